@@ -1,0 +1,140 @@
+package app.chat;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.NetworkRequest;
+import android.os.Build;
+import android.util.Pair;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.u_2;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.pririnex.educational.career.EduCareerApplication;
+
+import decoder.ResponseDecoder;
+
+import network.NewsApi;
+
+import java.util.HashMap;
+
+import app.model.AppConfig;
+
+public class ConnectivityViewModel extends AndroidViewModel
+{
+    private final String tag;
+    private u_2<Pair<Boolean, AppConfig>> resultLiveData;
+    private final MutableLiveData<AppConfig> appInfoLiveData;
+    private boolean initializing;
+    private final ConnectivityManager connectivityManager;
+    private ConnectivityManager.NetworkCallback networkCallback;
+    
+    public ConnectivityViewModel(final Application application) {
+        super(application);
+        this.tag = "MASSAR_CONNECTIVITY";
+        this.resultLiveData = new u_2<>();
+        this.appInfoLiveData = new MutableLiveData<>();
+        this.initializing = true;
+        this.connectivityManager = (ConnectivityManager)application.getSystemService("connectivity");
+        if (this.connectivityManager != null) {
+            final NetworkRequest request = new NetworkRequest.Builder().addTransportType(0).addTransportType(1).addTransportType(3).addTransportType(2).build();
+            this.networkCallback = new ConnectivityManager.NetworkCallback() {
+                @Override
+                public void onAvailable(final Network network) {
+                    if (!ConnectivityViewModel.this.initializing) {
+                        ConnectivityViewModel.this.fetchAppInfo();
+                    }
+                }
+                
+                @Override
+                public void onLost(final Network network) {
+                    ConnectivityViewModel.this.appInfoLiveData.m(null);
+                }
+                
+                @Override
+                public void onUnavailable() {
+                    ConnectivityViewModel.this.appInfoLiveData.m(null);
+                }
+            };
+            this.connectivityManager.registerNetworkCallback(request, this.networkCallback);
+            if (isNetworkAvailable(this.connectivityManager)) {
+                this.fetchAppInfo();
+            }
+            else {
+                this.appInfoLiveData.m(null);
+            }
+            this.initializing = false;
+        }
+        else {
+            this.fetchAppInfo();
+        }
+    }
+    
+    public void stopMonitoring() {
+        try {
+            this.getAppInfo().n(appConfig -> this.appInfoLiveData.m(appConfig));
+            if (this.connectivityManager != null) {
+                final ConnectivityManager connectivityManager = this.connectivityManager;
+                final ConnectivityManager.NetworkCallback networkCallback = this.networkCallback;
+                if (networkCallback != null) {
+                    connectivityManager.unregisterNetworkCallback(networkCallback);
+                }
+            }
+            if (this.resultLiveData != null) {
+                this.resultLiveData = null;
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    public MutableLiveData<AppConfig> getAppInfo() {
+        return this.appInfoLiveData;
+    }
+    
+    private void fetchAppInfo() {
+        final NewsApi newsApi = new NewsApi();
+        newsApi.startRequest("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "", new NewsApi.NewsCallback() {
+            @Override
+            public void onResponse(final String url, final String s, final int n, final HashMap<String, Object> hashMap) {
+                try {
+                    final String decoded = ResponseDecoder.decode(s);
+                    if (decoded == null) {
+                        ConnectivityViewModel.this.appInfoLiveData.m(null);
+                        return;
+                    }
+                    final AppConfig premiumManager = new Gson().fromJson(decoded, AppConfig.class);
+                    EduCareerApplication.setPremiumManager(premiumManager);
+                    ConnectivityViewModel.this.appInfoLiveData.m(premiumManager);
+                }
+                catch (JsonSyntaxException | NullPointerException ex) {
+                    ConnectivityViewModel.this.appInfoLiveData.m(null);
+                }
+            }
+            
+            @Override
+            public void onErrorResponse(final String url, final String s) {
+                ConnectivityViewModel.this.appInfoLiveData.m(null);
+            }
+        });
+    }
+    
+    public static boolean isNetworkAvailable(final ConnectivityManager connectivityManager) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            final Network activeNetwork = connectivityManager.getActiveNetwork();
+            if (activeNetwork == null) {
+                return false;
+            }
+            final NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
+            return networkCapabilities != null && (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(3) || networkCapabilities.hasTransport(2));
+        }
+        final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+}

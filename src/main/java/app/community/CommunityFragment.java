@@ -1,0 +1,1889 @@
+package app.community;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.q0_2;
+import androidx.lifecycle.u_2;
+import androidx.lifecycle.x_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.gson.Gson;
+import com.pririnex.educational.career.EduCareerApplication;
+import com.pririnex.educational.career.R;
+import com.pririnex.educational.career.activities.DashboardActivity;
+import com.pririnex.educational.career.activities.MaintenanceActivity;
+
+import app.dialog.DialogHelper;
+import app.dialog.ProfileMenu;
+
+import e.c_2;
+
+import f.b_2;
+
+import app.shared.Analytics;
+import app.shared.AppUtils;
+import app.shared.FileUtils;
+import app.shared.UiUtils;
+
+import network.ClientProvider;
+import network.HttpClient;
+
+import he.a0_2;
+
+import anim.AnimUtils;
+
+import j$.util.Objects;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import app.model.AppConfig;
+import model.AudioRecording;
+import app.model.ChatCooldown;
+import app.model.ChatItem;
+import app.model.ChatUser;
+import app.model.Level;
+import app.model.MediaItem;
+import app.model.Notice;
+import app.model.Reaction;
+import model.StickerSelection;
+import app.model.UserProfile;
+
+import app.chat.ChatViewModel;
+import app.chat.UiStateViewModel;
+
+import chat.ChatAdapter;
+import chat.StickerAdapter;
+
+import app.binding.ChatInputBinding;
+import app.binding.CommunityFragmentBinding;
+import app.binding.NotificationSnackBarBinding;
+
+import app.util.AppPreferences;
+import app.util.ContentModerator;
+
+import app.social.ReactionViews;
+import app.social.UserSession;
+
+import socket.ChatController;
+import ui.GridSpacingDecoration;
+import ui.ImagePickerSheet;
+import security.RootDetector;
+import layout.LayoutHelper;
+
+public class CommunityFragment extends Fragment {
+
+    private HttpClient httpPoster;
+    private DialogHelper dialogs;
+    private AppPreferences authSession;
+    private UserSession userProfile;
+    private ProfileMenu notificationHelper;
+    private CommunityFragmentBinding binding;
+    private SharedPreferences prefs;
+    private Handler handler;
+    private ChatViewModel viewModel;
+    private AppConfig serverConfig = new AppConfig();
+    private String deviceId = "null";
+    private boolean resumed;
+    private boolean wasBanned;
+    private boolean isPrivilegedUser;
+    private boolean stickersLoaded = false;
+    private long serverTime = 0;
+    private MaterialCardView toolbarCard;
+    private ViewPager2 viewPager;
+    private ChatController chatController;
+    private a0_2 apiClient;
+
+    private final x_2<List<ChatItem>> chatListObserver = this::onNewMessages;
+
+    // ── Activity result launchers ─────────────────────────────────────────────
+    private final c_2<Intent> imagePickerLauncher =
+            n1(new f.c_2(), this::onImagePicked);
+
+    c_2<String[]> storagePermissionLauncher =
+            n1(new b_2(), this::onImagePermission);
+
+    c_2<String[]> notificationPermissionLauncher =
+            n1(new b_2(), this::onNotificationPermission);
+
+    c_2<String[]> micPermissionLauncher =
+            n1(new b_2(), this::onMicPermission);
+
+    BottomSheetBehavior<View> bottomSheet;
+
+    public CommunityFragment() {
+    }
+
+    // ── Lifecycle ─────────────────────────────────────────────────────────────
+
+    @Override
+    public void n0(Bundle savedInstanceState) {
+        super.n0(savedInstanceState);
+        viewModel = new q0_2(this).a(ChatViewModel.class);
+        dialogs = getDashboard().dialogHelper;
+        authSession = getDashboard().appPreferences;
+        notificationHelper = new ProfileMenu(p1());
+        httpPoster = new HttpClient();
+        prefs = q1().getSharedPreferences("AppFiles", Context.MODE_PRIVATE);
+        handler = new Handler();
+        userProfile = new UserSession();
+
+    }
+
+    @Override
+    public View r0(LayoutInflater inflater, ViewGroup container,
+                                Bundle savedInstanceState) {
+        toolbarCard = (MaterialCardView) p1().findViewById(R.id.toolbarCard);
+        viewPager = (ViewPager2) p1().findViewById(R.id.viewpager);
+        binding = CommunityFragmentBinding.inflate(inflater, container, false);
+        RelativeLayout root = binding.getRoot();
+
+        setupGreeting();
+        setupBanState();
+        setupRecording();
+        setupInput();
+        observeState();
+        setupImagePreview();
+        setupStickerPreview();
+        setupReplyBar();
+        setupScrollButton();
+        setupRecycler();
+        observeSnackBar();
+
+        viewModel.setPage(
+                userProfile.isProfileIncomplete()
+                        ? ChatViewModel.Page.GREETING_NEW_USER_PAGE
+                        : ChatViewModel.Page.GREETING_EXISTING_USER_PAGE
+        );
+        return root;
+    }
+
+    @Override
+    public void D0() {
+        super.D0();
+        resumed = true;
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        resumed = false;
+    }
+
+    @Override
+    public void u0() {
+        // The client is shut down and released before the view goes away so its threads do not
+        // outlive the fragment.
+        if (apiClient != null) {
+            apiClient.m().d().shutdown();
+            apiClient = null;
+        }
+        binding = null;
+        // The observer added without an owner in setupRecycler must be removed here by hand, or it
+        // keeps the destroyed fragment alive.
+        if (viewModel != null && viewModel.getMessages() != null) {
+            viewModel.getMessages().n(chatListObserver);
+        }
+        dialogs = null;
+        httpPoster = null;
+        prefs = null;
+        // Clearing the handler stops pending refresh callbacks from running against a released
+        // binding.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        serverConfig = null;
+        if (chatController != null) {
+            chatController.stop();
+            chatController = null;
+        }
+        toolbarCard = null;
+        super.u0();
+    }
+
+    // ── Config loading ────────────────────────────────────────────────────────
+
+    private void scheduleLoad() {
+        // The join announcement is sent two seconds after login, and only when the server enables
+        // it.
+        if (!serverConfig.isJoinMessageEnabled()) return;
+        AppUtils.postDelayed(2000L, this::postAutoMessage);
+    }
+
+    private void loadChat() {
+        viewModel.setPage(ChatViewModel.Page.LOADING_PAGE);
+        // Pending refresh callbacks are cleared first so a reload never leaves two polling loops
+        // running.
+        handler.removeCallbacksAndMessages(null);
+        viewModel.fetchAppInfo(true, this::applyConfig);
+    }
+
+    private void refreshChat() {
+        viewModel.fetchAppInfo(false, config -> {
+            // A null activity means the fragment has detached; returning here also stops further
+            // polling.
+            if (j() == null) return;
+            if (config != null) {
+                serverConfig = config;
+                EduCareerApplication.setAppConfig(config);
+                // Polling repeats every 15 seconds only while checkAccessState allows it; a null
+                // configuration is retried at the same interval.
+                if (checkAccessState())
+                    handler.postDelayed(this::refreshChat, 15_000);
+            } else {
+                handler.postDelayed(this::refreshChat, 15_000);
+            }
+        });
+    }
+
+    private void applyConfig(AppConfig config) {
+        serverConfig = config;
+        EduCareerApplication.setAppConfig(config);
+        // Input reset, message loading and polling start only when access is granted, so blocked
+        // pages do not load the chat.
+        if (checkAccessState()) {
+            resetInput();
+            loadMessages();
+            handler.postDelayed(this::refreshChat, 15_000);
+        }
+    }
+
+    // ── Chat state and UI ─────────────────────────────────────────────────────
+
+    private void loadMessages() {
+        // The socket connection follows only after a successful login callback, in
+        // onLoginComplete.
+        viewModel.loadMessages(getLevelKey(), authSession.getSha1(), this::onLoginComplete);
+    }
+
+    private void connectSocket() {
+        he.l_2 connectionPool = ClientProvider.getInstance().getConnectionPool();
+        apiClient = new a0_2.a_2().e(connectionPool).c(HttpClient.createInterceptor("chat"))
+                .O(5L, TimeUnit.SECONDS).a();
+        UiStateViewModel socketStateViewModel = new q0_2(p1()).a(UiStateViewModel.class);
+        // Any earlier controller is stopped first so reconnecting never leaves two sockets
+        // delivering messages.
+        if (chatController != null) {
+            chatController.stop();
+        }
+        chatController = new ChatController(apiClient, getLevelKey());
+        chatController.setMessageListener(viewModel::onSocketMessage);
+        chatController.setStatusListener(socketStateViewModel::onSocketStatus);
+        chatController.setOnFailure(this::onLoadFailed);
+        chatController.connect();
+    }
+
+    /**
+     * Applies the server configuration to the chat screen.
+     * Returns false when the periodic configuration refresh should stop.
+     */
+    private boolean checkAccessState() {
+        // With no context attached, nothing is applied and polling simply continues.
+        if (p() == null) return true;
+
+        if (serverConfig == null) {
+            viewModel.setPage(ChatViewModel.Page.ERROR_INTERNET_PAGE);
+            return true;
+        }
+
+        // serverTime must be set before recordFirstUse and before any mute is stored, because both
+        // read it.
+        serverTime = serverConfig.getServerTime();
+        updateSnackBarVisibility();
+        recordFirstUse();
+
+        // Maintenance mode
+        if (!serverConfig.isServiceAvailable()) {
+            E1(new Intent(p(), MaintenanceActivity.class));
+            return false;
+        }
+
+        // User has an old version of the app installed
+        if (serverConfig.getMinVersionCode() > authSession.getVersionCode()) {
+            viewModel.setPage(ChatViewModel.Page.UPDATE_APP_PAGE);
+            return false;
+        }
+
+        // Chat is turned off, globally or for this user's school level
+        if (!(serverConfig.isChatEnabled() && hasLevelPermission())) {
+            viewModel.setPage(ChatViewModel.Page.ERROR_CHAT_DISABLED_PAGE);
+            return false;
+        }
+
+        // User is temporarily muted
+        if (serverConfig.isViolationTrackingEnabled() && checkMuteExpired()) {
+            viewModel.setChatStatus(ChatViewModel.UserStatus.MUTED);
+            return true;
+        }
+
+        // A match on either the device id or the account id bans the user for this pass; wasBanned
+        // lets the next clean pass restore NOT_BANNED.
+        if (ContentModerator.containsExcludedWord(deviceId)
+                || ContentModerator.containsExcludedWord(userProfile.getAccountId())) {
+            viewModel.setChatStatus(ChatViewModel.UserStatus.BANNED_RULE_VIOLATION);
+            viewModel.setPage(ChatViewModel.Page.CHAT_PAGE);
+            wasBanned = true;
+            return true;
+        }
+
+        // NOT_BANNED is reset only once after a ban is lifted; wasBanned is then cleared so later
+        // passes do not repeat it.
+        if (wasBanned) {
+            viewModel.setChatStatus(ChatViewModel.UserStatus.NOT_BANNED);
+        }
+        wasBanned = false;
+
+        prefs.edit().putBoolean("isModerator",
+                ContentModerator.containsReportableWord(userProfile.getAccountId())).apply();
+
+        // Privileged users skip the posting restriction, the root check, the path check and the
+        // button updates, and later bypass the content review on send.
+        isPrivilegedUser = ContentModerator.containsSpamWord(deviceId)
+                || ContentModerator.containsSpamWord(userProfile.getAccountId());
+        if (isPrivilegedUser) return true;
+
+        // This user's school level has its message posting turned off
+        if (!canPostInLevel() && !wasBanned
+                && !ContentModerator.containsSensitiveWord(userProfile.getAccountId())) {
+            viewModel.setChatStatus(ChatViewModel.UserStatus.CHAT_DISABLED_PARTIALLY);
+            viewModel.setPage(ChatViewModel.Page.CHAT_PAGE);
+            return true;
+        }
+
+        if (!wasBanned) {
+            viewModel.setChatStatus(ChatViewModel.UserStatus.NOT_BANNED);
+        }
+
+        // Server has enabled root checks
+        if (serverConfig.isRootCheckEnabled() && new RootDetector(q1()).isRooted()) {
+            viewModel.setPage(ChatViewModel.Page.UNSECURE_DEVICE_PAGE);
+            return false;
+        }
+
+        if (!AppUtils.isShortFilesPath(p())) {
+            viewModel.setPage(ChatViewModel.Page.UNSECURE_DEVICE_PAGE);
+            return false;
+        }
+
+        // Show the input-row buttons allowed by the current server configuration
+        if (!hasAudio()) {
+            String textValue = binding.inputLayout.messageInput.getText().toString().trim();
+            MediaItem attachmentValue = viewModel.getAttachment().f();
+
+            UiUtils.setVisibleIf(binding.inputLayout.imageButton, serverConfig.isImagesEnabled());
+            UiUtils.setVisibleIf(binding.inputLayout.stickerButton,
+                    serverConfig.isStickersEnabled() && attachmentValue == null);
+
+            // The send icon is switched only when the input is empty, so typed text keeps the send
+            // icon even when voice is enabled.
+            if (textValue.isEmpty() && attachmentValue == null) {
+                binding.inputLayout.sendButton.setImageResource(
+                        canRecordVoice() ? R.drawable.ic_mic : R.drawable.ic_send
+                );
+            }
+        }
+        return true;
+    }
+
+    private boolean canRecordVoice() {
+        return serverConfig != null && serverConfig.isVoiceEnabled();
+    }
+
+    /**
+     * Returns true if the send button should act as the microphone: no typed text,
+     * no attached image, voice enabled by the server and no recording in progress.
+     */
+    private boolean isVoiceMode() {
+        String chatText = viewModel.getSearchQuery().f();
+        boolean isInputBlank = chatText == null || chatText.trim().isEmpty();
+        boolean hasNoAttachment = viewModel.getAttachment().f() == null;
+        return isInputBlank
+                && hasNoAttachment
+                && canRecordVoice()
+                && !hasAudio();
+    }
+
+    private void updateSendButton(Handler countdownHandler, Runnable cooldownTicker, ChatCooldown type) {
+        ChatInputBinding  input  = binding.inputLayout;
+        TextView countdownLabel = input.cooldownText;
+        View countdownCard  = input.cooldownLayout;
+        View previewContainer  = input.imagePreviewCard;
+        ImageView sendButton = input.sendButton;
+        View micButton = input.stickerButton;
+        View imagePickerBtn     = input.imageButton;
+        switch (type.getType()) {
+
+            case NO_COOLDOWN:
+                sendButton.setEnabled(true);
+                micButton.setEnabled(true);
+                previewContainer.setEnabled(true);
+                imagePickerBtn.setEnabled(true);
+                if (isVoiceMode()) {
+                    sendButton.setImageResource(R.drawable.ic_mic);
+                } else {
+                    sendButton.setImageResource(R.drawable.ic_send);
+                }
+                break;
+
+            case CHAT_COOLDOWN:
+                // timeLeft / 1000 truncates, so 4999 ms left is shown as "04". The ticker reposts
+                // itself every second until the time runs out.
+                long timeLeft = type.getExpiresAt() - System.currentTimeMillis();
+
+                if (timeLeft > 0) {
+                    countdownCard.setVisibility(View.VISIBLE);
+                    sendButton.setVisibility(View.GONE);
+                    countdownLabel.setText(String.format(
+                            Locale.US, "%02d", timeLeft / 1000));
+                    sendButton.setEnabled(false);
+                    previewContainer.setEnabled(true);
+                    countdownHandler.postDelayed(cooldownTicker, 1000);
+                } else {
+                    countdownCard.setVisibility(View.GONE);
+                    sendButton.setVisibility(View.VISIBLE);
+                    // When the countdown ends the state falls back to no cooldown, which
+                    // re-enables the buttons through the NO_COOLDOWN case.
+                    viewModel.setUser(ChatCooldown.noCooldown());
+                }
+                break;
+
+            case UPLOADING_IMAGE:
+            case UPLOADING_VOICE:
+                sendButton.setEnabled(false);
+                micButton.setEnabled(false);
+                previewContainer.setEnabled(false);
+                imagePickerBtn.setEnabled(false);
+                sendButton.setImageResource(R.drawable.round_sort_black_48dp_2);
+                break;
+        }
+    }
+
+    private void onLoadFailed() {
+        handler.removeCallbacksAndMessages(null);
+        viewModel.postPage(ChatViewModel.Page.ERROR_INTERNET_PAGE);
+    }
+
+    private void updateGreetingPage(MaterialButton mainButton,
+                                    LinearLayout errorContainer,
+                                    CircularProgressIndicator progressSpinner,
+                                    TextView title,
+                                    TextView description,
+                                    ChatViewModel.Page page) {
+        mainButton.setEnabled(true);
+        switch (page) {
+            case GREETING_NEW_USER_PAGE:
+                errorContainer.setVisibility(View.VISIBLE);
+                progressSpinner.setVisibility(View.GONE);
+                title.setText(O(R.string.community_title));
+                description.setText(O(R.string.community_new_user));
+                mainButton.setText(O(R.string.community_continue_btn));
+                break;
+
+            case GREETING_EXISTING_USER_PAGE:
+                errorContainer.setVisibility(View.VISIBLE);
+                progressSpinner.setVisibility(View.GONE);
+                title.setText(O(R.string.community_title));
+                description.setText(O(R.string.community_old_user));
+                mainButton.setText(O(R.string.community_login));
+                break;
+
+            case LOADING_PAGE:
+                mainButton.setEnabled(false);
+                errorContainer.setVisibility(View.VISIBLE);
+                progressSpinner.setVisibility(View.VISIBLE);
+                mainButton.setText("");
+                title.setText(O(R.string.msg_loading));
+                description.setText(O(R.string.community_loading_chat));
+                break;
+
+            case ERROR_INTERNET_PAGE:
+                errorContainer.setVisibility(View.VISIBLE);
+                progressSpinner.setVisibility(View.GONE);
+                title.setText(O(R.string.community_connection_failed_title));
+                description.setText(O(R.string.community_connection_failed_desc));
+                mainButton.setText(O(R.string.btn_reconnect));
+                break;
+
+            case ERROR_NETWORK_INSECURE_PAGE:
+                errorContainer.setVisibility(View.VISIBLE);
+                mainButton.setVisibility(View.VISIBLE);
+                progressSpinner.setVisibility(View.GONE);
+                title.setText(O(R.string.community_connection_insecure_title));
+                description.setText(O(R.string.community_connection_insecure_desc));
+                mainButton.setText(O(R.string.btn_reconnect));
+                break;
+
+            case ERROR_CHAT_DISABLED_PAGE:
+                errorContainer.setVisibility(View.VISIBLE);
+                progressSpinner.setVisibility(View.GONE);
+                title.setText(serverConfig.getDisabledTitle());
+                description.setText(serverConfig.getDisabledDescription());
+                mainButton.setText(O(R.string.btn_reconnect));
+                break;
+
+            case ERROR_UNOFFICIAL_APP_PAGE:
+                errorContainer.setVisibility(View.VISIBLE);
+                progressSpinner.setVisibility(View.GONE);
+                title.setText(O(R.string.msg_app_not_official_title));
+                description.setText(O(R.string.msg_app_not_official_desc));
+                mainButton.setText(O(R.string.msg_app_not_official_btn));
+                break;
+
+            case UNSECURE_DEVICE_PAGE:
+                errorContainer.setVisibility(View.VISIBLE);
+                progressSpinner.setVisibility(View.GONE);
+                title.setText(O(R.string.msg_rooted_device_title));
+                description.setText(O(R.string.msg_rooted_device_desc));
+                mainButton.setText(O(R.string.btn_back));
+                break;
+
+            case UPDATE_APP_PAGE:
+                errorContainer.setVisibility(View.VISIBLE);
+                progressSpinner.setVisibility(View.GONE);
+                title.setText(O(R.string.community_update_title));
+                description.setText(O(R.string.community_update_desc));
+                mainButton.setText(O(R.string.community_update_btn));
+                break;
+
+            case CHAT_PAGE:
+                progressSpinner.setVisibility(View.GONE);
+                errorContainer.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    // ── Level checks ──────────────────────────────────────────────────────────
+
+    private boolean hasLevelPermission() {
+        boolean allowed = true;
+        switch (getUserLevel()) {
+            case ELEMENTARY:
+                allowed = serverConfig.isElementaryChatEnabled();
+                break;
+            case PREPARATORY:
+                allowed = serverConfig.isPreparatoryChatEnabled();
+                break;
+            case SECONDARY:
+                allowed = serverConfig.isSecondaryChatEnabled();
+                break;
+            default:
+                break;
+        }
+        return allowed;
+    }
+
+    private boolean canPostInLevel() {
+        boolean allowed = true;
+        switch (getUserLevel()) {
+            case ELEMENTARY:
+                allowed = serverConfig.isElementaryPostingEnabled();
+                break;
+            case PREPARATORY:
+                allowed = serverConfig.isPreparatoryPostingEnabled();
+                break;
+            case SECONDARY:
+                allowed = serverConfig.isSecondaryPostingEnabled();
+                break;
+            default:
+                break;
+        }
+        return allowed;
+    }
+
+    private DashboardActivity getDashboard() {
+        return (DashboardActivity) p1();
+    }
+
+    private Level getUserLevel() {
+        return Level.fromLabel(prefs.getString("user_lvl", ""));
+    }
+
+    private String getLevelKey() {
+        return getUserLevel().label;
+    }
+
+    // ── Anti-abuse & moderation ───────────────────────────────────────────────
+
+    private boolean checkMuteExpired() {
+        // The stored flag is read before any reset, so the call that clears an expired mute still
+        // returns true; the user is only treated as unmuted on the next check.
+        boolean isMuted = prefs.getBoolean("isUserMuted", false);
+        // On expiry the mute flag, the violation count and the violation log are all cleared
+        // together, so a new mute again needs three fresh violations.
+        if (isMuted && getRemainingMuteMinutes() <= 0) {
+            prefs.edit().putBoolean("isUserMuted", false).apply();
+            prefs.edit().putInt("totalViolations", 0).apply();
+            prefs.edit().putString("violationsArray", "").apply();
+        }
+        return isMuted;
+    }
+
+    private long getRemainingMuteMinutes() {
+        // Server time and mutedAt are both treated as seconds here. For example, a mute of 10
+        // minutes stored at 1000 and a server time of 1420 gives 420 / 60 = 7 elapsed minutes, so
+        // 3 minutes remain.
+        long elapsedSeconds = serverConfig.getServerTime() - prefs.getLong("mutedAt", 0);
+        // Integer division drops partial minutes, so the remaining count can stay one higher than
+        // the exact value, and it goes negative once the mute has run out.
+        return serverConfig.getMuteMinutes() - (elapsedSeconds / 60);
+    }
+
+    private void checkViolations(String message) {
+        // The typed text is captured now because the NSFW result arrives later, after the field
+        // may have changed.
+        String originalMessage = binding.inputLayout.messageInput.getText().toString();
+        viewModel.checkNsfw(
+                message,
+                isNsfw -> onNsfwResult(originalMessage, message, isNsfw)
+        );
+    }
+
+    private void logViolation(String originalMessage, String strictness) {
+        // The count is raised here, but it is only stored when violation tracking is enabled, so
+        // with tracking off it never grows.
+        int totalViolations = prefs.getInt("totalViolations", 0) + 1;
+        new StringBuilder().append("Detected a violation [").append(strictness)
+                .append("], total violations: ").append(totalViolations)
+                .append(" | Original message: ").append(originalMessage);
+
+        // Returning here means no log entry, no stored count and no mute while tracking is
+        // disabled.
+        if (!serverConfig.isViolationTrackingEnabled()) return;
+
+        String violationsArray = prefs.getString("violationsArray", "");
+        prefs.edit().putInt("totalViolations", totalViolations).apply();
+        prefs.edit().putString("violationsArray",
+                violationsArray
+                        + "Original message: " + originalMessage
+                        + "\nBanned content: [" + strictness + "],\n\n").apply();
+
+        // The third stored violation mutes the user at the current server time, sends the
+        // accumulated log and posts a mute notice to the level chat.
+        if (totalViolations >= 3) {
+            UiUtils.toggleKeyboard(j());
+            viewModel.setChatStatus(ChatViewModel.UserStatus.MUTED);
+            // serverTime is refreshed in checkAccessState, so the mute start is only as current as
+            // the last configuration fetch.
+            prefs.edit().putLong("mutedAt", serverTime).apply();
+            prefs.edit().putBoolean("isUserMuted", true).apply();
+            reportViolations();
+            postViolationNotice();
+        }
+    }
+
+    private void postViolationNotice() {
+        ChatUser muteMessage = new ChatUser();
+        muteMessage.setMuteNotification(true);
+        muteMessage.setMiniUsername(authSession.getUsername());
+        viewModel.sendMessage(getLevelKey(), muteMessage);
+    }
+
+    private void reportViolations() {
+        String reportUrl = "https://reports.example/apps/educationalcareer/community/scripts/report_violations.php?auth=" + authSession.getSha1();
+        HttpClient request = new HttpClient();
+        request.post(reportUrl, buildViolationsJson(), new HttpClient.Callback() {
+            @Override
+            public void onSuccess(String response) {
+                new StringBuilder().append("Sent violations to server successfully, ").append(response);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                new StringBuilder().append("Failed to send violations to server, ").append(error);
+            }
+        });
+    }
+
+    private String buildViolationsJson() {
+        String violationsLog = prefs.getString("violationsArray", "");
+        Map<String, Object> reportData = new HashMap<>();
+        reportData.put("originalMsg", authSession.getUsername());
+        reportData.put("username", authSession.getUsername());
+        reportData.put("userid", userProfile.getUserId());
+        reportData.put("userDeviceID", deviceId);
+        reportData.put("violationsArray", violationsLog);
+        reportData.put("group", getUserLevel().label.toLowerCase());
+        return new Gson().s(reportData);
+    }
+
+    // ── Send logic ────────────────────────────────────────────────────────────
+
+    private void sendMessage() {
+        MediaItem     attachedImage = viewModel.getAttachment().f();
+        AudioRecording audioRecording = viewModel.getAudioClip().f();
+        String outgoingText = binding.inputLayout.messageInput.getText().toString().trim();
+
+        setSheetExpanded(false);
+
+        // A running recording takes priority over an image, and an image over text; only one kind
+        // is sent per tap.
+        if (hasAudio()) {
+            viewModel.stopRecording();
+            // hasAudio being true implies the clip is non-null, so requireNonNull should not throw
+            // here.
+            startAudioUpload(Objects.requireNonNull(audioRecording));
+            return;
+        }
+        if (attachedImage != null) {
+            startImageUpload(attachedImage);
+            return;
+        }
+        if (!outgoingText.isEmpty()) {
+            sendChatMessage();
+        }
+    }
+
+    /**
+     * The uploaded url is stored in the image before the message is built, since sendChatMessage
+     * reads it from the attachment.
+     */
+    private void sendImageWithCaption(MediaItem image, String caption) {
+        image.setDownloadUrl(caption);
+        // With image moderation on, the send waits for the NSFW result and the violation is logged
+        // under the url value.
+        if (serverConfig.isImageModerationEnabled()) {
+            checkViolations(caption);
+        } else {
+            sendChatMessage();
+        }
+    }
+
+    private void startImageUpload(MediaItem image) {
+        viewModel.setUser(ChatCooldown.uploadingImage());
+        viewModel.uploadImage(httpPoster, image,
+                url -> sendImageWithCaption(image, url),
+                this::onImageUploadError);
+    }
+
+    private void onNsfwResult(String originalMessage, String strictness, Boolean isNsfw) {
+        // A flagged image lowers reputation, counts as a violation and discards the input, image
+        // included.
+        if (isNsfw) {
+            dialogs.showMessage(O(R.string.community_message_failed_upload_img_nsfw));
+            authSession.incrementBadReputation();
+            logViolation(originalMessage, strictness);
+            resetInput();
+        } else {
+            sendChatMessage();
+        }
+    }
+
+    private void startAudioUpload(AudioRecording audio) {
+        viewModel.setUser(ChatCooldown.uploadingVoice());
+        viewModel.uploadAudio(httpPoster, audio,
+                url -> sendAudioWithText(audio, url),
+                this::onAudioUploadError);
+    }
+
+    /**
+     * Sending is refused while a chat cooldown is active; the cooldown value must never be null,
+     * or requireNonNull throws.
+     */
+    private void sendChatMessage() {
+        Object cooldownMode = viewModel.getUser().f();
+        Objects.requireNonNull(cooldownMode);
+
+        if (((ChatCooldown) cooldownMode).getType() == ChatCooldown.CooldownType.CHAT_COOLDOWN) {
+            return;
+        }
+
+        String message = binding.inputLayout.messageInput.getText().toString().trim();
+        ChatUser user = new ChatUser();
+        user.setMessage(message);
+        user.setTimestamp(UiUtils.getTimestamp());
+        // The key is a random UUID with its dashes removed, giving a 32 character hex string.
+        user.setKey(UUID.randomUUID().toString().replace("-", ""));
+
+        UserProfile profile = buildMessageOptions();
+        user.setUsername(profile.getUsername());
+        user.setUid(profile.getUid());
+        user.setProfileImg(profile.getProfileImage());
+
+        if (profile.getCoverImage() != null) {
+            user.setCoverImg(profile.getCoverImage());
+        }
+        if (profile.getAbout() != null) {
+            user.setAboutUser(profile.getAbout());
+        }
+
+        user.setUserInterest(profile.getInterest());
+        user.setFirstUseTimestamp(profile.getFirstUseTimestamp());
+        user.setLocation(profile.getLocation());
+        user.setDeviceId(profile.getDeviceId());
+
+        // The birth year is sent only when the user shows it and it is 1960 or later; earlier
+        // values are left out.
+        if (authSession.isBirthYearVisible() && profile.getBirthYear() >= 1960) {
+            user.setBirthYear(profile.getBirthYear());
+        }
+
+        user.setPremiumUser(profile.isPremium());
+        user.setMuteNotification(false);
+        user.setJoinedChat(false);
+
+        if (!authSession.getRealName().isEmpty()) {
+            user.setRealName(profile.getRealName());
+        }
+
+        user.setReputation(profile.getReputation());
+        user.setGender(profile.getGender());
+
+        Notice notice = viewModel.getNotice().f();
+        if (notice != null) {
+            user.setReplying(true);
+            user.setReplyingPrivately(notice.isPrivate());
+            user.setReKey(notice.getKey());
+            user.setReUsername(notice.getUsername());
+            user.setReProfileImg(notice.getProfileImg());
+            user.setReMsg(notice.getMessage());
+            user.setReUid(notice.getUid());
+            user.setRePickedImg(notice.getPickedImg());
+            user.setReAudioUrl(notice.getAudioUrl());
+        }
+
+        MediaItem attachedImage = viewModel.getAttachment().f();
+        if (attachedImage != null && attachedImage.getDownloadUrl() != null) {
+            user.setPickedImgUrl(attachedImage.getDownloadUrl());
+            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_IMAGE_SENT);
+        }
+
+        StickerSelection stickerRecord = viewModel.getTextMessage().f();
+        if (stickerRecord != null && stickerRecord.getUrl() != null) {
+            user.setPickedStickerUrl(stickerRecord.getUrl());
+            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_STICKER_SENT);
+        }
+
+        AudioRecording audioRecord = viewModel.getAudioClip().f();
+        // The audio url is set only once per message, from the uploaded recording.
+        if (audioRecord != null
+                && audioRecord.getUrl() != null
+                && user.getAudioUrl() == null) {
+            user.setAudioUrl(audioRecord.getUrl());
+            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_AUDIO_SENT);
+        }
+
+        // Privileged users go through submitMessage with no word checks; other users are screened
+        // first.
+        if (isPrivilegedUser) {
+            viewModel.submitMessage(user);
+        } else {
+            // A prohibited word stops the send here and leaves the input untouched so the text can
+            // be edited.
+            if (ContentModerator.containsProhibitedWord(message)) {
+                dialogs.showMessage(O(R.string.community_message_banned_msg));
+                return;
+            }
+            ContentModerator.reviewMessage(message, new ContentModerator.ModerationCallback() {
+                @Override
+                public void onNoMatch() {
+                    viewModel.sendMessage(getLevelKey(), user);
+
+                    // The scroll and analytics run only when the adapter is attached; the message
+                    // is already sent either way.
+                    RecyclerView.h_2 adapter = binding.recyclerView.getAdapter();
+
+                    if (adapter == null) return;
+
+                    int lastPosition = adapter.g() - 1;
+                    RecyclerView recyclerView = binding.recyclerView;
+                    recyclerView.o1(lastPosition);
+
+                    Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT);
+
+                    String levelName = getUserLevel().label;
+                    switch (levelName) {
+                        case "preparatory":
+                            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_PREPARATORY);
+                            break;
+                        case "secondary":
+                            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_SECONDARY);
+                            break;
+                        case "elementary":
+                            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_ELEMENTARY);
+                            break;
+                    }
+                }
+
+                @Override
+                public void onMatch(String violation) {
+                    viewModel.submitMessage(user);
+                    authSession.incrementBadReputation();
+                    logViolation(message, violation);
+
+                    Analytics.logEventWithValue(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_POLICY_FAIL,
+                            "violation: " + violation);
+                }
+            });
+        }
+
+        // The input is reset right after the asynchronous review starts; the callbacks use the
+        // already built message, not the cleared field.
+        resetInput();
+
+        // Users whose id matches any of these word lists get no cooldown after sending.
+        boolean isCooldownExempt =
+                ContentModerator.containsSensitiveWord(userProfile.getUserId())
+                        || ContentModerator.containsReportableWord(userProfile.getUserId())
+                        || ContentModerator.containsContactInfo(userProfile.getUserId());
+
+        if (!isCooldownExempt) {
+            viewModel.setUser(ChatCooldown.newChatCooldown());
+        }
+    }
+
+    private UserProfile buildMessageOptions() {
+        return new UserProfile.Builder()
+                .setUsername(authSession.getUsername())
+                .setUid(userProfile.getUserId())
+                .setProfileImage(userProfile.getProfileImage())
+                .setCoverImage(userProfile.getCoverImage())
+                .setAbout(userProfile.getAbout())
+                .setReputation(userProfile.getReputation())
+                .setLocation(userProfile.getLocation())
+                .setGender(userProfile.getGender())
+                .setDeviceId(deviceId)
+                .setBirthYear(userProfile.getBirthYear())
+                .setPremiumUser(EduCareerApplication.isPremiumUser())
+                .setRealName(authSession.getRealName())
+                .setFirstUseTimestamp(userProfile.getFirstUseTimestamp())
+                .setInterest(userProfile.getInterest())
+                .build();
+    }
+
+    /**
+     * Posts a message announcing that the user joined the chat.
+     */
+    private void postAutoMessage() {
+        // The join message is sent only if the fragment is still attached and added when the delay
+        // ends.
+        if (j() != null && X()) {
+            ChatUser autoMsg = new ChatUser();
+            autoMsg.setJoinedChat(true);
+            autoMsg.setMiniUsername(authSession.getUsername());
+            viewModel.sendMessage(getLevelKey(), autoMsg);
+        }
+    }
+
+    private void resetInput() {
+        binding.inputLayout.messageInput.setText("");
+        viewModel.setNotice(null);
+        clearImage();
+        viewModel.setTextMessage(null);
+        viewModel.setUser(ChatCooldown.noCooldown());
+        viewModel.discardRecording();
+    }
+
+    // ── Notice snack bar ─────────────────────────────────────────────────────
+
+    /**
+     * Shows the notice bar when a notice is available whose description differs from the
+     * last stored one and the bar is not already shown; hides it when no notice is available.
+     */
+    private void updateSnackBarVisibility() {
+        if (notificationHelper.hasNotification()) {
+            // A notice counts as new when its text differs from the one stored at last hide; an
+            // empty stored value makes any notice with text new.
+            boolean isDifferentNotice = !prefs
+                    .getString("notificationSnackBarDescription", "")
+                    .equals(notificationHelper.getSecondaryLabel());
+            // The bar is only shown from the hidden or idle state, so an already shown bar is not
+            // animated again.
+            if (isDifferentNotice
+                    && (viewModel.getRecordState().f() == ChatViewModel.RecordState.HIDDEN
+                    || viewModel.getRecordState().f() == ChatViewModel.RecordState.IDLE)) {
+                viewModel.setRecordState(ChatViewModel.RecordState.SHOWN);
+            }
+        } else {
+            if (viewModel.getRecordState().f() == ChatViewModel.RecordState.SHOWN) {
+                viewModel.setRecordState(ChatViewModel.RecordState.HIDDEN);
+            }
+        }
+    }
+
+    private void observeSnackBar() {
+        viewModel.getRecordState().i(S(), this::updateSnackBar);
+    }
+
+    private void updateSnackBar(ChatViewModel.RecordState state) {
+        NotificationSnackBarBinding notifSnackBar = binding.notificationSnackBar;
+        ImageView     icon    = notifSnackBar.icon;
+        TextView description = notifSnackBar.description;
+        TextView title = notifSnackBar.title;
+        View closeBtn   = notifSnackBar.closeButton;
+
+        switch (state) {
+            case SHOWN:
+                AnimUtils.tintAnimated(icon, 200, "#E1F8E4");
+                title.setText(notificationHelper.getQuaternaryLabel());
+                description.setText(notificationHelper.getSecondaryLabel());
+                closeBtn.setOnClickListener(this::hideSnackBar);
+                binding.notificationSnackBar
+                        .getRoot()
+                        .setOnClickListener(this::onSnackBarClick);
+                // The slide-in waits one second on a new handler that u0 does not clear.
+                new Handler().postDelayed(this::showSnackBarAnimated, 1000);
+                break;
+
+            case HIDDEN:
+                binding.notificationSnackBar.snackBarCard.animate().translationY(-500);
+                toolbarCard.animate().translationY(0);
+                // The description is stored on hide, so the same notice does not reappear on later
+                // refreshes.
+                prefs.edit().putString(
+                        "notificationSnackBarDescription",
+                        notificationHelper.getSecondaryLabel()
+                ).apply();
+                break;
+        }
+    }
+
+    private void showSnackBarAnimated() {
+        binding.notificationSnackBar.snackBarCard.animate().translationY(0);
+        toolbarCard.animate().translationY(-250);
+    }
+
+    private void hideSnackBar(View v) {
+        viewModel.setRecordState(ChatViewModel.RecordState.HIDDEN);
+    }
+
+    private void onSnackBarClick(View v) {
+        if (!notificationHelper.isClickable()) return;
+
+        if (notificationHelper.opensUrl()) {
+            UiUtils.openUrl(notificationHelper.getActionUrl(), p1());
+        } else if (notificationHelper.opensActivity()) {
+            UiUtils.openActivityByName(notificationHelper.getActivityName(), p1());
+        }
+    }
+
+    // ── Sticker bottom sheet ──────────────────────────────────────────────────
+
+    private void toggleSheet(View v) {
+        // State 5 is the hidden state, so the tap opens a hidden sheet and closes one that is
+        // showing.
+        setSheetExpanded(bottomSheet.u0() == 5);
+    }
+
+    private void setSheetExpanded(boolean expand) {
+        MaterialCardView stickerSheet = binding.inputLayout.stickerSheet;
+        Notice           notice = viewModel.getNotice().f();
+        bottomSheet = BottomSheetBehavior.q0(stickerSheet);
+
+        if (expand) {
+            showStickerSheet();
+            // With a reply bar showing the sheet opens fully; otherwise it is collapsed and the
+            // list is lifted by 280 pixels.
+            if (notice != null) {
+                bottomSheet.W0(BottomSheetBehavior.STATE_EXPANDED);
+            } else {
+                binding.recyclerView.animate().translationY(-280).setDuration(200);
+                bottomSheet.W0(BottomSheetBehavior.STATE_COLLAPSED);
+            }
+        } else {
+            bottomSheet.W0(BottomSheetBehavior.STATE_HIDDEN);
+            // The list is reset only when no reply bar is showing, since the reply bar keeps its
+            // own offset.
+            if (notice == null) {
+                binding.recyclerView.animate().translationY(0);
+            }
+            binding.inputLayout.stickerRecycler.x1(0);
+        }
+
+        binding.inputLayout.stickerButton.animate().rotation(expand ? -180f : 0f);
+        binding.inputLayout.stickerButton.setImageResource(
+                expand ? R.drawable.ic_close : R.drawable.ic_sticker_face
+        );
+    }
+
+    private void showStickerSheet() {
+        // The sticker list and callback are set up once per fragment instance; the flag is set
+        // before the context check, so a detached first call is never retried.
+        if (stickersLoaded) return;
+        stickersLoaded = true;
+        if (p() == null) return;
+        final Context context = p();
+        final ArrayList<String> stickerList = buildStickerList(
+                serverConfig.getStaticStickerCount(),
+                serverConfig.getAnimatedStickerCount()
+        );
+        final int columns = AppUtils.screenWidthDp(q1(), 70F);
+        final GridLayoutManager sheetLayoutMgr = new GridLayoutManager(context, columns);
+        final RecyclerView stickerRecycler = binding.inputLayout.stickerRecycler;
+        stickerRecycler.h(new GridSpacingDecoration(3, columns));
+        stickerRecycler.setLayoutManager(sheetLayoutMgr);
+        stickerRecycler.setAdapter(new StickerAdapter(
+                stickerList, CommunityFragment.this::onStickerSelected));
+        bottomSheet.c0(new BottomSheetBehavior.g_2() {
+            @Override
+            public void b(View v, float st) {
+            }
+
+            @Override
+            public void c(View v, int state) {
+                switch (state) {
+                    // A collapsed sheet is hidden while a reply is active; state 5 means it was
+                    // hidden and the list is restored.
+                    case 4:
+                        if (viewModel.getNotice().f() != null) {
+                            bottomSheet.W0(BottomSheetBehavior.STATE_HIDDEN);
+                        }
+                        break;
+                    case 5:
+                        CommunityFragment.this.setSheetExpanded(false);
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * Called when a sticker is tapped in the sticker sheet: drops any uploaded image
+     * and any recording, then sends the sticker.
+     */
+    public void onStickerSelected(String sticker) {
+        MediaItem attachedImage = viewModel.getAttachment().f();
+        // An image that has already uploaded is dropped so the sticker is not sent with it.
+        if (attachedImage != null && attachedImage.getDownloadUrl() != null) {
+            clearImage();
+        }
+        if (hasAudio()) {
+            viewModel.discardRecording();
+        }
+        viewModel.selectSticker(sticker);
+        sendChatMessage();
+    }
+
+    /**
+     * Builds the ordered list of sticker file names, placing an animated sticker on
+     * every second slot while animated stickers remain.
+     *
+     * @param staticCount number of static sticker images available
+     * @param animatedCount number of animated sticker images available
+     * @return list of file names, e.g. "sticker_static_1.png"
+     */
+    public ArrayList<String> buildStickerList(int staticCount, int animatedCount) {
+        ArrayList<String> stickers = new ArrayList<>();
+        int staticIndex  = 1; // Counter for static sticker filenames  (sticker_static_N.png)
+        int animatedIndex = 1;// Counter for animated sticker filenames (sticker_animated_N.gif)
+        // slotIndex drives the alternation: an animated sticker is placed only on even slots, so
+        // with 3 static and 1 animated the list is static_1, animated_1, static_2, static_3.
+        int slotIndex = 1;// Alternates placement so both types appear throughout the list
+
+        // The loop ends when static stickers run out, so animated stickers left over at that point
+        // are never added, and a static count of zero gives an empty list even when animated
+        // stickers exist.
+        while (staticIndex <= staticCount) {
+            // Both conditions must hold; once animatedIndex passes animatedCount every remaining
+            // slot takes a static sticker.
+            boolean insertAnimatedSticker = animatedIndex <= animatedCount
+                    && (slotIndex & 1) == 0;
+
+            if (insertAnimatedSticker) {
+                stickers.add("sticker_animated_" + animatedIndex++ + ".gif");
+            } else {
+                stickers.add("sticker_static_" + staticIndex++ + ".png");
+            }
+            slotIndex++;
+        }
+
+        return stickers;
+    }
+
+    // ── Setup ─────────────────────────────────────────────────────────────────
+
+    private void setupBanState() {
+        TextView banText  = binding.inputLayout.bannedText;
+        LinearLayout inputRow   = binding.inputLayout.inputRow;
+        View banSubtitle = binding.inputLayout.bannedDivider;
+        inputRow.getLayoutTransition().setAnimateParentHierarchy(false);
+        viewModel.getChatStatus().i(
+                S(),
+                status -> updateBanState(banText, banSubtitle, inputRow, status)
+        );
+    }
+
+    private void updateBanState(TextView banText,
+                                View banSubtitle,
+                                LinearLayout inputRow,
+                                ChatViewModel.UserStatus status) {
+        boolean isChatRestricted = status != ChatViewModel.UserStatus.NOT_BANNED;
+        UiUtils.setVisibleIf(banText ,   isChatRestricted);
+        UiUtils.setVisibleIf(banSubtitle, isChatRestricted);
+        UiUtils.setVisibleIf(inputRow ,   !isChatRestricted);
+        switch (status) {
+            case BANNED_RULE_VIOLATION:
+                banText.setText(O(R.string.community_banned));
+                break;
+            case CHAT_DISABLED_PARTIALLY:
+                banText.setText(O(R.string.community_admins_allowed_only));
+                break;
+            case MUTED:
+                // A negative remaining time means the mute has already expired; the full mute
+                // length is shown instead of a negative minute count.
+                int minutesRemaining = (int) getRemainingMuteMinutes();
+                if (minutesRemaining < 0)
+                    minutesRemaining = serverConfig.getMuteMinutes();
+                banText.setText(P(
+                        R.string.community_muted,
+                        I().getQuantityString(
+                                R.plurals.minute_count,
+                                minutesRemaining,
+                                minutesRemaining
+                        )
+                ));
+                break;
+        }
+    }
+
+    private void setupGreeting() {
+        CommunityFragmentBinding greetingBinding = binding;
+        LinearLayout errorContainer   = greetingBinding.greetingContainer;
+        ViewGroup    chatBody = greetingBinding.inputLayout.inputContainer;
+        MaterialButton mainButton= greetingBinding.mainButton;
+        TextView title = greetingBinding.greetingTitle;
+        TextView description= greetingBinding.greetingDescription;
+        CircularProgressIndicator progressSpinner  = greetingBinding.progressIndicator;
+        greetingBinding.contentLayout.getLayoutTransition().setAnimateParentHierarchy(false);
+        chatBody.getLayoutTransition().setAnimateParentHierarchy(false);
+        errorContainer.setOnClickListener(CommunityFragment::onCardClick);
+        mainButton.setOnClickListener(this::onCommunityTap);
+
+        viewModel.getPage().i(S(),
+                page -> updateGreetingPage(
+                        mainButton, errorContainer, progressSpinner,
+                        title, description, page
+                ));
+    }
+
+    private void setupRecording() {
+        binding.inputLayout.deleteRecordingButton.setOnClickListener(this::onDeleteRecordingClick);
+        viewModel.getAudioClip().i(S(), this::updateRecordingUi);
+    }
+
+    private void setupInput() {
+        UiUtils.addTextWatcher(
+                binding.inputLayout.messageInput,
+                viewModel::setSearchQuery
+        );
+        UiUtils.addTextWatcher(
+                binding.inputLayout.messageInput,
+                CommunityFragment::onSearchChanged
+        );
+        binding.inputLayout.sendButton.setOnClickListener(this::onMicClick);
+        binding.inputLayout.sendButton.setOnTouchListener(new View.OnTouchListener() {
+            private boolean destroyActive = false;
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Touch handling applies only in voice mode with permission; otherwise false
+                // passes the event on to the click listener.
+                if (!isVoiceMode()) return false;
+                if (!UiUtils.hasRecordAudioPermission(v.getContext())) return false;
+
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        viewModel.startRecording();
+                        viewModel.setTextMessage(null);
+                        destroyActive = false;
+                        break;
+                    // The first release only arms the flag; the recording is sent on the next
+                    // release, which is the tap that stops it.
+                    case MotionEvent.ACTION_UP:
+                        if (!destroyActive) {
+                            destroyActive = true;
+                        } else {
+                            sendMessage();
+                        }
+                        break;
+                }
+                return true;
+            }
+        });
+    }
+
+    private void observeState() {
+        final Handler tickerHandler = new Handler();
+        tickerHandler.removeCallbacksAndMessages(null);
+        final Runnable resetChatStatus = this::resetChatStatus;
+        final u_2<ChatCooldown> sendButtonState = viewModel.getUser();
+        // Each change to the text, image or recording re-posts the send state so the button and
+        // icon stay in step with the input.
+        AppUtils.observeOnce(sendButtonState, viewModel.getSearchQuery(),
+                text -> runOnChange(resetChatStatus, text));
+        AppUtils.observeOnce(sendButtonState, viewModel.getAttachment(),
+                image -> runOnPending(resetChatStatus, image));
+        AppUtils.observeOnce(sendButtonState, viewModel.getAudioClip(),
+                audio -> runOnAudio(resetChatStatus, audio));
+        sendButtonState.i(
+                S(),
+                type -> updateSendButton(tickerHandler, resetChatStatus, type)
+        );
+    }
+
+    /**
+     * Re-posting the current value re-runs updateSendButton, so the countdown advances and the
+     * icon follows the input.
+     */
+    private void resetChatStatus() {
+        ChatCooldown currentSendState = viewModel.getUser().f();
+        viewModel.setUser(currentSendState);
+    }
+
+    private static void onSearchChanged(String q) {
+    }
+
+    private static void runOnAudio(Runnable r, AudioRecording a) {
+        r.run();
+    }
+
+    private static void runOnChange(Runnable r, String s) {
+        r.run();
+    }
+
+    private static void runOnPending(Runnable r, MediaItem img) {
+        r.run();
+    }
+
+    private void setupReplyBar() {
+        viewModel.getNotice().i(S(), this::updateReplyBar);
+        binding.inputLayout.replyCloseButton.setOnClickListener(this::clearReply);
+        binding.inputLayout.replyLayout.setOnClickListener(this::openReply);
+    }
+
+    private void updateReplyBar(Notice notice) {
+        if (notice == null) {
+            binding.inputLayout.replyLayout.setVisibility(View.GONE);
+            binding.recyclerView.animate().translationY(0);
+        } else {
+            new StringBuilder().append("is replying privately ").append(notice.isPrivate());
+            binding.inputLayout.replyLayout.setVisibility(View.VISIBLE);
+            UiUtils.loadAvatar(binding.inputLayout.replyImage,
+                    notice.getProfileImg(), q1());
+            binding.inputLayout.replyMessage.setText(notice.getMessage());
+            binding.recyclerView.animate().translationY(-180).setDuration(200);
+            if (notice.isPrivate()) {
+                binding.inputLayout.replyTitle.setText(O(R.string.community_reply_privately));
+            } else {
+                binding.inputLayout.replyTitle.setText(O(R.string.community_reply));
+            }
+        }
+    }
+
+    private void clearReply(View v) {
+        viewModel.setNotice(null);
+    }
+
+    private void openReply(View v) {
+        Notice notice = viewModel.getNotice().f();
+        RecyclerView.h_2 adapter = binding.recyclerView.getAdapter();
+        // The jump needs both an active reply and an attached adapter.
+        if (notice == null || adapter == null) return;
+        ((ChatAdapter) adapter).scrollToMessage(notice.getKey());
+    }
+
+    private void setupImagePreview() {
+        binding.inputLayout.imageButton.setOnClickListener(this::onAttachClick);
+        MaterialCardView imagePreview = binding.inputLayout.imagePreviewCard;
+        imagePreview.setOnClickListener(this::onClearImageClick);
+        viewModel.getAttachment().i(S(),
+                img -> updateImagePreview(imagePreview, img));
+    }
+
+    private void updateImagePreview(MaterialCardView card, MediaItem img) {
+        if (img == null) {
+            card.setVisibility(View.GONE);
+            // The sticker button comes back only when the server allows stickers.
+            if (serverConfig != null && serverConfig.isStickersEnabled()) {
+                binding.inputLayout.stickerButton.setVisibility(View.VISIBLE);
+            }
+        } else {
+            card.setVisibility(View.VISIBLE);
+            UiUtils.loadLocalImage(binding.inputLayout.imagePreview, img.getUri());
+            binding.inputLayout.stickerButton.setVisibility(View.GONE);
+            setSheetExpanded(false);
+        }
+    }
+
+    private void clearImage() {
+        MediaItem currentImg = viewModel.getAttachment().f();
+        // The copied image file is deleted before the attachment is cleared; a null attachment
+        // only clears the value.
+        if (currentImg != null) {
+            FileUtils.deleteRecursively(currentImg.getPath());
+        }
+        viewModel.setAttachment(null);
+    }
+
+    private void setupScrollButton() {
+        binding.inputLayout.scrollDownButton.setOnClickListener(this::scrollToBottom);
+        viewModel.getShowScrollButton().i(S(), this::updateScrollButton);
+    }
+
+    private void updateScrollButton(Boolean visible) {
+        if (visible) {
+            binding.inputLayout.scrollDownButton.t();
+        } else {
+            binding.inputLayout.scrollDownButton.m();
+        }
+    }
+
+    private void setupRecycler() {
+        RecyclerView recyclerView = binding.recyclerView;
+        LinearLayoutManager layoutMgr = new LinearLayoutManager(q1());
+        // Stacking from the end keeps the newest messages at the bottom of the list.
+        layoutMgr.M2(true);
+        ChatAdapter adapter = new ChatAdapter(p1(), this);
+        setupAdapterCallbacks(adapter);
+        recyclerView.l(new RecyclerView.u_2() {
+            @Override
+            public void b(RecyclerView rv, int dx, int dy) {
+                // The scroll-down button shows once the last visible item is four or more
+                // positions from the end.
+                boolean isAtEnd = layoutMgr.m2() > adapter.g() - 4;
+                viewModel.setShowScrollButton(!isAtEnd);
+            }
+        });
+        recyclerView.setLayoutManager(layoutMgr);
+        recyclerView.setAdapter(adapter);
+        LayoutHelper.setRecyclerPadding(recyclerView, 0);
+        adapter.A(new RecyclerView.j_2() {
+            @Override
+            public void d(int pos, int count) {
+                int total = adapter.g();
+                int visible = layoutMgr.m2();
+                // New messages auto-scroll only when the view is within three items of the
+                // previous end, so reading older messages is not interrupted.
+                if (visible > total - 1 - 3) {
+                    recyclerView.o1(total - 1);
+                }
+            }
+        });
+        viewModel.getMessages().i(S(), adapter::submitMessages);
+        // This owner-less observer fires even when the view is stopped; it is removed in u0.
+        viewModel.getMessages().j(chatListObserver);
+    }
+
+    private void setupAdapterCallbacks(ChatAdapter adapter) {
+        adapter.setMessageActionListener(new ChatAdapter.MessageActionListener() {
+            @Override
+            public void onReply(ChatItem item, String key, String uid, boolean replyPrivately) {
+                if (viewModel.getChatStatus().f()
+                        != ChatViewModel.UserStatus.NOT_BANNED) {
+                    return;
+                }
+                if (bottomSheet.u0() != BottomSheetBehavior.STATE_HIDDEN) {
+                    bottomSheet.W0(BottomSheetBehavior.STATE_HIDDEN);
+                }
+                ChatUser chatUser = item.getUser();
+                viewModel.setNotice(
+                        new Notice.NoticeBuilder()
+                                .setMessage(chatUser.getMessage())
+                                .setUsername(chatUser.getUsername())
+                                .setProfileImg(chatUser.getProfileImg())
+                                .setKey(key)
+                                .setUid(uid)
+                                .setPickedImg(chatUser.getPickedImgUrl())
+                                .setAudioUrl(chatUser.getAudioUrl())
+                                .setPrivate(replyPrivately)
+                                .build()
+                );
+            }
+
+            @Override
+            public void onDelete(ChatItem item) {
+                String dialogTitle  = I().getString(R.string.msg_confirmation);
+                String dialogContent =
+                        I().getString(R.string.community_delete_message_confirmation);
+                String confirmLabel =
+                        I().getString(R.string.community_chat_options_delete);
+                String cancelLabel = I().getString(R.string.btn_cancel);
+                dialogs.showConfirmDialog(
+                        new DialogHelper.DialogListener() {
+                            @Override
+                            public void onConfirm() {
+                                viewModel.deleteMessage(getLevelKey(), item.getKey());
+                            }
+
+                            @Override
+                            public void onCancel() {
+                            }
+                        },
+                        dialogTitle, dialogContent, confirmLabel, cancelLabel,
+                        R.drawable.img_delete, "#709286"
+                ).setCancelable(true);
+            }
+
+            @Override
+            public void onReact(ChatItem item, String emoji) {
+                boolean isPremiumCrown =
+                        emoji.equalsIgnoreCase(ReactionViews.ReactionType.CROWN.getEmoji());
+                if (isPremiumCrown && !EduCareerApplication.isPremiumUser()) {
+                    dialogs.showMessage(O(R.string.community_message_only_premium));
+                } else {
+                    ChatItem updatedItem = item.copy();
+                    String userId = userProfile.getUserId();
+                    updatedItem.getUser().setReactorUid(userId);
+                    updatedItem.getUser().addReaction(
+                            new Reaction.ReactionBuilder()
+                                    .setText(emoji)
+                                    .setUid(userId)
+                                    .setUsername(authSession.getUsername())
+                                    .setProfileImage(userProfile.getProfileImage())
+                                    .setGender(userProfile.getGender())
+                                    .setPremiumUser(EduCareerApplication.isPremiumUser())
+                                    .build()
+                    );
+                    viewModel.editMessage(getLevelKey(), updatedItem);
+                }
+            }
+
+            @Override
+            public void onUnreact(ChatItem item, String emoji) {
+                ChatItem updatedItem = item.copy();
+                String userId = userProfile.getUserId();
+                updatedItem.getUser().removeReaction(userId, emoji);
+                viewModel.editMessage(getLevelKey(), updatedItem);
+            }
+        });
+    }
+
+    // ── Input buttons ─────────────────────────────────────────────────────────
+
+    private void onAttachClick(View v) {
+        openImagePicker();
+    }
+
+    private void onClearImageClick(View v) {
+        clearImage();
+    }
+
+    private void onCommunityTap(View v) {
+        openCommunity();
+    }
+
+    private static void onCardClick(View v) {
+    }
+
+    private void onMicClick(View v) {
+        // Without microphone permission in voice mode, a tap asks for permission instead of
+        // sending.
+        if (isVoiceMode() && !UiUtils.hasRecordAudioPermission(v.getContext())) {
+            requestPermission();
+        } else {
+            sendMessage();
+        }
+    }
+
+    private void onDeleteRecordingClick(View v) {
+        AudioRecording audio = viewModel.getAudioClip().f();
+        if (hasAudio()) {
+            FileUtils.deleteRecursively(Objects.requireNonNull(audio).getPath());
+        }
+        viewModel.discardRecording();
+    }
+
+    private void scrollToBottom(View v) {
+        scrollToLast();
+    }
+
+    private void scrollToLast() {
+        try {
+            // Errors from a released binding are swallowed so a late tap does nothing.
+            RecyclerView.h_2 adapter = binding.recyclerView.getAdapter();
+            if (adapter != null) {
+                binding.recyclerView.x1(adapter.g() - 1);
+            }
+        } catch (NullPointerException ignored) {
+        }
+    }
+
+    private boolean hasAudio() {
+        AudioRecording audio = viewModel.getAudioClip().f();
+        return audio != null && audio.isRecording();
+    }
+
+    private void onLoginComplete(Boolean ok) {
+        if (ok) {
+            connectSocket();
+            scheduleLoad();
+        }
+    }
+
+    /**
+     * Called when the user taps the main community button.
+     * Opens the store page for update pages, leaves the unsecure device page,
+     * asks for notification permission, opens the profile if it is incomplete,
+     * and otherwise logs the login and loads the chat.
+     */
+    public void openCommunity() {
+        androidx.fragment.app.j_2 activity = j();
+        if (activity == null) return;
+        // Update and unofficial-app pages open the store listing instead of loading the chat.
+        if (viewModel.getPage().f() == ChatViewModel.Page.UPDATE_APP_PAGE
+                || viewModel.getPage().f() == ChatViewModel.Page.ERROR_UNOFFICIAL_APP_PAGE) {
+            E1(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=com.pririnex.educational.career")));
+            return;
+        }
+        if (viewModel.getPage().f() == ChatViewModel.Page.UNSECURE_DEVICE_PAGE) {
+            viewPager.setCurrentItem(0);
+            return;
+        }
+        // The notification request is skipped once the stored flag allows no further asking.
+        boolean canAsk = prefs.getBoolean("canAskForNotificationsPermission", true);
+        if (!UiUtils.hasNotificationPermission(activity) && canAsk) {
+            dialogs.launchPermissionRequest(notificationPermissionLauncher);
+            return;
+        }
+        if (userProfile.isProfileIncomplete()) {
+            ProfileMenu.showBadgeSheet(true, activity);
+            return;
+        }
+
+        // The button is disabled to stop double taps until the loading page takes over.
+        binding.mainButton.setEnabled(false);
+        Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN);
+        switch (getUserLevel()) {
+            case ELEMENTARY:
+                Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_ELEMENTARY);
+                break;
+            case PREPARATORY:
+                Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_PREPARATORY);
+                break;
+            case SECONDARY:
+                Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_SECONDARY);
+                break;
+            default:
+                Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_UNKNOWN);
+                break;
+        }
+        loadChat();
+    }
+
+    // ── Image picker ──────────────────────────────────────────────────────────
+
+    private void openImagePicker() {
+        // On API 33 and later the system photo picker is tried first; without one the code falls
+        // back to the permission-based sheet.
+        if (Build.VERSION.SDK_INT >= 33) {
+            try {
+                Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
+                intent.setType("image/*");
+                imagePickerLauncher.a(intent);
+                return;
+            } catch (ActivityNotFoundException ignored) {
+            }
+        }
+        if (UiUtils.hasMediaPermission(q1())) {
+            ImagePickerSheet picker = new ImagePickerSheet();
+            picker.setOnImagePickedListener(this::onImageFile);
+            picker.Y1(p1().getSupportFragmentManager(), "image_picker");
+            viewModel.setTextMessage(null);
+        } else {
+            storagePermissionLauncher.a(UiUtils.getMediaPermissions());
+        }
+    }
+
+    private void showImageInvalidError() {
+        dialogs.showMessage(O(R.string.community_message_failed_upload_img_invalid));
+    }
+
+    private void onImagePicked(e.a_2 result) {
+        if (result.b() != Activity.RESULT_OK) return;
+        Intent data = result.a();
+        if (data != null) {
+            viewModel.copyImageToStorage(data.getData(), this::showImageInvalidError);
+        } else {
+            dialogs.showMessage(O(R.string.community_message_failed_upload_img_invalid));
+        }
+    }
+
+    private void showImageInvalidNotice() {
+        dialogs.showMessage(O(R.string.community_message_failed_upload_img_invalid));
+    }
+
+    private void onImageFile(String filePath) {
+        Uri imageUri = Uri.fromFile(new File(filePath));
+        viewModel.copyImageToStorage(imageUri, this::showImageInvalidNotice);
+    }
+
+    private void onImagePermission(Map<String, Boolean> grants) {
+        // Any one granted permission counts as success.
+        if (grants.containsValue(true)) {
+            openImagePicker();
+        } else {
+            dialogs.showPermissionDialog("storage");
+        }
+    }
+
+    private void onNotificationPermission(Map<String, Boolean> grants) {
+        if (grants.containsValue(true)) {
+            openCommunity();
+        } else {
+            dialogs.showPermissionDialog("notifications");
+        }
+    }
+
+    private void onMicPermission(Map<String, Boolean> grants) {
+        if (!grants.containsValue(true)) {
+            dialogs.showPermissionDialog("microphone");
+        }
+    }
+
+    private void requestPermission() {
+        micPermissionLauncher.a(UiUtils.getAudioPermissions());
+        dialogs.showMessage(O(R.string.community_message_accept_permission));
+    }
+
+    // ── New message notification ──────────────────────────────────────────────
+
+    private void onNewMessages(List<ChatItem> messages) {
+        if (messages == null || messages.isEmpty()) return;
+        // Guards the last-index read below.
+        if (!AppUtils.isValidIndex(messages, messages.size() - 1)) return;
+        // Private reply notices are shown only while the fragment is resumed and chat is allowed
+        // app-wide.
+        if (!resumed || !EduCareerApplication.getAppState().isChatAllowed()) return;
+        try {
+            ChatItem latest = messages.get(messages.size() - 1);
+            ChatUser sender = latest.getUser();
+            // Only the newest message is checked, and only private replies addressed to this user
+            // raise a notice.
+            if (sender.isReplyingPrivately() && userProfile.getUserId().equals(sender.getReUid())) {
+                dialogs.showNewMessageNotice(
+                        sender.getUsername(),
+                        sender.getKey(),
+                        sender.getProfileImg()
+                );
+            }
+        } catch (IndexOutOfBoundsException ignored) {
+        }
+    }
+
+    /**
+     * Stores the time the chat was first opened; the value is written only once.
+     */
+    private void recordFirstUse() {
+        if (prefs.getLong("firstUseTimestamp", 0L) != 0) return;
+        prefs.edit().putLong("firstUseTimestamp", serverTime).apply();
+    }
+
+    // ── Stickers & recording ──────────────────────────────────────────────────
+
+    private void setupStickerPreview() {
+        binding.inputLayout.stickerButton.setOnClickListener(this::toggleSheet);
+        viewModel.getTextMessage().i(S(),
+                sticker -> updateStickerPreview(sticker));
+    }
+
+    private void updateStickerPreview(StickerSelection sticker) {
+        setSheetExpanded(sticker != null);
+    }
+
+    private void sendAudioWithText(AudioRecording audio, String text) {
+        // The local recording file is deleted before the url is set; the clip object itself stays
+        // so sendChatMessage can read the url.
+        AudioRecording existing = viewModel.getAudioClip().f();
+        if (existing != null) {
+            FileUtils.deleteRecursively(existing.getPath());
+        }
+        audio.setUrl(text);
+        sendChatMessage();
+    }
+
+    private void updateRecordingUi(AudioRecording recording) {
+        boolean isRecording  = recording.isRecording();
+        int duration = recording.getDuration();
+
+        // Visibility is not updated until the server configuration has loaded.
+        if (serverConfig == null) return;
+
+        UiUtils.setVisibleIf(binding.inputLayout.imageButton, !isRecording && serverConfig.isImagesEnabled());
+        UiUtils.setVisibleIf(binding.inputLayout.stickerButton, !isRecording && serverConfig.isStickersEnabled());
+        UiUtils.setVisibleIf(binding.inputLayout.messageInputLayout, !isRecording);
+        UiUtils.setVisibleIf(binding.inputLayout.recordingLayout, isRecording);
+        UiUtils.setVisibleIf(binding.inputLayout.deleteRecordingButton, isRecording);
+        binding.inputLayout.recordingText.setText(P(R.string.community_recording, duration));
+
+        View liveDot  = binding.inputLayout.recordingIndicator;
+        // Each recording update flips the dot between hidden and visible, making it blink while
+        // recording runs.
+        double opacity = liveDot.getAlpha() == 0 ? 1 : 0;
+        int fadeDuration = liveDot.getAlpha()  == 0 ? 200: 300;
+        AnimUtils.animateProperty(liveDot, "alpha", opacity, fadeDuration);
+    }
+
+    // ── Public accessors ──────────────────────────────────────────────────────
+
+    public void collapseSheetPublic() {
+        setSheetExpanded(false);
+    }
+
+    public boolean isSheetOpen() {
+        if (bottomSheet == null) return true;
+        // A missing behavior counts as open; states 3 and 4 are expanded and collapsed.
+        return bottomSheet.u0() == 3 || bottomSheet.u0() == 4;
+    }
+
+    public ChatViewModel.UserStatus getChatState() {
+        return viewModel.getChatStatus().f();
+    }
+
+    public ChatViewModel.RecordState getSnackState() {
+        return viewModel.getRecordState().f();
+    }
+
+    /**
+     * A 403 shows the insecure-upload message; any other code shows the generic failure. Both
+     * reset the input.
+     */
+    private void onImageUploadError(Integer code) {
+        if (code == 403) {
+            dialogs.showMessage(O(R.string.msg_upload_failed_not_secure));
+        } else {
+            dialogs.showMessage(O(R.string.community_message_failed_upload_img));
+        }
+        resetInput();
+    }
+
+    private void onAudioUploadError(Integer code) {
+        if (code == 403) {
+            dialogs.showMessage(O(R.string.msg_upload_failed_not_secure));
+        } else {
+            dialogs.showMessage(O(R.string.community_message_failed_upload_audio));
+        }
+        resetInput();
+    }
+}

@@ -1,0 +1,24 @@
+package app.community;
+
+import java.util.function.Consumer;
+
+import app.chat.ChatViewModel;
+
+import app.model.ChatUpdate;
+
+public final /* synthetic */ class ResultConsumer implements Consumer {
+    public final /* synthetic */ ChatViewModel viewModel;
+
+    public /* synthetic */ ResultConsumer(ChatViewModel chatViewModel) {
+        this.viewModel = chatViewModel;
+    }
+
+    /**
+     * Passes each result to applyMessageChange. Anything that is not a ChatUpdate throws
+     * ClassCastException.
+     */
+    @Override
+    public final void accept(Object obj) {
+        this.viewModel.applyMessageChange((ChatUpdate) obj);
+    }
+}

@@ -1,0 +1,18 @@
+package app.community;
+
+import java.util.function.Consumer;
+
+import app.model.AppConfig;
+
+/**
+ * Forwards each AppConfig it receives to the owning CommunityFragment; any other object type
+ * throws.
+ */
+public final  class StateConsumer implements Consumer { public final CommunityFragment owner;
+    public StateConsumer( CommunityFragment owner) {this.owner=owner;}
+
+    @Override
+    public final void accept(Object obj) {
+        CommunityFragment.refreshConfigFor(this.owner, (AppConfig) obj);
+    }
+}

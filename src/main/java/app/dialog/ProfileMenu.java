@@ -1,0 +1,503 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.pririnex.educational.career.EduCareerApplication;
+import com.pririnex.educational.career.R;
+import com.pririnex.educational.career.activities.DashboardActivity;
+import com.pririnex.educational.career.activities.EditProfileActivity;
+import com.pririnex.educational.career.activities.SettingsActivity;
+
+import anim.AnimUtils;
+
+import j$.util.Objects;
+
+import app.model.AppConfig;
+import app.model.Level;
+
+import app.binding.ChatRulesDialogBinding;
+import app.binding.CommunitySettingsBinding;
+
+import app.util.AppPreferences;
+import app.util.ContentModerator;
+
+/**
+ * Builds the profile badge row, the settings bottom sheet and the level-dependent notification
+ * labels. Sheets opened here share the static EduCareerApplication.premiumOverride flag with other
+ * sheets as a one-at-a-time lock.
+ */
+public class ProfileMenu {
+
+    public final Activity activity;
+    private int badgeCount;
+    public DialogHelper store;
+    public SharedPreferences prefs;
+
+    public ProfileMenu(Activity activity) {
+        this.activity = activity;
+        store = new DialogHelper(activity);
+        prefs = activity.getSharedPreferences("AppFiles", Context.MODE_PRIVATE);
+    }
+
+    public void renderBadges(LinearLayout badgeContainer, String userType, String displayName,
+                             boolean isRegistered, long createdAt, boolean isDarkTheme,
+                             Context context) {
+        // The counter and the container are both reset, so calling this again re-renders from
+        // scratch instead of appending duplicate badges.
+        badgeCount = 0;
+        badgeContainer.removeAllViews();
+
+        if (ContentModerator.isDeveloper(userType)) {
+            addBadge(badgeContainer, R.drawable.round_verified_black_48dp, "#2196F3",
+                context, v1 -> saveDeveloper(isDarkTheme, displayName, v1));
+            badgeCount++;
+        }
+
+        if (ContentModerator.isModerator(userType)) {
+            addBadge(badgeContainer, R.drawable.ic_shield, context,
+                v1 -> saveModerator(isDarkTheme, displayName, v1));
+            badgeCount++;
+        }
+
+        // The star colour is decided in steps. Red or green comes first, then gold overrides
+        // either one, so a createdAt that is both red and gold shows gold.
+        if (ContentModerator.hasStar(createdAt)) {
+            String starColor = ContentModerator.isRedStar(createdAt) ? "#ff7573" : "#00B519";
+            if (ContentModerator.isGoldStar(createdAt)) starColor = "#FFC107";
+
+            // The lambda below can only capture an effectively final local, and starColor is
+            // reassigned above.
+            String finalStarColor = starColor;
+
+            addBadge(badgeContainer, R.drawable.img_star, finalStarColor,
+                context, v1 -> saveStarred(isDarkTheme, displayName, v1));
+            badgeCount++;
+        }
+
+        // The crown appears for a premium userType or for any registered user, so either condition
+        // alone is enough.
+        if (ContentModerator.isPremiumUser(userType) || isRegistered) {
+            addBadge(badgeContainer, R.drawable.ic_crown, "#FFC107",
+                context, v1 -> savePremium(isDarkTheme, displayName, v1));
+            badgeCount++;
+        }
+
+        if (ContentModerator.isLoved(userType)) {
+            addBadge(badgeContainer, R.drawable.round_favorite_black_48dp, "#F44336",
+                context, v -> saveLoved(isDarkTheme, displayName, v));
+            badgeCount++;
+        }
+    }
+
+    public void showSettingsSheet() {
+
+        // only one sheet may be open at a time
+        if (EduCareerApplication.premiumOverride) return;
+        EduCareerApplication.premiumOverride = true;
+
+        BottomSheetDialog settingsSheet =
+            new BottomSheetDialog(activity, R.style.materialsheet);
+        CommunitySettingsBinding settingsBinding = CommunitySettingsBinding
+            .inflate(LayoutInflater.from(activity));
+
+        settingsSheet.setContentView(settingsBinding.getRoot());
+        // The sheet window is forced non-null here. Clearing the design_bottom_sheet background
+        // leaves only the inflated layout's own background visible.
+        Objects.requireNonNull(settingsSheet.getWindow())
+            .findViewById(R.id.design_bottom_sheet)
+            .setBackgroundResource(android.R.color.transparent);
+
+        AppPreferences appPrefs = EduCareerApplication.getAppState();
+        boolean isPremium = EduCareerApplication.isPremium();
+        AppConfig config = EduCareerApplication.getPremiumManager();
+
+        settingsBinding.option1Switch.setChecked(appPrefs.isOption1Enabled());
+        settingsBinding.option2Switch.setChecked(appPrefs.isOption2Enabled());
+        settingsBinding.option4Switch.setChecked(appPrefs.isOption4Enabled());
+        settingsBinding.option5Switch.setChecked(appPrefs.isOption5Enabled());
+
+        // Option 4 is shown only when the config offers it and the user is premium or the option
+        // isn't premium-only. Otherwise the stored preference is switched off, so a hidden switch
+        // can't stay enabled.
+        if (config.isOption4Available() && (!config.isOption4PremiumOnly() || isPremium)) {
+            settingsBinding.option4View.setVisibility(View.VISIBLE);
+        } else {
+            appPrefs.setOption4Enabled(false);
+        }
+
+        // Option 5 follows the same rule without a premium gate. An unavailable option is
+        // persisted as disabled.
+        if (config.isOption5Available()) {
+            settingsBinding.option5View.setVisibility(View.VISIBLE);
+        } else {
+            appPrefs.setOption5Enabled(false);
+        }
+
+        // Listeners are attached after the initial setChecked calls, so restoring state doesn't
+        // write the same values straight back.
+        settingsBinding.option1Switch.setOnCheckedChangeListener(
+            (buttonView, isChecked) -> applyFirstSetting(appPrefs, buttonView, isChecked));
+        settingsBinding.option2Switch.setOnCheckedChangeListener(
+            (buttonView, isChecked) -> applySecondSetting(appPrefs, buttonView, isChecked));
+        settingsBinding.options3View.setOnClickListener(v -> openSettings(settingsSheet, v));
+        settingsBinding.option4Switch.setOnCheckedChangeListener(
+            (buttonView, isChecked) -> applyThirdSetting(appPrefs, buttonView, isChecked));
+        settingsBinding.option5Switch.setOnCheckedChangeListener(
+            (buttonView, isChecked) -> applyFourthSetting(appPrefs, buttonView, isChecked));
+
+        // The dismiss listener releases the shared open-sheet flag. Without it no further sheet
+        // could open after this one closes.
+        settingsSheet.setOnDismissListener(ProfileMenu::onMenuDismissed);
+        settingsSheet.show();
+    }
+
+    /**
+     * This overload has no tint. The empty colour string makes the main overload skip colorize.
+     */
+    private void addBadge(LinearLayout badgeContainer, int iconResId,
+                          Context context, View.OnClickListener listener) {
+        addBadge(badgeContainer, iconResId, "", context, listener);
+    }
+
+    /**
+     * Adds one clickable icon sized from a 20dp base. color is a hex string such as "#FFC107", or
+     * empty for no tint.
+     */
+    public void addBadge(LinearLayout badgeContainer, int iconResId, String color,
+                         Context context, View.OnClickListener listener) {
+
+        float desiredHeightDp = 20;
+        float desiredHeightPx = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP,
+            desiredHeightDp,
+            context.getResources().getDisplayMetrics()
+        );
+
+        LinearLayout.LayoutParams layoutParams = new LinearLayout
+            .LayoutParams((int) desiredHeightPx, (int) desiredHeightPx);
+
+        ImageView imageView = new ImageView(context);
+        // The end margin is 10 raw pixels, not dp, so the gap between badges varies with screen
+        // density.
+        layoutParams.setMarginEnd(10);
+        imageView.setLayoutParams(layoutParams);
+        imageView.setImageResource(iconResId);
+
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+
+        // The box is rescaled by the drawable's intrinsic aspect ratio. For a 20dp box of 40 px
+        // and an icon with intrinsic size 48x24 (ratio 2), the result is width 80 and height 20.
+        float aspectRatio = (float) imageView.getDrawable().getIntrinsicWidth() /
+            imageView.getDrawable().getIntrinsicHeight();
+        layoutParams.width = (int) (desiredHeightPx * aspectRatio);
+        layoutParams.height = (int) (desiredHeightPx / aspectRatio);
+
+        badgeContainer.addView(imageView);
+
+        if (!color.isEmpty()) {
+            AnimUtils.colorize(imageView, color, color);
+        }
+
+        imageView.setOnClickListener(listener);
+    }
+
+    /**
+     * The badge explanation opens only when isDarkTheme is true. Otherwise the click does nothing.
+     * The same holds for the four methods below.
+     */
+    private void saveStarred(boolean isDarkTheme, String displayName, View v1) {
+        if (isDarkTheme) store.showBadgeInfo("STARRED", displayName);
+    }
+
+    private void savePremium(boolean isDarkTheme, String displayName, View v1) {
+        if (isDarkTheme) store.showBadgeInfo("PREMIUM", displayName);
+    }
+
+    private void saveLoved(boolean isDarkTheme, String displayName, View v1) {
+        if (isDarkTheme) store.showBadgeInfo("LOVED", displayName);
+    }
+
+    private void saveModerator(boolean isDarkTheme, String displayName, View v1) {
+        if (isDarkTheme) store.showBadgeInfo("MODERATOR", displayName);
+    }
+
+    private void saveDeveloper(boolean isDarkTheme, String displayName, View v1) {
+        if (isDarkTheme) store.showBadgeInfo("DEVELOPER", displayName);
+    }
+
+    /**
+     * Clears the shared sheet flag when the settings sheet closes by any route.
+     */
+    private static void onMenuDismissed(DialogInterface dialog1) {
+        EduCareerApplication.premiumOverride = false;
+    }
+
+    private static void applyFirstSetting(AppPreferences appPrefs, CompoundButton buttonView,
+                                          boolean isChecked) {
+        appPrefs.setOption1Enabled(isChecked);
+    }
+
+    private static void applySecondSetting(AppPreferences appPrefs, CompoundButton buttonView,
+                                           boolean isChecked) {
+        appPrefs.setOption2Enabled(isChecked);
+    }
+
+    /**
+     * The flag is cleared before starting SettingsActivity. The later dismiss() also clears it
+     * through the dismiss listener.
+     */
+    private void openSettings(BottomSheetDialog sheetDialog, View v) {
+        EduCareerApplication.premiumOverride = false;
+        Intent intent = new Intent();
+        intent.setClass(activity, SettingsActivity.class);
+        intent.putExtra("from", "home");
+        activity.startActivity(intent);
+        sheetDialog.dismiss();
+    }
+
+    private static void applyThirdSetting(AppPreferences appPrefs, CompoundButton buttonView,
+                                          boolean isChecked) {
+        appPrefs.setOption4Enabled(isChecked);
+    }
+
+    private static void applyFourthSetting(AppPreferences appPrefs, CompoundButton buttonView,
+                                           boolean isChecked) {
+        appPrefs.setOption5Enabled(isChecked);
+    }
+
+    /**
+     * The global setting takes precedence over the per-level values. If the level matches none of
+     * the three cases, the result stays an empty string. The three label methods below follow the
+     * same pattern.
+     */
+    public String getPrimaryLabel() {
+        String result = "";
+        if (EduCareerApplication.getPremiumManager().isSnackbarShowingGlobally()) {
+            result = EduCareerApplication.getPremiumManager().getGlobalNotificationSnackbarClassName();
+        }
+        else {
+            switch (getUserLevel()) {
+                case ELEMENTARY:
+                    result = EduCareerApplication.getPremiumManager().getElementaryNotificationSnackbarClassName();
+                    break;
+                case PREPARATORY:
+                    result = EduCareerApplication.getPremiumManager().getPreparatoryNotificationSnackbarClassName();
+                    break;
+                case SECONDARY:
+                    result = EduCareerApplication.getPremiumManager().getSecondaryNotificationSnackbarClassName();
+                    break;
+            }
+        }
+        return result;
+    }
+
+    public String getSecondaryLabel() {
+        String result = "";
+        if (EduCareerApplication.getPremiumManager().isSnackbarShowingGlobally()) {
+            result = EduCareerApplication.getPremiumManager().getGlobalSnackbarDesc();
+        }
+        else {
+            switch (getUserLevel()) {
+                case ELEMENTARY:
+                    result = EduCareerApplication.getPremiumManager().getElementarySnackbarDesc();
+                    break;
+                case PREPARATORY:
+                    result = EduCareerApplication.getPremiumManager().getPreparatorySnackbarDesc();
+                    break;
+                case SECONDARY:
+                    result = EduCareerApplication.getPremiumManager().getSecondarySnackbarDesc();
+                    break;
+            }
+        }
+        return result;
+    }
+
+    public String getTertiaryLabel() {
+        String result = "";
+        if (EduCareerApplication.getPremiumManager().isSnackbarShowingGlobally()) {
+            result = EduCareerApplication.getPremiumManager().getGlobalNotificationSnackbarGoTo();
+        }
+        else {
+            switch (getUserLevel()) {
+                case ELEMENTARY:
+                    result = EduCareerApplication.getPremiumManager().getElementaryNotificationSnackbarGoTo();
+                    break;
+                case PREPARATORY:
+                    result = EduCareerApplication.getPremiumManager().getPreparatoryNotificationSnackbarGoTo();
+                    break;
+                case SECONDARY:
+                    result = EduCareerApplication.getPremiumManager().getSecondaryNotificationSnackbarGoTo();
+                    break;
+            }
+        }
+        return result;
+    }
+
+    public String getQuaternaryLabel() {
+        String result = "";
+        if (EduCareerApplication.getPremiumManager().isSnackbarShowingGlobally()) {
+            result = EduCareerApplication.getPremiumManager().getGlobalSnackbarTitle();
+        }
+        else {
+            switch (getUserLevel()) {
+                case ELEMENTARY:
+                    result = EduCareerApplication.getPremiumManager().getElementarySnackbarTitle();
+                    break;
+                case PREPARATORY:
+                    result = EduCareerApplication.getPremiumManager().getPreparatorySnackbarTitle();
+                    break;
+                case SECONDARY:
+                    result = EduCareerApplication.getPremiumManager().getSecondarySnackbarTitle();
+                    break;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * A missing "user_lvl" preference is passed as an empty string. The result depends on how
+     * Level.fromLabel treats unknown labels.
+     */
+    public Level getUserLevel() { return Level.fromLabel(this.prefs.getString("user_lvl", "")); }
+
+    /**
+     * The rules sheet uses the same shared open-sheet flag as the other sheets. A second call
+     * while any sheet is open returns immediately.
+     */
+    public static void showBadgeSheet(boolean showEditProfile, Context context) {
+
+        if (EduCareerApplication.premiumOverride) return;
+        EduCareerApplication.premiumOverride = true;
+
+        final BottomSheetDialog sheetDialog = new BottomSheetDialog(context, R.style.materialsheet);
+        ChatRulesDialogBinding chatRulesDialogBinding = ChatRulesDialogBinding
+            .inflate(LayoutInflater.from(context));
+
+        sheetDialog.setContentView(chatRulesDialogBinding.getRoot());
+        Objects.requireNonNull(sheetDialog.getWindow())
+            .findViewById(R.id.design_bottom_sheet)
+            .setBackgroundResource(android.R.color.transparent);
+
+        chatRulesDialogBinding.rulesDone.setOnClickListener(v ->
+            openEditProfile(showEditProfile, context, sheetDialog, v));
+
+        sheetDialog.show();
+        // The dismiss listener is set after show(). It still runs on the later dismiss, which
+        // clears the flag.
+        sheetDialog.setOnDismissListener(ProfileMenu::onBadgeDismissed);
+    }
+
+    /**
+     * When showEditProfile is true, context must be a DashboardActivity, otherwise the cast
+     * throws. Editing is started through its launcher so the result comes back to the dashboard.
+     */
+    private static void openEditProfile(boolean showEditProfile, Context context,
+                                        BottomSheetDialog sheetDialog, View v) {
+        if (showEditProfile) {
+            Intent intent = new Intent(context, EditProfileActivity.class);
+            DashboardActivity dashboardActivity = (DashboardActivity) context;
+            dashboardActivity.editProfileLauncher.launch(intent);
+        }
+        EduCareerApplication.premiumOverride = false;
+        sheetDialog.dismiss();
+    }
+    private static void onBadgeDismissed(DialogInterface dismissInterface) {
+        EduCareerApplication.premiumOverride = false;
+    }
+    /**
+     * A globally clickable setting returns true regardless of level. Otherwise the per-level flag
+     * decides, and an unmatched level yields false. The same holds for hasFeatureB, hasFeatureC
+     * and hasFeatureD.
+     */
+    public boolean hasFeatureA() {
+        boolean result = false;
+        if (EduCareerApplication.getPremiumManager().isGlobalSnackbarClickable()) {
+            result = true;
+        }
+        else {
+            switch (getUserLevel()) {
+                case ELEMENTARY:
+                    result = EduCareerApplication.getPremiumManager().isElementarySnackbarClickable();
+                    break;
+                case PREPARATORY:
+                    result = EduCareerApplication.getPremiumManager().isPreparatorySnackbarClickable();
+                    break;
+                case SECONDARY:
+                    result = EduCareerApplication.getPremiumManager().isSecondarySnackbarClickable();
+                    break;
+            }
+        }
+        return result;
+    }
+    public boolean hasFeatureB() {
+        boolean result = false;
+        if (EduCareerApplication.getPremiumManager().isGlobalSnackbarUsingIntent()) {
+            result = true;
+        }
+        else {
+            switch (getUserLevel()) {
+                case ELEMENTARY:
+                    result = EduCareerApplication.getPremiumManager().isElementarySnackbarUsingIntent();
+                    break;
+                case PREPARATORY:
+                    result = EduCareerApplication.getPremiumManager().isPreparatorySnackbarUsingIntent();
+                    break;
+                case SECONDARY:
+                    result = EduCareerApplication.getPremiumManager().isSecondarySnackbarUsingIntent();
+                    break;
+            }
+        }
+        return result;
+    }
+    public boolean hasFeatureC() {
+        boolean result = false;
+        if (EduCareerApplication.getPremiumManager().isGlobalSnackbarBrowsable()) {
+            result = true;
+        }
+        else {
+            switch (getUserLevel()) {
+                case ELEMENTARY:
+                    result = EduCareerApplication.getPremiumManager().isElementarySnackbarBrowsable();
+                    break;
+                case PREPARATORY:
+                    result = EduCareerApplication.getPremiumManager().isPreparatorySnackbarBrowsable();
+                    break;
+                case SECONDARY:
+                    result = EduCareerApplication.getPremiumManager().isSecondarySnackbarBrowsable();
+                    break;
+            }
+        }
+        return result;
+    }
+    public boolean hasFeatureD() {
+        boolean result = false;
+        if (EduCareerApplication.getPremiumManager().isSnackbarShowingGlobally()) {
+            result = true;
+        }
+        else {
+            switch (getUserLevel()) {
+                case ELEMENTARY:
+                    result = EduCareerApplication.getPremiumManager().isElementarySnackbarShowing();
+                    break;
+                case PREPARATORY:
+                    result = EduCareerApplication.getPremiumManager().isPreparatorySnackbarShowing();
+                    break;
+                case SECONDARY:
+                    result = EduCareerApplication.getPremiumManager().isSecondarySnackbarShowing();
+                    break;
+            }
+        }
+        return result;
+    }
+}

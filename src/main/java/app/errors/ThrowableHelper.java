@@ -1,0 +1,7 @@
+package app.errors;
+
+public final class ThrowableHelper {
+    public static Throwable resolveThrowable(ThrowableProvider from) {
+        return from.getThrowable();
+    }
+}

@@ -1,0 +1,7 @@
+package app.errors;
+
+public abstract class ThrowableProvider {
+    protected ThrowableProvider() {}
+
+    protected abstract Throwable getThrowable();
+}

@@ -1,0 +1,23 @@
+package app.model;
+
+/**
+ * This is a mutable text holder with no null check on the text.
+ */
+public class Label {
+
+	private String text;
+
+	public Label(String text) {
+		this.text = text;
+	}
+
+	public String getText() {
+
+		return text;
+	}
+
+	public void setText(String text) {
+
+		this.text = text;
+	}
+}

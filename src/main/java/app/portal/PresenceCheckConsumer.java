@@ -1,0 +1,15 @@
+package app.portal;
+
+import java.util.function.Consumer;
+
+public final class PresenceCheckConsumer implements Consumer<String> {
+    // Reports to the callback whether the student password change returned a body.
+    public final Consumer<Boolean> delegate;
+
+    public PresenceCheckConsumer(Consumer<Boolean> delegate) { this.delegate = delegate; }
+
+    /**
+     * Any success-status body counts as success; the response content is not inspected.
+     */
+    @Override public void accept(String body) { PortalClient.notifyPresenceCheck(delegate, body); }
+}

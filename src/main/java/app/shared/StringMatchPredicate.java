@@ -1,0 +1,17 @@
+package app.shared;
+
+import java.util.function.Predicate;
+
+public final class StringMatchPredicate implements Predicate<String> {
+    public final String pattern;
+
+    public StringMatchPredicate(String element) {
+        this.pattern = element;
+    }
+
+    @Override
+    public boolean test(String value) {
+        // Matching is delegated with the stored pattern first and the tested value second.
+        return AppUtils.containsText(pattern, value);
+    }
+}

@@ -1,0 +1,22 @@
+package app.signin;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
+import signinclient.SignInClientImpl;
+
+final class PlaceholderClientBuilder extends Api.AbstractClientBuilder {
+    @Override
+    public final Api.Client buildClient(Context context, Looper looper,
+                                            ClientSettings settings, Object o,
+                                            GoogleApiClient.ConnectionCallbacks callbacks,
+                                            GoogleApiClient.OnConnectionFailedListener listener) {
+        InternalSignInOptions options = (InternalSignInOptions) o;
+        int flags = SignInClientImpl.flags;
+        throw null;
+    }
+}

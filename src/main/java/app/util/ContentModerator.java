@@ -1,0 +1,118 @@
+package app.util;
+
+import com.pririnex.educational.career.EduCareerApplication;
+
+import app.shared.UiUtils;
+import app.shared.AppUtils;
+
+public class ContentModerator {
+    
+    public static boolean containsKeyword(final String message, final String keyword){
+        return containsUpperCased(message, keyword);
+    }
+
+    public static void reviewMessage(final String str, final ModerationCallback callback) {
+        final String cleanedMessage = AppUtils.normalizeSearchText(str);
+
+        if (EduCareerApplication.getPremiumManager() != null){
+            // any offensive word contained in the message, "NO_MATCH" otherwise.
+            final var words = EduCareerApplication.getPremiumManager().getOffensiveWords();
+            final String keyword = (String) words.stream().filter(new StringMatchPredicate(cleanedMessage))
+                                                                                    .findAny().orElse("NO_MATCH");
+            final boolean isWordFound = !keyword.equals("NO_MATCH");
+            if (isWordFound){
+                callback.onMatch(keyword);
+            } else {
+                callback.onNoMatch();
+            }
+            return;
+        }
+
+        callback.onNoMatch();
+    }
+
+    public static boolean containsProhibitedWord(String message){
+        if (EduCareerApplication.getPremiumManager() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getProhibitedWords());
+        }
+        return false;
+    }
+
+    public static boolean containsOffensiveWord(String message){
+        if (EduCareerApplication.getPremiumManager() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getOffensiveWords());
+        }
+        return false;
+    }
+
+    public static boolean isOlderThan31Days(long timestamp){
+        return UiUtils.getServerTimeSeconds() - timestamp >= (60 * 60 * 24 * 31);
+    }
+
+    public static boolean isOlderThanYear(long timestamp){
+        return UiUtils.getServerTimeSeconds() - timestamp >= (60 * 60 * 24 * 365);
+    }
+
+    public static boolean isOlderThan155Days(long timestamp){
+        return UiUtils.getServerTimeSeconds() - timestamp >= (60 * 60 * 24 * 155);
+    }
+
+    public static boolean containsExcludedWord(String message){
+        if (EduCareerApplication.getPremiumManager() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getExcludedWords());
+        }
+        return false;
+    }
+
+    public static boolean containsSensitiveWord(String message){
+        if (EduCareerApplication.getPremiumManager() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getSensitiveWords());
+        }
+        return false;
+    }
+
+    public static boolean containsSpamWord(String message){
+        if (EduCareerApplication.getPremiumManager() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getSpamWords());
+        }
+        return false;
+    }
+
+    public static boolean containsContactInfo(String message){
+        if (EduCareerApplication.getPremiumManager() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getContactWords());
+        }
+        return false;
+    }
+
+    public static boolean containsLinkWord(String message){
+        if (EduCareerApplication.getPremiumManager() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getLinkWords());
+        }
+        return false;
+    }
+
+    public static boolean containsReportableWord(String message){
+        if (EduCareerApplication.getPremiumManager() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getReportableWords());
+        }
+        return false;
+    }
+
+    public static boolean containsCompetitorWord(String message){
+        if (EduCareerApplication.getPremiumManager() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getCompetitorWords());
+        }
+        return false;
+    }
+
+    private static boolean containsUpperCased(String original, String containedText) {
+        // the keyword is matched in upper case.
+        return original.contains(containedText.toUpperCase());
+    }
+
+    public interface ModerationCallback{
+        void onNoMatch();
+        void onMatch(String keyword);
+    }
+}

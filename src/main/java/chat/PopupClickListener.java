@@ -1,0 +1,36 @@
+package chat;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.model.ChatItem;
+
+public final class PopupClickListener implements View.OnClickListener {
+    public final ChatAdapter owner;
+    public final ChatItem listener;
+    public final String[] tags;
+    public final int index;
+    public final PopupWindow popup;
+
+    /**
+     * Forwards the click to ChatAdapter.selectReactionItem with every value captured at
+     * construction, including the popup and the clicked view.
+     */
+    @Override public final void onClick(View view) {
+      ChatAdapter.selectReactionItem(owner, listener, tags, index, popup, view);
+    }
+
+    public PopupClickListener(
+      ChatAdapter owner,
+      ChatItem listener,
+      String[] tags,
+      int index,
+      PopupWindow popup
+    ) {
+      this.owner = owner;
+      this.listener = listener;
+      this.tags = tags;
+      this.index = index;
+      this.popup = popup;
+    }
+}

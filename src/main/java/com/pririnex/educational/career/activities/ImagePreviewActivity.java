@@ -1,0 +1,108 @@
+package com.pririnex.educational.career.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.shared.UiUtils;
+
+import ui.AnimUtils;
+
+import app.binding.ActivityImagepreviewBinding;
+
+import base.BaseActivity;
+
+/**
+ * Full-screen viewer for an image from the community media folder. The file name comes from the
+ * "imageID" extra.
+ */
+public class ImagePreviewActivity extends BaseActivity {
+    private ActivityImagepreviewBinding binding;
+    private w4.a_2.d_2 zoomListener;
+
+    private void setupListeners() {
+        binding.exit.setOnClickListener(this::onCloseClick);
+
+        // Hide the action bar while the image is zoomed in, show it again once zoomed out
+        zoomListener = new w4.a_2.d_2() {
+            @Override
+            public void a(w4.e_2 state) {
+                // The bar is hidden once the zoom goes past 1.1. The exact float checks of 0 and
+                // -200 mean each animation starts only from a fully shown or fully hidden bar.
+                if (state.h() > 1.1) {
+                    if (binding.actionBar.getTranslationY() == 0f) {
+                        AnimUtils.animateProperty(binding.actionBar, "translationY", -200, 200);
+                        AnimUtils.animateProperty(binding.actionBar, "alpha", 0d, 200);
+                    }
+                } else {
+                    if (binding.actionBar.getTranslationY() == -200f) {
+                        AnimUtils.animateProperty(binding.actionBar, "translationY", 0, 200);
+                        AnimUtils.animateProperty(binding.actionBar, "alpha", 1d, 200);
+                    }
+                }
+            }
+
+            @Override
+            public void b(w4.e_2 oldState, w4.e_2 newState) {
+
+            }
+        };
+
+        binding.image.getController().j(zoomListener);
+        binding.image.setOnClickListener(this::toggleOverlay);
+    }
+
+    private void loadPreviewImage() {
+        String imageName = getIntent().getStringExtra("imageID");
+        AnimUtils.setFullscreen(this);
+
+        binding.statusBar.setLayoutParams(
+                new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        UiUtils.getStatusBarHeight(this))
+        );
+
+        String qualifiedName =
+                "https://app-backend.example/apps/educationalcareer/community/media/users_pickedimages/"
+                        + imageName;
+        UiUtils.loadImage(binding.image, qualifiedName);
+    }
+
+    private void onCloseClick(View v) {
+        finish();
+    }
+
+    private void toggleOverlay(View v) {
+        // A tap flips the bar. Any offset other than exactly 0, including one in the middle of an
+        // animation, is treated as hidden, so the tap shows it.
+        if (binding.actionBar.getTranslationY() == 0f) {
+            AnimUtils.animateProperty(binding.actionBar, "translationY", -200, 200);
+            AnimUtils.animateProperty(binding.actionBar, "alpha", 0d, 200);
+        } else {
+            AnimUtils.animateProperty(binding.actionBar, "translationY", 0, 200);
+            AnimUtils.animateProperty(binding.actionBar, "alpha", 1d, 200);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = ActivityImagepreviewBinding
+                .inflate(getLayoutInflater());
+
+        setContentView(binding.getRoot());
+        setupListeners();
+        loadPreviewImage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Removes the listener registered in setupListeners, so the controller stops calling back
+        // into a destroyed activity.
+        binding.image.getController().P(zoomListener);
+    }
+
+}

@@ -1,0 +1,58 @@
+package transition;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Drawable transition factory. Loads served from the memory cache get no animation; every other
+ * source gets one shared cross-fade transition.
+ */
+public class ImageOptions implements TransitionFactory<Drawable> {
+    private final int duration;
+    private final boolean crossFade;
+    private CrossFadeTransition transition;
+
+    protected ImageOptions(int duration, boolean crossFade) {
+        this.duration = duration;
+        this.crossFade = crossFade;
+    }
+
+    public static class ImageOptionsBuilder {
+        private final int duration;
+        private boolean crossFade = false;
+
+        public ImageOptionsBuilder() {
+            // The default duration is 300, which reaches TransitionDrawable.startTransition as
+            // milliseconds.
+            this(300);
+        }
+
+        public ImageOptionsBuilder(int duration) {
+            this.duration = duration;
+        }
+
+        public ImageOptions build() {
+            return new ImageOptions(duration, crossFade);
+        }
+
+        public ImageOptionsBuilder setCrossFade(boolean crossFade) {
+            this.crossFade = crossFade;
+            return this;
+        }
+    }
+
+    /**
+     * The transition is created on first use and reused for every later load through this
+     * instance.
+     */
+    private Transition<Drawable> getTransition() {
+        if (transition == null) {
+            transition = new CrossFadeTransition(duration, crossFade);
+        }
+        return transition;
+    }
+
+    @Override
+    public Transition<Drawable> build(f5.a_2 dataSource, boolean isFirstResource) {
+        return dataSource == f5.a_2.MEMORY_CACHE ? NoTransition.getNoTransition() : getTransition();
+    }
+}
