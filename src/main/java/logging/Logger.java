@@ -2,13 +2,13 @@ package logging;
 
 import android.util.Log;
 
-import com.google.android.gms.common.internal.j_2;
+import com.google.android.gms.common.internal.GmsLogger;
 
 import java.util.Locale;
 
 public class Logger {
     private final String tag;
-    private final j_2 tagHelper;
+    private final GmsLogger tagHelper;
     private final int level;
     private final String prefix;
 
@@ -36,7 +36,7 @@ public class Logger {
             this.prefix = sb.toString();
         }
         this.tag = tag;
-        this.tagHelper = new j_2(tag);
+        this.tagHelper = new GmsLogger(tag);
         // lowest priority that is loggable for the tag, 8 when none is
         int level = 2;
         while (true) {

@@ -1,22 +1,26 @@
 package telemetry;
 
-import com.google.android.gms.common.api.internal.q_2;
-import com.google.android.gms.common.internal.w_2;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.service.zai;
+import com.google.android.gms.common.internal.service.zap;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class TelemetryDataCall implements q_2 {
-    public final w_2 data;
+public final class TelemetryDataCall implements RemoteCall {
+    public final TelemetryData data;
 
-    public TelemetryDataCall(w_2 data) {
+    public TelemetryDataCall(TelemetryData data) {
         this.data = data;
     }
 
     @Override // com.google.android.gms.common.api.internal.q_2
-    public final void accept(Object client, Object completionSource) {
-        TelemetryGmsClient telemetryGmsClient = (TelemetryGmsClient) client;
+    public final void accept(Object client, Object completionSource) throws RemoteException {
+        zap telemetryGmsClient = (zap) client;
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) completionSource;
         int TELEMETRY_VERSION = TelemetryClient.TELEMETRY_VERSION;
-        ((TelemetryService) telemetryGmsClient.getService()).logTelemetryData(this.data);
+        ((zai) telemetryGmsClient.getService()).zae(this.data);
         taskCompletionSource.setResult(null);
     }
 }

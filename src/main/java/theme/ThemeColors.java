@@ -9,13 +9,13 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
-import h9.b_2;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ThemeColors {
     public static int withAlpha(int color, int alpha) {
         // The alpha passed on is the color's own alpha scaled by alpha/255, with integer division.
         // For example, 200 * 128 / 255 gives 100.
-        return ColorUtils.k(color, (Color.alpha(color) * alpha) / 255);
+        return ColorUtils.setAlphaComponent(color, (Color.alpha(color) * alpha) / 255);
     }
 
     public static int getColorOrDefault(Context context, int attr, int defaultColor) {
@@ -24,11 +24,11 @@ public class ThemeColors {
     }
 
     public static int getThemeColor(Context context, int attr, String name) {
-        return resolveColorValue(context, b_2.e(context, attr, name));
+        return resolveColorValue(context, MaterialAttributes.resolveTypedValueOrThrow(context, attr, name));
     }
 
     public static int getViewColor(View view, int attr) {
-        return resolveColorValue(view.getContext(), b_2.f(view, attr));
+        return resolveColorValue(view.getContext(), MaterialAttributes.resolveTypedValueOrThrow(view, attr));
     }
 
     public static int getViewColorOrDefault(View view, int attr, int defaultColor) {
@@ -39,7 +39,7 @@ public class ThemeColors {
      * Returns null when the attribute lookup gives nothing, so callers can choose a fallback.
      */
     public static Integer resolveColor(Context context, int attr) {
-        TypedValue typedValue = b_2.a(context, attr);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
         if (typedValue != null) {
             return Integer.valueOf(resolveColorValue(context, typedValue));
         }
@@ -48,7 +48,7 @@ public class ThemeColors {
 
     public static ColorStateList getColorStateListOrDefault(Context context, int attr, ColorStateList colorStateList) {
         ColorStateList resolved;
-        TypedValue typedValue = b_2.a(context, attr);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
         if (typedValue != null) {
             resolved = resolveColorStateListValue(context, typedValue);
         } else {
@@ -63,7 +63,7 @@ public class ThemeColors {
      * holding color 0.
      */
     public static ColorStateList resolveColorStateList(Context context, int attr) {
-        TypedValue typedValue = b_2.a(context, attr);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
         if (typedValue == null) {
             return null;
         }
@@ -86,13 +86,13 @@ public class ThemeColors {
 
     public static int compositeColors(int background, int overlay) {
         // The overlay is passed first and the background second.
-        return ColorUtils.g(overlay, background);
+        return ColorUtils.compositeColors(overlay, background);
     }
 
     public static int blendColors(int background, int overlay, float ratio) {
         // The overlay's alpha is scaled by ratio before compositing. For example, alpha 255 with
         // ratio 0.4 rounds to 102.
-        return compositeColors(background, ColorUtils.k(overlay, Math.round(Color.alpha(overlay) * ratio)));
+        return compositeColors(background, ColorUtils.setAlphaComponent(overlay, Math.round(Color.alpha(overlay) * ratio)));
     }
 
     public static int blendViewColors(View view, int backgroundAttr, int overlayAttr, float ratio) {

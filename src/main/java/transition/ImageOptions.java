@@ -52,7 +52,7 @@ public class ImageOptions implements TransitionFactory<Drawable> {
     }
 
     @Override
-    public Transition<Drawable> build(f5.a_2 dataSource, boolean isFirstResource) {
-        return dataSource == f5.a_2.MEMORY_CACHE ? NoTransition.getNoTransition() : getTransition();
+    public Transition<Drawable> build(com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+        return dataSource == com.bumptech.glide.load.DataSource.MEMORY_CACHE ? NoTransition.getNoTransition() : getTransition();
     }
 }

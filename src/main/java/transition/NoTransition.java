@@ -18,7 +18,7 @@ public class NoTransition<R> implements Transition<R> {
 
     public static class NoTransitionFactory<R> implements TransitionFactory<R> {
         @Override
-        public Transition<R> build(f5.a_2 dataSource, boolean isFirstResource) {
+        public Transition<R> build(com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
             return (Transition<R>) noTransition;
         }
     }

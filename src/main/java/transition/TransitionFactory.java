@@ -4,5 +4,5 @@ public interface TransitionFactory<R> {
     /**
      * Picks a transition for each load from its data source.
      */
-    Transition<R> build(f5.a_2 dataSource, boolean isFirstResource);
+    Transition<R> build(com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource);
 }

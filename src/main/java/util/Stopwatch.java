@@ -1,5 +1,8 @@
 package util;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Ticker;
+
 import java.util.concurrent.TimeUnit;
 
 /**

@@ -1,5 +1,8 @@
 package util;
 
+import com.google.common.base.Objects;
+import com.google.common.base.Preconditions;
+
 import java.io.Serializable;
 
 /** Utilities for Supplier. */
@@ -52,7 +55,7 @@ public final class Suppliers {
       if (obj instanceof InstanceSupplier) {
         InstanceSupplier<?> that = (InstanceSupplier<?>) obj;
         // Equal exactly when the wrapped instances are equal, consistent with hashCode below.
-        return Equality.equal(instance, that.instance);
+        return Objects.equal(instance, that.instance);
       }
       return false;
     }
@@ -64,7 +67,7 @@ public final class Suppliers {
      */
     @Override public T get() { return instance; }
 
-    @Override public int hashCode() { return Equality.hash(instance); }
+    @Override public int hashCode() { return Objects.hashCode(instance); }
 
     @Override public String toString() { return "Suppliers.ofInstance(" + instance + ")";}
   }

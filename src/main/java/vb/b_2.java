@@ -2,28 +2,28 @@ package vb;
 
 import java.util.concurrent.TimeUnit;
 
-import util.p_2;
+import com.google.common.base.Preconditions;
 
 public abstract class b_2<S extends b_2<S>> {
-    private final io.grpc.b_2 b;
-    private final pb.b_2 a;
+    private final io.grpc.CallOptions b;
+    private final io.grpc.Channel a;
 
     public interface a_2<T extends b_2<T>> {
-        T a(pb.b_2 channel, io.grpc.b_2 callOptions);
+        T a(io.grpc.Channel channel, io.grpc.CallOptions callOptions);
     }
 
-    protected abstract S a(pb.b_2 channel, io.grpc.b_2 callOptions);
+    protected abstract S a(io.grpc.Channel channel, io.grpc.CallOptions callOptions);
 
-    protected b_2(pb.b_2 channel, io.grpc.b_2 callOptions) {
-        this.a = p_2.p(channel, "channel");
-        this.b = p_2.p(callOptions, "callOptions");
+    protected b_2(io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
+        this.a = Preconditions.checkNotNull(channel, "channel");
+        this.b = Preconditions.checkNotNull(callOptions, "callOptions");
     }
 
-    public final io.grpc.b_2 b() {
+    public final io.grpc.CallOptions b() {
         return this.b;
     }
 
-    public final pb.b_2 c() {
+    public final io.grpc.Channel c() {
         return this.a;
     }
 
@@ -32,6 +32,6 @@ public abstract class b_2<S extends b_2<S>> {
      * of changing this one.
      */
     public final S d(long duration, TimeUnit unit) {
-        return a(this.a, this.b.m(duration, unit));
+        return a(this.a, this.b.withDeadlineAfter(duration, unit));
     }
 }

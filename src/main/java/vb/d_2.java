@@ -1,30 +1,30 @@
 package vb;
 
-import io.grpc.o_2;
+import io.grpc.Metadata;
 
-import pb.e_2;
-import pb.f_2;
-import pb.g0_2;
-import pb.t_2;
+import io.grpc.ClientCall;
+import io.grpc.ClientInterceptor;
+import io.grpc.MethodDescriptor;
+import io.grpc.ForwardingClientCall;
 
-import util.p_2;
+import com.google.common.base.Preconditions;
 
 public final class d_2 {
 
-    private static final class a_2 implements f_2 {
-        private final o_2 a;
+    private static final class a_2 implements ClientInterceptor {
+        private final Metadata a;
 
-        a_2(o_2 extraHeaders) {
-            this.a = p_2.p(extraHeaders, "extraHeaders");
+        a_2(Metadata extraHeaders) {
+            this.a = Preconditions.checkNotNull(extraHeaders, "extraHeaders");
         }
 
         @Override
-        public <ReqT, RespT> e_2<ReqT, RespT> a(g0_2<ReqT, RespT> method, io.grpc.b_2 callOptions, pb.b_2 next) {
-            return new a_3<>(next.f(method, callOptions));
+        public <ReqT, RespT> ClientCall<ReqT, RespT> interceptCall(MethodDescriptor<ReqT, RespT> method, io.grpc.CallOptions callOptions, io.grpc.Channel next) {
+            return new a_3<>(next.newCall(method, callOptions));
         }
 
-        private final class a_3<ReqT, RespT> extends t_2.a_2<ReqT, RespT> {
-            a_3(e_2<ReqT, RespT> delegate) {
+        private final class a_3<ReqT, RespT> extends ForwardingClientCall.SimpleForwardingClientCall<ReqT, RespT> {
+            a_3(ClientCall<ReqT, RespT> delegate) {
                 super(delegate);
             }
 
@@ -32,16 +32,16 @@ public final class d_2 {
              * Runs once per call. The same extraHeaders object is added to every call's headers.
              */
             @Override
-            public void e(e_2.a_2<RespT> responseListener, o_2 headers) {
+            public void start(ClientCall.Listener<RespT> responseListener, Metadata headers) {
                 // Headers are added before super.e so they are already present when the delegate
                 // starts the call. Moving this after super.e would send the call without them.
-                headers.l(d_2.a_2.this.a);
-                super.e(responseListener, headers);
+                headers.merge(d_2.a_2.this.a);
+                super.start(responseListener, headers);
             }
         }
     }
 
-    public static f_2 a(o_2 extraHeaders) {
+    public static ClientInterceptor a(Metadata extraHeaders) {
         return new a_2(extraHeaders);
     }
 }

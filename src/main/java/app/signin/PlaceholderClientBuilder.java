@@ -7,7 +7,8 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
 
-import signinclient.SignInClientImpl;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+import com.google.android.gms.signin.zac;
 
 final class PlaceholderClientBuilder extends Api.AbstractClientBuilder {
     @Override
@@ -15,8 +16,8 @@ final class PlaceholderClientBuilder extends Api.AbstractClientBuilder {
                                             ClientSettings settings, Object o,
                                             GoogleApiClient.ConnectionCallbacks callbacks,
                                             GoogleApiClient.OnConnectionFailedListener listener) {
-        InternalSignInOptions options = (InternalSignInOptions) o;
-        int flags = SignInClientImpl.flags;
+        zac options = (zac) o;
+        int flags = 0; // SignInClientImpl.zaa: synthetic in the library (javac cannot name it) and never set
         throw null;
     }
 }

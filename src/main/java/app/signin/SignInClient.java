@@ -2,9 +2,9 @@ package app.signin;
 
 import com.google.android.gms.common.api.Api;
 
-import signinclient.SignInCallbacks;
+import com.google.android.gms.signin.internal.zae;
 
 public interface SignInClient extends Api.Client {
-    void setCallbacks(SignInCallbacks callbacks);
+    void setCallbacks(zae callbacks);
     void disconnect();
 }

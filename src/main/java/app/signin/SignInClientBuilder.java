@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
 
-import signinclient.SignInClientImpl;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 
 final class SignInClientBuilder extends Api.AbstractClientBuilder {
     @Override
@@ -17,6 +17,6 @@ final class SignInClientBuilder extends Api.AbstractClientBuilder {
                                  GoogleApiClient.OnConnectionFailedListener listener) {
         SignInOptions options = (SignInOptions) o;
         return new SignInClientImpl(context, looper, true,
-                settings, SignInClientImpl.createOptions(settings), callbacks, listener);
+                settings, SignInClientImpl.createBundleFromClientSettings(settings), callbacks, listener);
     }
 }

@@ -2,6 +2,7 @@ package app.signin;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.signin.zaf;
 
 public final class SignInOptions implements Api.ApiOptions {
     public static final SignInOptions DEFAULT = new SignInOptions(false, false, null, false, null, null,
@@ -19,7 +20,7 @@ public final class SignInOptions implements Api.ApiOptions {
     // All arguments are ignored; every instance holds the default values.
     SignInOptions(boolean flag1, boolean flag2, String serverToken, boolean flag3,
                   String accountName, String idToken, boolean flag4, Long startTime, Long endTime,
-                  SignInOptionsMarker marker) {
+                  zaf marker) {
         this.flag1 = false;
         this.flag2 = false;
         this.serverToken = null;
