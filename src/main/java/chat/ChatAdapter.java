@@ -71,9 +71,9 @@ import app.community.ReactionsDialog;
 
 import app.image.CircleCropTransform;
 
-import app.ui.AnimUtils;
+import app.anim.AnimUtils;
 
-import j$.util.stream.IntStream;
+import java.util.stream.IntStream;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

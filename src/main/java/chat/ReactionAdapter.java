@@ -19,7 +19,7 @@ import app.social.ReactionViews;
 
 import app.shared.UiUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;

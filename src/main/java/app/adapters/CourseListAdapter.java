@@ -17,7 +17,7 @@ import com.pririnex.educational.career.R;
 
 import app.shared.UiUtils;
 
-import ib.AnimUtils;
+import app.anim.AnimUtils;
 
 import kb.SessionModel;
 

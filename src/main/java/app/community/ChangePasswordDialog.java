@@ -26,7 +26,7 @@ import app.portal.PortalClient;
 import app.shared.UiUtils;
 import app.util.AppPreferences;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -55,9 +55,9 @@ import network.HttpClient;
 
 import he.a0_2;
 
-import anim.AnimUtils;
+import app.anim.AnimUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;

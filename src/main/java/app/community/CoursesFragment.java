@@ -28,9 +28,9 @@ import app.util.AppPreferences;
 
 import helpers.LayoutHelper;
 
-import anim.AnimUtils;
+import app.anim.AnimUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;

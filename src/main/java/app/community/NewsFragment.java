@@ -28,9 +28,9 @@ import app.util.AppPreferences;
 
 import network.NewsApi;
 
-import anim.AnimUtils;
+import app.anim.AnimUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -26,7 +26,7 @@ import app.binding.NotesBinding;
 import app.shared.UiUtils;
 import app.text.ChoiceController;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Bottom sheet holding one free-text note, saved to the "AppFiles" preferences on every text

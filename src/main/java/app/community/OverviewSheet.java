@@ -20,10 +20,10 @@ import app.model.UserProfile;
 import app.shared.UiUtils;
 import app.util.ContentModerator;
 
-import app.ui.AnimUtils;
+import app.anim.AnimUtils;
 
-import j$.time.Year;
-import j$.util.Objects;
+import java.time.Year;
+import java.util.Objects;
 
 import app.text.TextFormatter;
 

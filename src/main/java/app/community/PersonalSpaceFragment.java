@@ -49,7 +49,7 @@ import app.util.AppPreferences;
 
 import app.network.NewsApi;
 
-import app.views.AnimUtils;
+import app.anim.AnimUtils;
 
 import org.json.JSONObject;
 

@@ -24,7 +24,7 @@ import app.network.HttpClient;
 
 import i4.i_2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -29,7 +29,7 @@ import app.shared.AppUtils;
 
 import app.network.HttpClient;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

@@ -19,9 +19,9 @@ import com.pririnex.educational.career.activities.DashboardActivity;
 import com.pririnex.educational.career.activities.EditProfileActivity;
 import com.pririnex.educational.career.activities.SettingsActivity;
 
-import anim.AnimUtils;
+import app.anim.AnimUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.model.AppConfig;
 import app.model.Level;

@@ -1,62 +1,62 @@
 package app.model;
 
-import aa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is an immutable report. It can only be built through AbuseReportBuilder because the
- * constructor is private. Each field carries a c_2 string equal to its Java name, except
+ * constructor is private. Each field carries a @SerializedName string equal to its Java name, except
  * reportedUid and reporterUid, whose strings end in "UID".
  */
 public class AbuseReport {
 
     /**
-     * Renaming a field must keep its c_2 string unchanged, since that string, not the field name,
+     * Renaming a field must keep its @SerializedName string unchanged, since that string, not the field name,
      * is the key listed for it.
      */
-    @c_2("reportedUsername")
+    @SerializedName("reportedUsername")
     private final String reportedUsername;
 
-    @c_2("reportedMessage")
+    @SerializedName("reportedMessage")
     private final String reportedMessage;
 
-    @c_2("reportedDeviceId")
+    @SerializedName("reportedDeviceId")
     private final String reportedDeviceId;
 
-    @c_2("reportedUID")
+    @SerializedName("reportedUID")
     private final String reportedUid;
 
-    @c_2("reporterUsername")
+    @SerializedName("reporterUsername")
     private final String reporterUsername;
 
-    @c_2("reporterDeviceId")
+    @SerializedName("reporterDeviceId")
     private final String reporterDeviceId;
 
-    @c_2("reporterUID")
+    @SerializedName("reporterUID")
     private final String reporterUid;
 
     /**
      * The attached flags are set independently of reportedImage and reportedAudio. The code never
      * checks that a flag agrees with its matching string.
      */
-    @c_2("isImageAttached")
+    @SerializedName("isImageAttached")
     private final boolean isImageAttached;
 
-    @c_2("isAudioAttached")
+    @SerializedName("isAudioAttached")
     private final boolean isAudioAttached;
 
-    @c_2("reportedImage")
+    @SerializedName("reportedImage")
     private final String reportedImage;
 
-    @c_2("reportedAudio")
+    @SerializedName("reportedAudio")
     private final String reportedAudio;
 
-    @c_2("attachment")
+    @SerializedName("attachment")
     private final String attachment;
 
-    @c_2("group")
+    @SerializedName("group")
     private final String group;
 
-    @c_2("reason")
+    @SerializedName("reason")
     private final String reason;
 
 

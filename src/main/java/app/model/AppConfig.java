@@ -1,6 +1,6 @@
 package app.model;
 
-import aa.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,294 +11,294 @@ import java.util.List;
 @SuppressWarnings("WeakerAccess")
 public class AppConfig {
 
-    @c_2("elementary_status")
+    @SerializedName("elementary_status")
     private boolean elementaryStatus;
 
-    @c_2("preparatory_status")
+    @SerializedName("preparatory_status")
     private boolean preparatoryStatus;
 
-    @c_2("secondary_status")
+    @SerializedName("secondary_status")
     private boolean secondaryStatus;
 
-    @c_2("community_status")
+    @SerializedName("community_status")
     private boolean communityStatus;
 
     /**
      * The list fields start as empty ArrayLists, so an absent list reads as empty rather than
      * null. That holds only as long as nothing assigns them null.
      */
-    @c_2("moderators")
+    @SerializedName("moderators")
     private List<String> moderators = new ArrayList<>();
 
-    @c_2("hidden_moderators")
+    @SerializedName("hidden_moderators")
     private List<String> hiddenModerators = new ArrayList<>();
 
-    @c_2("loved_users")
+    @SerializedName("loved_users")
     private List<String> lovedUsers = new ArrayList<>();
 
-    @c_2("premium_users")
+    @SerializedName("premium_users")
     private List<String> premiumUsers = new ArrayList<>();
 
-    @c_2("active_users")
+    @SerializedName("active_users")
     private List<String> activeUsers = new ArrayList<>();
 
-    @c_2("elementary_status_partial")
+    @SerializedName("elementary_status_partial")
     private boolean elementaryStatusPartial;
 
-    @c_2("preparatory_status_partial")
+    @SerializedName("preparatory_status_partial")
     private boolean preparatoryStatusPartial;
 
-    @c_2("secondary_status_partial")
+    @SerializedName("secondary_status_partial")
     private boolean secondaryStatusPartial;
 
-    @c_2("isBacResultsShowing")
+    @SerializedName("isBacResultsShowing")
     private boolean isBacResultsShowing;
 
-    @c_2("recaptchaUrl")
+    @SerializedName("recaptchaUrl")
     private String recaptchaUrl;
 
-    @c_2("isPrivateChatEnabled")
+    @SerializedName("isPrivateChatEnabled")
     private boolean isPrivateChatEnabled;
 
-    @c_2("isPrivateChatOnlyPremium")
+    @SerializedName("isPrivateChatOnlyPremium")
     private boolean isPrivateChatOnlyPremium;
 
-    @c_2("isElementaryReactionsEnabled")
+    @SerializedName("isElementaryReactionsEnabled")
     private boolean isElementaryReactionsEnabled;
 
-    @c_2("isPreparatoryReactionsEnabled")
+    @SerializedName("isPreparatoryReactionsEnabled")
     private boolean isPreparatoryReactionsEnabled;
 
-    @c_2("isSecondaryReactionsEnabled")
+    @SerializedName("isSecondaryReactionsEnabled")
     private boolean isSecondaryReactionsEnabled;
 
-    @c_2("isElementarySnackbarShowing")
+    @SerializedName("isElementarySnackbarShowing")
     private boolean isElementarySnackbarShowing;
 
-    @c_2("isPreparatorySnackbarShowing")
+    @SerializedName("isPreparatorySnackbarShowing")
     private boolean isPreparatorySnackbarShowing;
 
-    @c_2("isSecondarySnackbarShowing")
+    @SerializedName("isSecondarySnackbarShowing")
     private boolean isSecondarySnackbarShowing;
 
-    @c_2("isElementarySnackbarClickable")
+    @SerializedName("isElementarySnackbarClickable")
     private boolean isElementarySnackbarClickable;
 
-    @c_2("isPreparatorySnackbarClickable")
+    @SerializedName("isPreparatorySnackbarClickable")
     private boolean isPreparatorySnackbarClickable;
 
-    @c_2("isSecondarySnackbarClickable")
+    @SerializedName("isSecondarySnackbarClickable")
     private boolean isSecondarySnackbarClickable;
 
-    @c_2("isNSFWVerificationEnabled")
+    @SerializedName("isNSFWVerificationEnabled")
     private boolean isNSFWVerificationEnabled;
 
-    @c_2("isUsingAppOpenAds")
+    @SerializedName("isUsingAppOpenAds")
     private boolean isUsingAppOpenAds;
 
-    @c_2("isElementarySnackbarUsingIntent")
+    @SerializedName("isElementarySnackbarUsingIntent")
     private boolean isElementarySnackbarUsingIntent;
 
-    @c_2("isPreparatorySnackbarUsingIntent")
+    @SerializedName("isPreparatorySnackbarUsingIntent")
     private boolean isPreparatorySnackbarUsingIntent;
 
-    @c_2("isSecondarySnackbarUsingIntent")
+    @SerializedName("isSecondarySnackbarUsingIntent")
     private boolean isSecondarySnackbarUsingIntent;
 
-    @c_2("elementaryNotificationSnackbarClassName")
+    @SerializedName("elementaryNotificationSnackbarClassName")
     private String elementaryNotificationSnackbarClassName;
 
-    @c_2("elementarySnackbarTitle")
+    @SerializedName("elementarySnackbarTitle")
     private String elementarySnackbarTitle;
 
-    @c_2("elementarySnackbarDesc")
+    @SerializedName("elementarySnackbarDesc")
     private String elementarySnackbarDesc;
 
-    @c_2("preparatoryNotificationSnackbarClassName")
+    @SerializedName("preparatoryNotificationSnackbarClassName")
     private String preparatoryNotificationSnackbarClassName;
 
-    @c_2("preparatorySnackbarTitle")
+    @SerializedName("preparatorySnackbarTitle")
     private String preparatorySnackbarTitle;
 
-    @c_2("preparatorySnackbarDesc")
+    @SerializedName("preparatorySnackbarDesc")
     private String preparatorySnackbarDesc;
 
-    @c_2("secondaryNotificationSnackbarClassName")
+    @SerializedName("secondaryNotificationSnackbarClassName")
     private String secondaryNotificationSnackbarClassName;
 
-    @c_2("secondarySnackbarTitle")
+    @SerializedName("secondarySnackbarTitle")
     private String secondarySnackbarTitle;
 
-    @c_2("secondarySnackbarDesc")
+    @SerializedName("secondarySnackbarDesc")
     private String secondarySnackbarDesc;
 
-    @c_2("elementaryNotificationSnackbarGoTo")
+    @SerializedName("elementaryNotificationSnackbarGoTo")
     private String elementaryNotificationSnackbarGoTo;
 
-    @c_2("preparatoryNotificationSnackbarGoTo")
+    @SerializedName("preparatoryNotificationSnackbarGoTo")
     private String preparatoryNotificationSnackbarGoTo;
 
-    @c_2("secondaryNotificationSnackbarGoTo")
+    @SerializedName("secondaryNotificationSnackbarGoTo")
     private String secondaryNotificationSnackbarGoTo;
 
-    @c_2("isElementarySnackbarBrowsable")
+    @SerializedName("isElementarySnackbarBrowsable")
     private boolean isElementarySnackbarBrowsable;
 
-    @c_2("isPreparatorySnackbarBrowsable")
+    @SerializedName("isPreparatorySnackbarBrowsable")
     private boolean isPreparatorySnackbarBrowsable;
 
-    @c_2("isSecondarySnackbarBrowsable")
+    @SerializedName("isSecondarySnackbarBrowsable")
     private boolean isSecondarySnackbarBrowsable;
 
-    @c_2("communityHost")
+    @SerializedName("communityHost")
     private String communityHost;
 
-    @c_2("communityWebsocketServer")
+    @SerializedName("communityWebsocketServer")
     private String communityWebsocketServer;
 
-    @c_2("allowed_version")
+    @SerializedName("allowed_version")
     private int allowedVersion;
 
-    @c_2("mandatoryMaxVersion")
+    @SerializedName("mandatoryMaxVersion")
     private int mandatoryMaxVersion;
 
-    @c_2("verified_users")
+    @SerializedName("verified_users")
     private List<String> verifiedUsers = new ArrayList<>();
 
-    @c_2("banned_users")
+    @SerializedName("banned_users")
     private List<String> bannedUsers = new ArrayList<>();
 
-    @c_2("fake_banned_users")
+    @SerializedName("fake_banned_users")
     private List<String> fakeBannedUsers = new ArrayList<>();
 
-    @c_2("banned_insults")
+    @SerializedName("banned_insults")
     private List<String> bannedInsults = new ArrayList<>();
 
-    @c_2("banned_words")
+    @SerializedName("banned_words")
     private List<String> bannedWords = new ArrayList<>();
 
-    @c_2("showRealNames")
+    @SerializedName("showRealNames")
     private boolean showRealNames;
 
-    @c_2("notifyJoins")
+    @SerializedName("notifyJoins")
     private boolean notifyJoins;
 
-    @c_2("shouldBanRootedDevices")
+    @SerializedName("shouldBanRootedDevices")
     private boolean shouldBanRootedDevices;
 
-    @c_2("isImageEnabled")
+    @SerializedName("isImageEnabled")
     private boolean isImageEnabled;
 
-    @c_2("isStickersEnabled")
+    @SerializedName("isStickersEnabled")
     private boolean isStickersEnabled;
 
-    @c_2("isAudioEnabled")
+    @SerializedName("isAudioEnabled")
     private boolean isAudioEnabled;
 
     /**
      * These are boxed so that a missing value stays null. The int getters below unbox them, and a
      * null value throws NullPointerException there.
      */
-    @c_2("maxAnimatedStickers")
+    @SerializedName("maxAnimatedStickers")
     private Integer maxAnimatedStickers;
 
-    @c_2("maxStaticStickers")
+    @SerializedName("maxStaticStickers")
     private Integer maxStaticStickers;
 
-    @c_2("isMuteFeatureEnabled")
+    @SerializedName("isMuteFeatureEnabled")
     private boolean isMuteFeatureEnabled;
 
-    @c_2("isDeleteMessageFeatureEnabled")
+    @SerializedName("isDeleteMessageFeatureEnabled")
     private boolean isDeleteMessageFeatureEnabled;
 
     /**
      * This is boxed so that it can be null. isHomePageAdShowing maps null to FALSE.
      */
-    @c_2("isHomePageAdShowing")
+    @SerializedName("isHomePageAdShowing")
     private Boolean isHomePageAdShowing;
 
-    @c_2("homePageAdTitle")
+    @SerializedName("homePageAdTitle")
     private String homePageAdTitle;
 
-    @c_2("homePageAdDesc")
+    @SerializedName("homePageAdDesc")
     private String homePageAdDesc;
 
-    @c_2("homePageAdImage")
+    @SerializedName("homePageAdImage")
     private String homePageAdImage;
 
-    @c_2("homePageAdButtonText")
+    @SerializedName("homePageAdButtonText")
     private String homePageAdButtonText;
 
-    @c_2("homePageAdButtonLink")
+    @SerializedName("homePageAdButtonLink")
     private String homePageAdButtonLink;
 
-    @c_2("globalAnnouncementText")
+    @SerializedName("globalAnnouncementText")
     private String globalAnnouncementText;
 
-    @c_2("isGlobalAnnouncementShowing")
+    @SerializedName("isGlobalAnnouncementShowing")
     private boolean isGlobalAnnouncementShowing;
 
     /**
      * Unlike communityCooldown, this value is returned exactly as stored, with no unit conversion.
      */
-    @c_2("communityMuteDuration")
+    @SerializedName("communityMuteDuration")
     private int communityMuteDuration;
 
     /**
      * This is stored in the unit it arrives in. getCommunityCooldown multiplies it by 1000.
      */
-    @c_2("communityCooldown")
+    @SerializedName("communityCooldown")
     private int communityCooldown;
 
-    @c_2("isMandatoryUpdate")
+    @SerializedName("isMandatoryUpdate")
     private boolean isMandatoryUpdate;
 
-    @c_2("serverTimestamp")
+    @SerializedName("serverTimestamp")
     private long serverTimestamp;
 
-    @c_2("globalNotificationSnackbarClassName")
+    @SerializedName("globalNotificationSnackbarClassName")
     private String globalNotificationSnackbarClassName;
 
-    @c_2("globalSnackbarTitle")
+    @SerializedName("globalSnackbarTitle")
     private String globalSnackbarTitle;
 
-    @c_2("globalSnackbarDesc")
+    @SerializedName("globalSnackbarDesc")
     private String globalSnackbarDesc;
 
-    @c_2("globalNotificationSnackbarGoTo")
+    @SerializedName("globalNotificationSnackbarGoTo")
     private String globalNotificationSnackbarGoTo;
 
-    @c_2("isGlobalSnackbarClickable")
+    @SerializedName("isGlobalSnackbarClickable")
     private boolean isGlobalSnackbarClickable;
 
-    @c_2("isGlobalSnackbarBrowsable")
+    @SerializedName("isGlobalSnackbarBrowsable")
     private boolean isGlobalSnackbarBrowsable;
 
-    @c_2("isSnackbarShowingGlobally")
+    @SerializedName("isSnackbarShowingGlobally")
     private boolean isSnackbarShowingGlobally;
 
-    @c_2("isGlobalSnackbarUsingIntent")
+    @SerializedName("isGlobalSnackbarUsingIntent")
     private boolean isGlobalSnackbarUsingIntent;
 
-    @c_2("maintenanceTitle")
+    @SerializedName("maintenanceTitle")
     private String maintenanceTitle;
 
-    @c_2("maintenanceSubtitle")
+    @SerializedName("maintenanceSubtitle")
     private String maintenanceSubtitle;
 
-    @c_2("maintenanceButtonLink")
+    @SerializedName("maintenanceButtonLink")
     private String maintenanceButtonLink;
 
-    @c_2("maintenanceButtonText")
+    @SerializedName("maintenanceButtonText")
     private String maintenanceButtonText;
 
-    @c_2("app_status")
+    @SerializedName("app_status")
     private boolean appStatus;
 
-    @c_2("isStoreAvailable")
+    @SerializedName("isStoreAvailable")
     private boolean isStoreAvailable;
 
-    @c_2("isStoreTipAvailable")
+    @SerializedName("isStoreTipAvailable")
     private boolean isStoreTipAvailable;
 
     /**
@@ -307,6 +307,10 @@ public class AppConfig {
      */
     public List<String> getLovedUsers() {
         return lovedUsers;
+    }
+
+    public List<String> getActiveUsers() {
+        return activeUsers;
     }
 
     public boolean isSecondarySnackbarShowing() {

@@ -30,7 +30,7 @@ public class ChatItem {
         var jsonArray = new JSONArray(input);
         List<ChatItem> chatItems = new ArrayList<>(jsonArray.length());
         var appState = EduCareerApplication.getAppState();
-        var myUid = appState.getCurrentUid();
+        var myUid = appState.getUserId();
         // This is computed once from the current uid and applies to every entry.
         var hasSensitiveWord = ContentModerator.containsSensitiveWord(myUid);
         for (var i = 0; i < jsonArray.length(); i++) {

@@ -3,7 +3,7 @@ package app.model;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,55 +1,55 @@
 package app.model;
 
-import aa.c_2;
-import j$.util.Optional;
+import com.google.gson.annotations.SerializedName;
+import java.util.Optional;
 
 /**
- * Each field carries a c_2 string equal to its Java name. The fields are not final, although the
+ * Each field carries a @SerializedName string equal to its Java name. The fields are not final, although the
  * class exposes no setters.
  */
 @SuppressWarnings("WeakerAccess")
 public class UserProfile {
 
-    @c_2("username")
+    @SerializedName("username")
     private String username;
 
-    @c_2("userBirthYear")
+    @SerializedName("userBirthYear")
     private int userBirthYear;
 
-    @c_2("uid")
+    @SerializedName("uid")
     private String uid;
 
-    @c_2("profileImage")
+    @SerializedName("profileImage")
     private String profileImage;
 
-    @c_2("coverImage")
+    @SerializedName("coverImage")
     private String coverImage;
 
-    @c_2("about")
+    @SerializedName("about")
     private String about;
 
-    @c_2("location")
+    @SerializedName("location")
     private String location;
 
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
-    @c_2("isPremiumUser")
+    @SerializedName("isPremiumUser")
     private boolean isPremiumUser;
 
-    @c_2("interest")
+    @SerializedName("interest")
     private String interest;
 
-    @c_2("seniority")
+    @SerializedName("seniority")
     private long seniority;
 
-    @c_2("gender")
+    @SerializedName("gender")
     private int gender;
 
-    @c_2("realName")
+    @SerializedName("realName")
     private String realName;
 
-    @c_2("reputation")
+    @SerializedName("reputation")
     private int reputation;
 
     public String getAbout() {

@@ -5,19 +5,19 @@ import android.os.Looper;
 
 import com.pririnex.educational.career.EduCareerApplication;
 
-import he.a0_2;
-import he.c0_2;
-import he.d0_2;
-import he.e0_2;
-import he.e_2;
-import he.f_2;
-import he.g_2;
-import he.y_2;
-import he.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.CertificatePinner;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.util3.ProgressForwardingSink;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,8 +37,8 @@ public class HttpClient {
         callback.onSuccess(responseBody);
     }
 
-    private static void deliverPostFailure(TextCallback callback, e0_2 response) {
-        callback.onError(response.Y());
+    private static void deliverPostFailure(TextCallback callback, Response response) {
+        callback.onError(response.message());
     }
 
     private static void deliverPostException(TextCallback callback, Exception exception) {
@@ -53,8 +53,8 @@ public class HttpClient {
         callback.onSuccess(responseBody);
     }
 
-    private static void deliverGetFailure(TextCallback callback, e0_2 response) {
-        callback.onError(response.Y());
+    private static void deliverGetFailure(TextCallback callback, Response response) {
+        callback.onError(response.message());
     }
 
     private static void deliverException(TextCallback callback, Exception exception) {
@@ -74,7 +74,7 @@ public class HttpClient {
 
     /**
      * The code in onError is 0 when the call fails with an IOException; otherwise it carries
-     * response.z() from the failed response.
+     * response.code() from the failed response.
      */
     public interface UploadListener {
         void onProgress(long bytesWritten, long contentLength);
@@ -88,31 +88,31 @@ public class HttpClient {
      */
     private void executePost(String nbBody, String urlString, TextCallback callback, Handler mainHandler) {
         try {
-            g_2 pinner = createPinner("base");
-            a0_2 client = new a0_2.a_2()
-                    .c(pinner)
-                    .d(15, java.util.concurrent.TimeUnit.SECONDS)
-                    .R(15, java.util.concurrent.TimeUnit.SECONDS)
-                    .Q(15, java.util.concurrent.TimeUnit.SECONDS)
-                    .a();
+            CertificatePinner pinner = createPinner("base");
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .certificatePinner(pinner)
+                    .connectTimeout(15, java.util.concurrent.TimeUnit.SECONDS)
+                    .writeTimeout(15, java.util.concurrent.TimeUnit.SECONDS)
+                    .readTimeout(15, java.util.concurrent.TimeUnit.SECONDS)
+                    .build();
 
-            y_2 mediaType = y_2.f("application/json");
-            d0_2 body = d0_2.c(mediaType, nbBody);
+            MediaType mediaType = MediaType.get("application/json");
+            RequestBody body = RequestBody.create(mediaType, nbBody);
 
-            c0_2 request = new c0_2.a_2()
-                    .r(urlString)
-                    .l(body)
-                    .b();
+            Request request = new Request.Builder()
+                    .url(urlString)
+                    .post(body)
+                    .build();
 
-            e0_2 response = client.z(request).d();
-            if (response.I0()) {
+            Response response = client.newCall(request).execute();
+            if (response.isSuccessful()) {
                 // The body is read and trimmed here on the worker thread, before posting. A null
                 // body makes requireNonNull throw, which lands in the catch below and reaches
                 // onError.
-                String responseBody = Objects.requireNonNull(response.d()).u().trim();
+                String responseBody = Objects.requireNonNull(response.body()).string().trim();
                 postToMain(() -> deliverPostBody(callback, responseBody));
             } else {
-                // The lambda keeps the response, so response.Y() is evaluated later on the main
+                // The lambda keeps the response, so response.message() is evaluated later on the main
                 // thread.
                 postToMain(() -> deliverPostFailure(callback, response));
             }
@@ -129,21 +129,21 @@ public class HttpClient {
 
     private void executeGet(String urlString, TextCallback callback, Handler mainHandler) {
         try {
-            g_2 pinner = createPinner("base");
-            a0_2 client = new a0_2.a_2()
-                    .c(pinner)
-                    .d(15, java.util.concurrent.TimeUnit.SECONDS)
-                    .R(15, java.util.concurrent.TimeUnit.SECONDS)
-                    .Q(15, java.util.concurrent.TimeUnit.SECONDS)
-                    .a();
+            CertificatePinner pinner = createPinner("base");
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .certificatePinner(pinner)
+                    .connectTimeout(15, java.util.concurrent.TimeUnit.SECONDS)
+                    .writeTimeout(15, java.util.concurrent.TimeUnit.SECONDS)
+                    .readTimeout(15, java.util.concurrent.TimeUnit.SECONDS)
+                    .build();
 
-            c0_2 request = new c0_2.a_2()
-                    .r(urlString)
-                    .b();
+            Request request = new Request.Builder()
+                    .url(urlString)
+                    .build();
 
-            e0_2 response = client.z(request).d();
-            if (response.I0()) {
-                String responseBody = Objects.requireNonNull(response.d()).u().trim();
+            Response response = client.newCall(request).execute();
+            if (response.isSuccessful()) {
+                String responseBody = Objects.requireNonNull(response.body()).string().trim();
                 postToMain(() -> deliverGetBody(callback, responseBody));
             } else {
                 postToMain(() -> deliverGetFailure(callback, response));
@@ -162,13 +162,13 @@ public class HttpClient {
      * one host, with "sha256/" prefixed, so getCertificatePins must return bare hashes. An empty
      * pin list adds no entries.
      */
-    public static g_2 createPinner(String fileName) {
-        String[] certList = EduCareerApplication.getAppState().getCertificatePins();
+    public static CertificatePinner createPinner(String fileName) {
+        String[] certList = EduCareerApplication.getAppState().getServerPublicKeys();
         URI urlToLoad = fileName.equals("base")
                 ? URI.create("https://service.example/")
                 : URI.create("https://api.service.example/");
 
-        g_2.a_2 builder = new g_2.a_2();
+        CertificatePinner.Builder builder = new CertificatePinner.Builder();
 
         String host = urlToLoad.getHost();
         // URI.getHost returns null when the literal has no server-based authority. Failing here is
@@ -178,10 +178,10 @@ public class HttpClient {
         }
 
         for (String cert : certList) {
-            builder.a(host, new String[]{"sha256/" + cert});
+            builder.add(host, new String[]{"sha256/" + cert});
         }
 
-        return builder.b();
+        return builder.build();
     }
 
     public void getText(String urlString, TextCallback callback) {
@@ -207,48 +207,48 @@ public class HttpClient {
      * under fileName, followed by the fixed field key1.
      */
     public void uploadFile(String fileName, String filePath, String urlString, UploadListener listener) {
-        g_2 pinner = createPinner("base");
-        a0_2 client = new a0_2.a_2()
-                .c(pinner)
-                .d(60, java.util.concurrent.TimeUnit.SECONDS)
-                .R(60, java.util.concurrent.TimeUnit.SECONDS)
-                .Q(60, java.util.concurrent.TimeUnit.SECONDS)
-                .a();
+        CertificatePinner pinner = createPinner("base");
+        OkHttpClient client = new OkHttpClient.Builder()
+                .certificatePinner(pinner)
+                .connectTimeout(60, java.util.concurrent.TimeUnit.SECONDS)
+                .writeTimeout(60, java.util.concurrent.TimeUnit.SECONDS)
+                .readTimeout(60, java.util.concurrent.TimeUnit.SECONDS)
+                .build();
 
         File file = new File(filePath);
-        d0_2 fileBody = d0_2.d(file, y_2.f("application/octet-stream"));
+        RequestBody fileBody = RequestBody.create(file, MediaType.get("application/octet-stream"));
         // The wrapper forwards byte counts to reportProgress, which posts each update to the main
         // thread. Progress updates therefore queue behind earlier main-thread work.
-        d0_2 progressRequestBody = new ProgressForwardingSink(
+        RequestBody progressRequestBody = new ProgressForwardingSink(
                 fileBody,
                 (bytesWritten, contentLength) -> reportProgress(listener, bytesWritten, contentLength)
         );
 
-        z_2 requestBody = new z_2.a_2()
-                .d(z_2.l)
-                .b(z_2.c_2.b("uploadedfile", fileName, progressRequestBody))
-                .a("key1", "value1")
-                .c();
+        MultipartBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addPart(MultipartBody.Part.createFormData("uploadedfile", fileName, progressRequestBody))
+                .addFormDataPart("key1", "value1")
+                .build();
 
-        c0_2 request = new c0_2.a_2()
-                .r(urlString)
-                .l(requestBody)
-                .b();
+        Request request = new Request.Builder()
+                .url(urlString)
+                .post(requestBody)
+                .build();
 
-        client.z(request).J(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // A transport failure always reports code 0.
                 postToMain(() -> listener.onError("Upload failed: " + e.getMessage(), 0));
             }
 
             @Override
-            public void b(e_2 call, e0_2 response) {
-                if (response.I0()) {
-                    Objects.requireNonNull(response.d()).u();
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) {
+                    Objects.requireNonNull(response.body()).string();
                     postToMain(listener::onComplete);
                 } else {
-                    postToMain(() -> listener.onError("Upload failed: " + response.Y() + " | " + response.a0(), response.z()));
+                    postToMain(() -> listener.onError("Upload failed: " + response.message() + " | " + response.protocol(), response.code()));
                 }
             }
         });

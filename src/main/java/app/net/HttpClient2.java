@@ -4,19 +4,19 @@ import com.google.gson.Gson;
 
 import app.shared.AppUtils;
 
-import he.a0_2;
-import he.c0_2;
-import he.d0_2;
-import he.e0_2;
-import he.e_2;
-import he.f_2;
-import he.l_2;
-import he.t_2;
-import he.v_2;
-import he.w_2;
-import he.y_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionPool;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -31,20 +31,20 @@ public class HttpClient2 {
      * A single instance shares one client and one connection pool across all NewsApi requests.
      */
     private static HttpClient2 instance;
-    protected a0_2 client;
-    private static l_2 connectionPool;
+    protected OkHttpClient client;
+    private static ConnectionPool connectionPool;
 
     // The client is created once, with the timeout of the first request.
-    private a0_2 buildClient(int timeoutMillis) {
+    private OkHttpClient buildClient(int timeoutMillis) {
         if (client == null) {
-            a0_2.a_2 builder = new a0_2.a_2();
-            builder.e(getConnectionPool());
-            builder.d(timeoutMillis, TimeUnit.MILLISECONDS);
-            builder.Q(timeoutMillis, TimeUnit.MILLISECONDS);
-            builder.R(timeoutMillis, TimeUnit.MILLISECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectionPool(getConnectionPool());
+            builder.connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS);
+            builder.readTimeout(timeoutMillis, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS);
             // Always pins the "base" host, whatever url is later requested.
-            builder.c(HttpClient.createPinner("base"));
-            client = builder.a();
+            builder.certificatePinner(HttpClient.createPinner("base"));
+            client = builder.build();
         }
         return client;
     }
@@ -56,9 +56,9 @@ public class HttpClient2 {
         return instance;
     }
 
-    public synchronized l_2 getConnectionPool() {
+    public synchronized ConnectionPool getConnectionPool() {
         if (connectionPool == null) {
-            connectionPool = new l_2();
+            connectionPool = new ConnectionPool();
         }
         return connectionPool;
     }
@@ -74,89 +74,89 @@ public class HttpClient2 {
             final String tag,
             final NewsApi.NewsCallback listener
     ) {
-        final c0_2.a_2 builder = new c0_2.a_2();
-        final v_2.a_2 headersBuilder = new v_2.a_2();
+        final Request.Builder builder = new Request.Builder();
+        final Headers.Builder headersBuilder = new Headers.Builder();
         if (task.getHeaders().size() > 0) {
             for (final Map.Entry<String, Object> entry : task.getHeaders().entrySet()) {
-                headersBuilder.a(entry.getKey(), String.valueOf(entry.getValue()));
+                headersBuilder.add(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
 
         try {
             if (task.getBodyMode() == /*Url Encode*/ 0) {
                 if (methodType.equals("GET")) {
-                    final w_2.a_2 urlBuilder;
+                    final HttpUrl.Builder urlBuilder;
                     try {
-                        // A null from w_2.n(url) is rethrown as an NPE naming the url. The outer
+                        // A null from HttpUrl.parse(url) is rethrown as an NPE naming the url. The outer
                         // catch reports it through onFailure.
-                        urlBuilder = Objects.requireNonNull(w_2.n(url)).l();
+                        urlBuilder = Objects.requireNonNull(HttpUrl.parse(url)).newBuilder();
                     } catch (final NullPointerException e) {
                         throw new NullPointerException("unexpected url: " + url);
                     }
 
                     if (task.getParams().size() > 0) {
                         for (final Map.Entry<String, Object> entry : task.getParams().entrySet()) {
-                            urlBuilder.a(entry.getKey(), String.valueOf(entry.getValue()));
+                            urlBuilder.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
                         }
                     }
-                    builder.q(urlBuilder.b())
-                            .j(headersBuilder.e())
-                            .c();
+                    builder.url(urlBuilder.build())
+                            .headers(headersBuilder.build())
+                            .get();
                 } else {
-                    final t_2.a_2 builderp = new t_2.a_2();
+                    final FormBody.Builder builderp = new FormBody.Builder();
                     if (task.getParams().size() > 0) {
                         for (final Map.Entry<String, Object> entry : task.getParams().entrySet()) {
-                            builderp.a(entry.getKey(), String.valueOf(entry.getValue()));
+                            builderp.add(entry.getKey(), String.valueOf(entry.getValue()));
                         }
                     }
-                    final t_2 body = builderp.b();
+                    final FormBody body = builderp.build();
 
-                    builder.r(url)
-                            .j(headersBuilder.e())
-                            .k(methodType, body);
+                    builder.url(url)
+                            .headers(headersBuilder.build())
+                            .method(methodType, body);
                 }
             } else {
                 // JSON mode serializes all params; for example, {"page": 2} becomes {"page":2}. A
                 // GET request builds this body but never sends it, so its params are dropped.
-                final d0_2 requestBody = d0_2.e(
-                        new Gson().toJson(task.getParams()), y_2.f("application/json"));
+                final RequestBody requestBody = RequestBody.create(
+                        new Gson().toJson(task.getParams()), MediaType.get("application/json"));
 
                 if (methodType.equals("GET")) {
-                    builder.r(url)
-                            .j(headersBuilder.e())
-                            .c();
+                    builder.url(url)
+                            .headers(headersBuilder.build())
+                            .get();
                 } else {
-                    builder.r(url)
-                            .j(headersBuilder.e())
-                            .k(methodType, requestBody);
+                    builder.url(url)
+                            .headers(headersBuilder.build())
+                            .method(methodType, requestBody);
                 }
             }
 
-            final c0_2 request = builder.b();
+            final Request request = builder.build();
             // The timeout applies only if this is the first request; otherwise the existing client
             // is returned unchanged.
-            final a0_2 clients = buildClient(task.getTimeoutMillis());
+            final OkHttpClient clients = buildClient(task.getTimeoutMillis());
 
-            clients.z(request).J(new f_2() {
+            clients.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(e_2 call, final IOException e) {
+                public void onFailure(Call call, final IOException e) {
                     AppUtils.runOnMainThread(() -> listener.onFailure(tag, e.getMessage()));
                 }
 
                 @Override
-                public void b(e_2 call, final e0_2 response) {
+                public void onResponse(Call call, final Response response) {
                     // There is no success check here, so error statuses also reach onResponse,
-                    // with their code in response.z().
-                    final String responseBodyString = Objects.requireNonNull(response.d()).u().trim();
+                    // with their code in response.code().
+                    final String responseBodyString = Objects.requireNonNull(response.body()).string().trim();
                     AppUtils.runOnMainThread(() -> {
-                        final v_2 headers = response.V();
+                        final Headers headers = response.headers();
                         final HashMap<String, Object> resHeader = new HashMap<>();
-                        for (final String s : headers.k()) {
-                            // Each header name maps to the single value from headers.d(s). A
+                        for (final String s : headers.names()) {
+                            // Each header name maps to the single value from headers.get(s). A
                             // missing value is stored as the string "null".
-                            resHeader.put(s, headers.d(s) != null ? headers.d(s) : "null");
+                            resHeader.put(s, headers.get(s) != null ? headers.get(s) : "null");
                         }
-                        listener.onResponse(tag, responseBodyString, response.z(), resHeader);
+                        listener.onResponse(tag, responseBodyString, response.code(), resHeader);
                     });
                 }
             });

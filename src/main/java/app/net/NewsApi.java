@@ -1,6 +1,6 @@
 package app.net;
 
-import he.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 
@@ -43,8 +43,8 @@ public class NewsApi {
      * without a tag are skipped.
      */
     public void cancelByTag(String uniqueId) {
-        for (e_2 call : HttpClient2.getInstance().client.m().j()) {
-            Object tag = call.k().i();
+        for (Call call : HttpClient2.getInstance().client.dispatcher().runningCalls()) {
+            Object tag = call.request().tag();
             if (tag != null && tag.equals(uniqueId)) {
                 call.cancel();
             }
@@ -59,7 +59,7 @@ public class NewsApi {
     }
 
     /**
-     * bodyMode 0 sends params as query parameters for GET and as a t_2 body otherwise. Any other
+     * bodyMode 0 sends params as query parameters for GET and as a form body otherwise. Any other
      * value sends them as a JSON body.
      */
     public void setParams(HashMap<String, Object> params, int bodyMode) {

@@ -2,9 +2,9 @@ package app.portal;
 
 import android.util.Base64;
 
-import he.a0_2;
-import he.c0_2;
-import he.e0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -27,27 +27,27 @@ public class PinnedCertificateChecker {
     }
 
     private final ExecutorService executor;
-    a0_2 httpClient;
+    OkHttpClient httpClient;
 
     public PinnedCertificateChecker() {
-        httpClient = new a0_2.a_2()
-            .b(6, TimeUnit.SECONDS)
-            .d(6, TimeUnit.SECONDS)
-            .Q(6, TimeUnit.SECONDS)
-            .f(PinnedCertificateChecker::resolveWithTimeout)
-            .a();
+        httpClient = new OkHttpClient.Builder()
+            .callTimeout(6, TimeUnit.SECONDS)
+            .connectTimeout(6, TimeUnit.SECONDS)
+            .readTimeout(6, TimeUnit.SECONDS)
+            .dns(PinnedCertificateChecker::resolveWithTimeout)
+            .build();
         executor = Executors.newSingleThreadExecutor();
     }
 
     private String fetchCertificateHash(String url) throws Exception {
-        c0_2 request = new c0_2.a_2().r(url).b();
-        e0_2 response = httpClient.z(request).d();
+        Request request = new Request.Builder().url(url).build();
+        Response response = httpClient.newCall(request).execute();
 
         // Certificates come from the TLS handshake; a plain-HTTP or handshake-less response yields
         // none and is treated as an error.
-        if (response.K() == null || response.K().d().isEmpty())
+        if (response.handshake() == null || response.handshake().peerCertificates().isEmpty())
             throw new Exception("Failed to get certificates from " + url);
-        List<Certificate> certs = response.K().d();
+        List<Certificate> certs = response.handshake().peerCertificates();
 
         // Only the first certificate, the server's own leaf, is hashed; intermediates are ignored.
         Certificate cert = certs.get(0);

@@ -2,14 +2,16 @@ package app.portal;
 
 import app.util.AppPreferences;
 
-import ef.m_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import he.a0_2;
-import he.c0_2;
-import he.d0_2;
-import he.e0_2;
-import he.f_2;
-import he.t_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import java.io.IOException;
 import java.net.URL;
@@ -22,12 +24,12 @@ import java.util.function.Consumer;
 public class PortalClient {
 
     private final AppPreferences prefs = new AppPreferences();
-    private final a0_2 client;
+    private final OkHttpClient client;
 
     public PortalClient() {
-        client = new a0_2.a_2()
-                .h(true)
-                .a();
+        client = new OkHttpClient.Builder()
+                .followRedirects(true)
+                .build();
     }
 
     // ── Profile ───────────────────────────────────────────────────────────────
@@ -58,18 +60,18 @@ public class PortalClient {
         // the edit page to obtain one.
         if (prefs.getUserType().equals("parent")) {
             sendRequest(buildRequest("https://waliye.men.gov.ma/waliye/Account/ChangePasswordTuteur",
-                    new t_2.a_2()
-                            .a("Password", oldPassword)
-                            .a("NewPassword", newPassword)
-                            .a("NewPasswordConfirm", newPassword)
-                            .b(), cookie),
+                    new FormBody.Builder()
+                            .add("Password", oldPassword)
+                            .add("NewPassword", newPassword)
+                            .add("NewPasswordConfirm", newPassword)
+                            .build(), cookie),
                     new PresenceConsumer(callback));
             return;
         }
-        sendRequest(new c0_2.a_2()
-                .r("https://moutamadris.men.gov.ma/moutamadris/Account/ChangePassword")
-                .a("Cookie", cookie)
-                .b(),
+        sendRequest(new Request.Builder()
+                .url("https://moutamadris.men.gov.ma/moutamadris/Account/ChangePassword")
+                .addHeader("Cookie", cookie)
+                .build(),
                 new PasswordChangeConsumer(this, oldPassword, newPassword, cookie, callback));
     }
 
@@ -77,22 +79,22 @@ public class PortalClient {
     private String extractVerificationToken(String html) {
         // Parses the page and reads the value attribute of the token input; the form POST depends
         // on this value.
-        return bf.a_2.a(html)
-                .T0("input[name=__RequestVerificationToken]")
-                .h("value");
+        return Jsoup.parse(html)
+                .select("input[name=__RequestVerificationToken]")
+                .attr("value");
     }
 
     /** Returns the text of the <dd> following the <dt> with the given label, without parenthesised parts. */
     public static String findFieldValue(String label, String html) {
-        for (m_2 dt : bf.a_2.a(html).T0("dt")) {
-            if (dt.Z0().trim().equals(label)) {
-                m_2 node = dt.L0();
+        for (Element dt : Jsoup.parse(html).select("dt")) {
+            if (dt.text().trim().equals(label)) {
+                Element node = dt.nextElementSibling();
                 // Walks following siblings, skipping anything that is not a dd, so whitespace or
                 // other elements between dt and dd are tolerated.
-                while (node != null && !node.Y0().equals("dd"))
-                    node = node.L0();
+                while (node != null && !node.normalName().equals("dd"))
+                    node = node.nextElementSibling();
                 if (node != null)
-                    return node.Z0().replaceAll("\\(.*?\\)", "").trim();
+                    return node.text().replaceAll("\\(.*?\\)", "").trim();
             }
         }
         // Empty string doubles as "label not found", which the profile parser uses to pick the
@@ -102,10 +104,10 @@ public class PortalClient {
 
     // ── HTTP engine ───────────────────────────────────────────────────────────
 
-    private void sendRequest(c0_2 request, Consumer<String> callback) {
-        client.z(request).J(new f_2() {
+    private void sendRequest(Request request, Consumer<String> callback) {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(he.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // The built message is discarded; a network failure reaches the callback only as
                 // null.
                 new StringBuilder().append("onFailure: ").append(e.getMessage());
@@ -113,12 +115,12 @@ public class PortalClient {
             }
 
             @Override
-            public void b(he.e_2 call, e0_2 response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    String bodyStr = response.d().u();
+                    String bodyStr = response.body().string();
                     // A non-success status yields null even though the body was read, so callers
                     // cannot tell it apart from a network failure.
-                    String result = response.I0() ? bodyStr : null;
+                    String result = response.isSuccessful() ? bodyStr : null;
                     callback.accept(result);
                 } catch (IOException e) {
                     callback.accept(null);
@@ -126,22 +128,22 @@ public class PortalClient {
                 } finally {
                     // Closing in finally releases the connection whether reading succeeded or
                     // threw.
-                    response.d().close();
+                    response.body().close();
                 }
             }
         });
     }
 
-    private c0_2 buildRequest(String url, d0_2 body, String cookie) {
-        return new c0_2.a_2()
-                .r(url)
+    private Request buildRequest(String url, RequestBody body, String cookie) {
+        return new Request.Builder()
+                .url(url)
                 // a null body is sent as an empty form
-                .l(body != null ? body : new t_2.a_2().b())
-                .a("Cookie", cookie)
-                .a("Content-Type", "application/x-www-form-urlencoded")
-                .a("Origin", originOf(url))
-                .a("Referer", url)
-                .b();
+                .post(body != null ? body : new FormBody.Builder().build())
+                .addHeader("Cookie", cookie)
+                .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                .addHeader("Origin", originOf(url))
+                .addHeader("Referer", url)
+                .build();
     }
 
     /** After {@code GetInfoEleve}, parse the HTML and persist the student's profile fields. */
@@ -188,12 +190,12 @@ public class PortalClient {
         String token = extractVerificationToken(editPageHtml);
         sendRequest(buildRequest(
                 "https://moutamadris.men.gov.ma/moutamadris/Account/ChangePassword",
-                new t_2.a_2()
-                        .a("__RequestVerificationToken", token)
-                        .a("Password", oldPassword)
-                        .a("NewPassword", newPassword)
-                        .a("NewPasswordConfirm", newPassword)
-                        .b(), cookie),
+                new FormBody.Builder()
+                        .add("__RequestVerificationToken", token)
+                        .add("Password", oldPassword)
+                        .add("NewPassword", newPassword)
+                        .add("NewPasswordConfirm", newPassword)
+                        .build(), cookie),
                 new PresenceCheckConsumer(callback));
     }
 }

@@ -73,7 +73,7 @@ public class AdManager {
         if (bannerRetries > 3) {
             adView.setVisibility(View.GONE);
             if (bannerView != null) {
-                bannerView.a();
+                bannerView.destroy();
             }
 
             return;
@@ -98,8 +98,8 @@ public class AdManager {
                 // before requesting again; the retry check at the top ends the loop.
                 loadBanner(bannerView);
 
-                String error = "Banner ad failed to load: " + adError.c()
-                        + " (code: " + adError.a() + ")";
+                String error = "Banner ad failed to load: " + adError.getMessage()
+                        + " (code: " + adError.getCode() + ")";
             }
 
             @Override
@@ -114,7 +114,7 @@ public class AdManager {
             }
         });
 
-        AdRequest adRequest = new AdRequest.Builder().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         String testAdMsg = "Is test device " + adRequest.isTestDevice(context);
 
@@ -142,7 +142,7 @@ public class AdManager {
 
         String interstitialID = context.getResources().getString(R.string.admob_interstitial_id);
 
-        InterstitialAd.load(context, interstitialID, new AdRequest.Builder().g(),
+        InterstitialAd.load(context, interstitialID, new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
 
                     @Override
@@ -153,7 +153,7 @@ public class AdManager {
                         AdManager.this.interstitialAd = interstitialAd;
                         AdManager.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Load next ad
                                 if (interstitialEnabled) {
                                     // The next ad is requested only while enabled, so
@@ -163,7 +163,7 @@ public class AdManager {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Both fields are cleared so a shown ad cannot be shown twice.
                                 interstitialLoaded = false;
                                 AdManager.this.interstitialAd = null;
@@ -206,6 +206,6 @@ public class AdManager {
         bannerView.setVisibility(View.GONE);
         // Children are removed before the view's own teardown call.
         bannerView.removeAllViews();
-        bannerView.a();
+        bannerView.destroy();
     }
 }

@@ -34,8 +34,7 @@ import com.pririnex.educational.career.EduCareerApplication;
 
 import app.util.AppPreferences;
 
-import j$.util.Collection$_EL;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
@@ -105,7 +104,7 @@ public class AppUtils {
      * @return {@code true} when any element satisfies the predicate.
      */
     public static boolean listContainsMatch(String text, List<String> list) {
-        return Collection$_EL.stream(list).anyMatch(new StringMatchPredicate(text));
+        return list.stream().anyMatch(new StringMatchPredicate(text));
     }
 
     /**
@@ -450,7 +449,7 @@ public class AppUtils {
 
     public static <T> MediatorLiveData<T> liveDataOf(T data) {
         MediatorLiveData<T> liveData = new MediatorLiveData<>();
-        liveData.o(data);
+        liveData.setValue(data);
         return liveData;
     }
 

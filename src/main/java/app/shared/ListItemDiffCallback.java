@@ -2,7 +2,7 @@ package app.shared;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import j$.util.Objects;
+import java.util.Objects;
 import app.model.ChatItem;
 
 /**
@@ -11,18 +11,18 @@ import app.model.ChatItem;
 public class ListItemDiffCallback extends DiffUtil.ItemCallback<ChatItem> {
 
     /**
-     * Items from the same user count as the same item, matched with null-safe equality.
+     * Contents are unchanged when the message's user data is equal, matched with null-safe equality.
      */
     @Override
-    public boolean a(ChatItem oldItem, ChatItem newItem) {
+    public boolean areContentsTheSame(ChatItem oldItem, ChatItem newItem) {
         return Objects.equals(oldItem.getUser(), newItem.getUser());
     }
 
     /**
-     * Contents are treated as unchanged when ids match, compared with ==.
+     * Items with the same id are the same message, compared with ==.
      */
     @Override
-    public boolean b(ChatItem oldItem, ChatItem newItem) {
+    public boolean areItemsTheSame(ChatItem oldItem, ChatItem newItem) {
         return oldItem.getId() == newItem.getId();
     }
 

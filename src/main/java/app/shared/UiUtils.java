@@ -35,12 +35,15 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.signature.ObjectKey;
 import com.pririnex.educational.career.EduCareerApplication;
 import com.pririnex.educational.career.R;
 import com.pririnex.educational.career.functions.customs.CustomViewPager;
 
 import app.model.AppConfig;
-import ui.AnimUtils;
+import app.anim.AnimUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,16 +66,16 @@ public class UiUtils {
 
         // Option objects are built per call with the same flag, so each load gets its own
         // instance.
-        y5.a_2 imageOptions = new y5.a_2.a_3()
-                .b(true).a();
+        DrawableCrossFadeFactory imageOptions = new DrawableCrossFadeFactory.Builder()
+                .setCrossFadeEnabled(true).build();
 
         Glide
                 .with(imageView.getContext())
                 .load(url)
-                .c()
-                .g0(new z5.d_2(String.valueOf(System.currentTimeMillis())))
-                .i(R.drawable.img_video)
-                .L0(p5.k_2.j(imageOptions))
+                .centerCrop()
+                .signature(new ObjectKey(String.valueOf(System.currentTimeMillis())))
+                .error(R.drawable.img_video)
+                .transition(DrawableTransitionOptions.withCrossFade(imageOptions))
                 .into(imageView);
     }
 
@@ -87,14 +90,14 @@ public class UiUtils {
             return;
         }
 
-        y5.a_2 imageOptions = new y5.a_2.a_3()
-                .b(true).a();
+        DrawableCrossFadeFactory imageOptions = new DrawableCrossFadeFactory.Builder()
+                .setCrossFadeEnabled(true).build();
 
         Glide
                 .with(imageView.getContext())
                 .load("https://app.example/apps/educationalcareer/community/media/allstickers/" + sticker)
-                .L0(p5.k_2.j(imageOptions))
-                .Z(R.drawable.ic_sticker)
+                .transition(DrawableTransitionOptions.withCrossFade(imageOptions))
+                .placeholder(R.drawable.ic_sticker)
                 .into(imageView);
     }
 
@@ -203,17 +206,17 @@ public class UiUtils {
      * @param onSelected The callback to be called
      */
     public static void addOnPageSelectedListener(CustomViewPager viewPager, IntCallback onSelected) {
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 onSelected.onInt(position);
             }
         });
@@ -436,7 +439,7 @@ public class UiUtils {
 
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            AppUtils.isDisplayedDebug(context.getString(R.string.msg_browser_not_installed));
+            AppUtils.showToast(context.getString(R.string.msg_browser_not_installed));
             String error = "Error opening url, no activity found to handle intent. " + e.getMessage();
         }
     }
@@ -446,15 +449,15 @@ public class UiUtils {
         if (url.isEmpty()) {
             Glide.with(context)
                     .load("https://app.example/apps/educationalcareer/media/default_cover_image.png")
-                    .L0(p5.k_2.i()).c()
+                    .transition(DrawableTransitionOptions.withCrossFade()).centerCrop()
                     .into(imageView);
             return;
         }
 
         Glide.with(context)
                 .load("https://app.example/apps/educationalcareer/community/media/users_pfps/" + url)
-                .L0(p5.k_2.i()).c()
-                .K0(Glide.with(context)
+                .transition(DrawableTransitionOptions.withCrossFade()).centerCrop()
+                .thumbnail(Glide.with(context)
                         .load("https://app.example/apps/educationalcareer/media/default_cover_image.png"))
                 .into(imageView);
     }
@@ -464,14 +467,14 @@ public class UiUtils {
             return;
         }
 
-        y5.a_2 imageOptions = new y5.a_2.a_3()
-                .b(true).a();
+        DrawableCrossFadeFactory imageOptions = new DrawableCrossFadeFactory.Builder()
+                .setCrossFadeEnabled(true).build();
 
         Glide.with(imageView.getContext())
                 .load(imageUri)
-                .c()
+                .centerCrop()
                 .override(200, 200)
-                .L0(p5.k_2.j(imageOptions))
+                .transition(DrawableTransitionOptions.withCrossFade(imageOptions))
                 .into(imageView);
     }
 
@@ -492,18 +495,18 @@ public class UiUtils {
 
         Glide.with(imageView.getContext())
                 .load(url)
-                .L0(p5.k_2.i())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
     }
 
     public static void loadAvatarWithFallback(ImageView imageView, String url, Context context) {
         Glide.with(context)
                 .load("https://app.example/apps/educationalcareer/community/media/users_pfps/" + url)
-                .c()
-                .i(AnimUtils.getAvatarPlaceholder())
+                .centerCrop()
+                .error(AnimUtils.getAvatarPlaceholder())
                 .override(200, 200)
-                .L0(p5.k_2.i())
-                .Z(AnimUtils.getAvatarPlaceholder())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .placeholder(AnimUtils.getAvatarPlaceholder())
                 .into(imageView);
     }
 
@@ -536,7 +539,7 @@ public class UiUtils {
         long time = getCurrentTimeSeconds();
 
         if (appConfig != null) {
-            time = appConfig.getServerTime();
+            time = appConfig.getServerTimestamp();
         }
 
         return time;

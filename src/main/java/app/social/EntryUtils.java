@@ -1,6 +1,6 @@
 package app.social;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.AbstractMap;
 import java.util.Map;

@@ -14,73 +14,70 @@ public class UserSession {
     }
 
     public String getFullName() {
-        return EduCareerApplication.getAppState().getFullName();
+        return EduCareerApplication.getAppState().getMassarUserRegion();
     }
 
     public String getEmail () {
-        return EduCareerApplication.getAppState().getEmail();
+        return EduCareerApplication.getAppState().getUserImageName();
     }
 
     public long getLastSyncTime () {
-        return EduCareerApplication.getAppState().getLastSyncTime();
+        return EduCareerApplication.getAppState().getFirstUseTimestamp();
     }
 
     public String getCity () {
-        return EduCareerApplication.getAppState().getCity();
+        return EduCareerApplication.getAppState().getUserAbout();
     }
 
     public int getAge () {
-        return EduCareerApplication.getAppState().getAge();
+        return EduCareerApplication.getAppState().getUserBirthYear();
     }
 
     public String getPhone () {
-        return EduCareerApplication.getAppState().getPhone();
+        return EduCareerApplication.getAppState().getUserCoverName();
     }
 
-    /**
-     * The token comes from the app state; the true argument is passed on as given.
-     */
     public String getAuthToken () {
-        return EduCareerApplication.getAppState().getAuthToken(true);
+        return EduCareerApplication.getAppState().getUsername();
     }
 
     public int getRank () {
-        return EduCareerApplication.getAppState().getRank();
+        return EduCareerApplication.getAppState().getBadReputation();
     }
 
     public String getSchool () {
-        return EduCareerApplication.getAppState().getSchool();
+        return EduCareerApplication.getAppState().getUserId();
     }
 
     public int getGrade () {
-        return EduCareerApplication.getAppState().getGrade();
+        return EduCareerApplication.getAppState().getUserInterestInt();
     }
 
     public String getAddress () {
-        return EduCareerApplication.getAppState().getAddress();
+        return EduCareerApplication.getAppState().getUserCity();
     }
 
     /**
-     * Returns the email from the app state, the same value as getEmail.
+     * Returns the profile image name from the app state, the same value as getEmail.
      */
     public String getCompany () {
-        return EduCareerApplication.getAppState().getEmail();
+        return EduCareerApplication.getAppState().getUserImageName();
     }
 
     public String getDegree () {
-        return EduCareerApplication.getAppState().getDegree();
+        return EduCareerApplication.getAppState().getUserCity();
     }
 
     public int getLevel () {
-        return EduCareerApplication.getAppState().getLevel();
+        return EduCareerApplication.getAppState().getMassarUserGender();
     }
 
     public String getJobTitle () {
-        return EduCareerApplication.getAppState().getJobTitle();
+        return EduCareerApplication.getAppState().getUserType();
     }
 
     public boolean isPremium() {
-        return EduCareerApplication.getAppState().isPremium();
+        return EduCareerApplication.getAppState().isAgeVisible();
     }
 
     /**

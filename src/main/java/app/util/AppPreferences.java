@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.pririnex.educational.career.EduCareerApplication;
 
-import app.locale.AppLocale;
+import app.util3.AppLanguage;
 
 public class AppPreferences {
     private final SharedPreferences prefs = EduCareerApplication.getPreferences();
@@ -123,10 +123,10 @@ public class AppPreferences {
         return prefs.getBoolean("isUsingAppOpenAds", true);
     }
 
-    public void applyLocale(Activity context, AppLocale locale){
-        AppLocale newLocale = locale;
-        var languageCode = newLocale.getLanguageCode();
-        var countryCode = newLocale.getCountryCode();
+    public void applyLocale(Activity context, AppLanguage locale){
+        AppLanguage newLocale = locale;
+        var languageCode = newLocale.getCode();
+        var countryCode = newLocale.getCountry();
 
         prefs.edit().putString("app_locale", languageCode).apply();
         prefs.edit().putString("app_locale_country", countryCode).apply();
@@ -164,8 +164,8 @@ public class AppPreferences {
     public void setNotifyJoinsEnabled(boolean value){
         prefs.edit().putBoolean("community_settings_notify_joins", value).apply();
     }
-    public AppLocale getLocale(){
-        return AppLocale.fromCode(prefs.getString("app_locale", "ar"));
+    public AppLanguage getLocale(){
+        return AppLanguage.fromCode(prefs.getString("app_locale", "ar"));
     }
 
     public void setOnlyPrivate(boolean value){

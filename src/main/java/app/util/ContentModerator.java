@@ -16,7 +16,7 @@ public class ContentModerator {
 
         if (EduCareerApplication.getPremiumManager() != null){
             // any offensive word contained in the message, "NO_MATCH" otherwise.
-            final var words = EduCareerApplication.getPremiumManager().getOffensiveWords();
+            final var words = EduCareerApplication.getPremiumManager().getBannedInsults();
             final String keyword = (String) words.stream().filter(new StringMatchPredicate(cleanedMessage))
                                                                                     .findAny().orElse("NO_MATCH");
             final boolean isWordFound = !keyword.equals("NO_MATCH");
@@ -33,14 +33,14 @@ public class ContentModerator {
 
     public static boolean containsProhibitedWord(String message){
         if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getProhibitedWords());
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getBannedWords());
         }
         return false;
     }
 
     public static boolean containsOffensiveWord(String message){
         if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getOffensiveWords());
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getBannedInsults());
         }
         return false;
     }
@@ -59,49 +59,49 @@ public class ContentModerator {
 
     public static boolean containsExcludedWord(String message){
         if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getExcludedWords());
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getBannedUsers());
         }
         return false;
     }
 
     public static boolean containsSensitiveWord(String message){
         if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getSensitiveWords());
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getVerifiedUsers());
         }
         return false;
     }
 
     public static boolean containsSpamWord(String message){
         if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getSpamWords());
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getActiveUsers());
         }
         return false;
     }
 
     public static boolean containsContactInfo(String message){
         if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getContactWords());
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getHiddenModerators());
         }
         return false;
     }
 
     public static boolean containsLinkWord(String message){
         if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getLinkWords());
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getLovedUsers());
         }
         return false;
     }
 
     public static boolean containsReportableWord(String message){
         if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getReportableWords());
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getModerators());
         }
         return false;
     }
 
     public static boolean containsCompetitorWord(String message){
         if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getCompetitorWords());
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getPremiumUsers());
         }
         return false;
     }

@@ -2,7 +2,7 @@ package app.util3;
 
 import android.os.Build;
 
-import j$.util.Base64;
+import java.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;

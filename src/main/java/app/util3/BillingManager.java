@@ -3,26 +3,34 @@ package app.util3;
 import android.app.Activity;
 import android.content.Context;
 
-import c5.h_2;
-import c5.i_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ProductDetails;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
 import com.pririnex.educational.career.EduCareerApplication;
 
 import app.shared.AppUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import s9.v_2;
+import com.google.common.collect.ImmutableList;
 
 public class BillingManager {
     private final Context context;
-    private com.android.billingclient.api.a_2 billingClient;
-    private final h_2 purchasesListener;
+    private BillingClient billingClient;
+    private final PurchasesUpdatedListener purchasesListener;
     private PurchaseListener purchaseListener;
     private boolean premium = false;
 
@@ -33,7 +41,7 @@ public class BillingManager {
     }
 
     public interface ProductDetailsCallback {
-        void onProductDetails(List<com.android.billingclient.api.e_2> list);
+        void onProductDetails(List<ProductDetails> list);
     }
 
     public interface PurchaseListener {
@@ -51,25 +59,25 @@ public class BillingManager {
     public BillingManager(Context context, SetupCallback setupCallback) {
         this.purchasesListener = (billingResult, list) -> onPurchasesUpdated(billingResult, list);
         this.context = context;
-        this.billingClient = com.android.billingclient.api.a_2.d(context)
-                .b()
-                .c(this.purchasesListener)
-                .a();
+        this.billingClient = BillingClient.newBuilder(context)
+                .enablePendingPurchases()
+                .setListener(this.purchasesListener)
+                .build();
 
-        this.billingClient.g(new c5.b_2() {
-            @Override // c5.b_2
-            public void b() {
+        this.billingClient.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingServiceDisconnected() {
                 setupCallback.onSetupFailed(-1);
             }
 
-            @Override // c5.b_2
-            public void a(com.android.billingclient.api.d_2 billingResult) {
-                if (billingResult.b() == 0) {
+            @Override
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     setupCallback.onSetupConnected(BillingManager.this);
                     BillingManager.this.queryPurchases();
                 } else {
-                    setupCallback.onSetupFailed(billingResult.b());
-                    new StringBuilder().append("Billing service failed to setup | ").append(billingResult.a()).append(" | ").append(billingResult.b());
+                    setupCallback.onSetupFailed(billingResult.getResponseCode());
+                    new StringBuilder().append("Billing service failed to setup | ").append(billingResult.getDebugMessage()).append(" | ").append(billingResult.getResponseCode());
                 }
             }
         });
@@ -79,31 +87,31 @@ public class BillingManager {
         return billingManager.purchaseListener;
     }
 
-    private static void handleConsume(ConsumeCallback consumeCallback, com.android.billingclient.api.d_2 billingResult, String token) {
-        if (billingResult.b() == 0) {
+    private static void handleConsume(ConsumeCallback consumeCallback, BillingResult billingResult, String token) {
+        if (billingResult.getResponseCode() == 0) {
             Objects.requireNonNull(consumeCallback);
             AppUtils.runOnMainThread(() -> consumeCallback.onConsumeSucceeded());
         } else {
             Objects.requireNonNull(consumeCallback);
             AppUtils.runOnMainThread(() -> consumeCallback.onConsumeFailed());
-            new StringBuilder().append("Consumption error: ").append(billingResult.a());
+            new StringBuilder().append("Consumption error: ").append(billingResult.getDebugMessage());
         }
     }
 
-    private void onPurchasesUpdated(com.android.billingclient.api.d_2 billingResult, List<Purchase> list) {
+    private void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         if (this.purchaseListener == null) {
             return;
         }
-        if (billingResult.b() != 0 || list == null) {
+        if (billingResult.getResponseCode() != 0 || list == null) {
             purchaseListener.onPurchaseFailed();
-            new StringBuilder().append("Purchase error: ").append(billingResult.b());
+            new StringBuilder().append("Purchase error: ").append(billingResult.getResponseCode());
             return;
         }
         for (Purchase purchase : list) {
-            String info = purchase.a();
-            String data = purchase.f();
+            String info = purchase.getDeveloperPayload();
+            String data = purchase.getOriginalJson();
             new StringBuilder().append("Purchase data: ").append(data).append(" | ").append(info);
-            if (purchase.d() == 1) {
+            if (purchase.getPurchaseState() == 1) {
                 consumePurchase(purchase, new PurchaseListenerAdapter(this));
                 return;
             }
@@ -114,22 +122,22 @@ public class BillingManager {
         productDetailsCallback.onProductDetails(list);
     }
 
-    private static void onProductDetailsResponse(ProductDetailsCallback productDetailsCallback, com.android.billingclient.api.d_2 billingResult, List list) {
-        if (billingResult.b() == 0 && !list.isEmpty()) {
+    private static void onProductDetailsResponse(ProductDetailsCallback productDetailsCallback, BillingResult billingResult, List list) {
+        if (billingResult.getResponseCode() == 0 && !list.isEmpty()) {
             AppUtils.runOnMainThread(() -> notifyProducts(productDetailsCallback, list));
         } else {
-            new StringBuilder().append("onProductDetailsResponse: ").append(billingResult.a());
+            new StringBuilder().append("onProductDetailsResponse: ").append(billingResult.getDebugMessage());
         }
     }
 
-    private void onPurchaseHistory(com.android.billingclient.api.d_2 billingResult, List<PurchaseHistoryRecord> list) {
-        if (billingResult.b() != 0) {
+    private void onPurchaseHistory(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
+        if (billingResult.getResponseCode() != 0) {
             return;
         }
         if (list != null && list.size() != 0) {
             for (PurchaseHistoryRecord record : list) {
-                new StringBuilder().append("Purchased: ").append((String) record.b().get(0));
-                if (((String) record.b().get(0)).equals("premium")) {
+                new StringBuilder().append("Purchased: ").append((String) record.getProducts().get(0));
+                if (((String) record.getProducts().get(0)).equals("premium")) {
                     this.premium = true;
                 }
             }
@@ -145,22 +153,22 @@ public class BillingManager {
     }
 
     public void endConnection() {
-        com.android.billingclient.api.a_2 client = this.billingClient;
+        BillingClient client = this.billingClient;
         if (client != null) {
-            client.b();
+            client.endConnection();
             this.billingClient = null;
         }
     }
 
     public void consumePurchase(Purchase purchase, ConsumeCallback consumeCallback) {
         try {
-            c5.c_2 consumeParams = c5.c_2.b()
-                    .b(purchase.e())
-                    .a();
+            ConsumeParams consumeParams = ConsumeParams.newBuilder()
+                    .setPurchaseToken(purchase.getPurchaseToken())
+                    .build();
 
-            c5.d_2 consumeListener = (billingResult, token) -> handleConsume(consumeCallback, billingResult, token);
+            ConsumeResponseListener consumeListener = (billingResult, token) -> handleConsume(consumeCallback, billingResult, token);
 
-            this.billingClient.a(consumeParams, consumeListener);
+            this.billingClient.consumeAsync(consumeParams, consumeListener);
         } catch (Exception e) {
             Objects.requireNonNull(consumeCallback);
             AppUtils.runOnMainThread(() -> consumeCallback.onConsumeFailed());
@@ -168,14 +176,14 @@ public class BillingManager {
         }
     }
 
-    public void launchPurchaseFlow(com.android.billingclient.api.e_2 productDetails, PurchaseListener purchaseListener) {
+    public void launchPurchaseFlow(ProductDetails productDetails, PurchaseListener purchaseListener) {
         this.purchaseListener = purchaseListener;
-        com.android.billingclient.api.c_2 flowParams = com.android.billingclient.api.c_2.a()
-                .b(v_2.z(com.android.billingclient.api.c_2.b_2.a()
-                        .b(productDetails)
-                        .a()))
-                .a();
-        this.billingClient.c(
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(productDetails)
+                        .build()))
+                .build();
+        this.billingClient.launchBillingFlow(
                 (Activity) this.context,
                 flowParams
         );
@@ -183,23 +191,23 @@ public class BillingManager {
 
     public void queryProductDetails(ProductDetailsCallback productDetailsCallback) {
         List<String> productIds = ListUtils.listOf("premium");
-        ArrayList<com.android.billingclient.api.f_2.b_2> products = new ArrayList<>();
+        ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
         for (String productId : productIds) {
-            products.add(com.android.billingclient.api.f_2.b_2.a()
-                    .b(productId)
-                    .c("inapp")
-                    .a());
+            products.add(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(productId)
+                    .setProductType("inapp")
+                    .build());
         }
-        this.billingClient.e(
-                com.android.billingclient.api.f_2.a()
-                        .b(products)
-                        .a(),
+        this.billingClient.queryProductDetailsAsync(
+                QueryProductDetailsParams.newBuilder()
+                        .setProductList(products)
+                        .build(),
                 (billingResult, list) -> onProductDetailsResponse(productDetailsCallback, billingResult, list));
     }
 
     public void queryPurchases() {
-        this.billingClient.f(
-                i_2.a().b("inapp").a(),
+        this.billingClient.queryPurchaseHistoryAsync(
+                QueryPurchaseHistoryParams.newBuilder().setProductType("inapp").build(),
                 (billingResult, list) -> onPurchaseHistory(billingResult, list));
     }
 }

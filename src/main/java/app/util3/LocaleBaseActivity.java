@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.pririnex.educational.career.EduCareerApplication;
 
 import java.util.Locale;
 
-public class LocaleBaseActivity extends c_2 {
+public class LocaleBaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {

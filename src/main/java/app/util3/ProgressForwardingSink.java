@@ -1,51 +1,52 @@
 package app.util3;
 
-import he.d0_2;
-import he.y_2;
+import java.io.IOException;
 
-import ye.e_2;
-import ye.g0_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Sink;
 
 /**
  * Request body wrapper that reports the number of bytes written to a listener.
  */
-public class ProgressForwardingSink extends d0_2 {
+public class ProgressForwardingSink extends RequestBody {
 
-    private final d0_2 delegate;
+    private final RequestBody delegate;
     private final ProgressListener listener;
 
-    public ProgressForwardingSink(d0_2 requestBody, ProgressListener listener) {
+    public ProgressForwardingSink(RequestBody requestBody, ProgressListener listener) {
         delegate = requestBody;
         this.listener = listener;
     }
 
     @Override
-    public long a() {
-        return delegate.a();
+    public long contentLength() throws IOException {
+        return delegate.contentLength();
     }
 
     @Override
-    public y_2 b() {
-        return delegate.b();
+    public MediaType contentType() {
+        return delegate.contentType();
     }
 
     @Override
-    public void h(e_2 sink) {
-        e_2 counting = ye.u_2.a(countingSink(sink));
-        delegate.h(counting);
+    public void writeTo(BufferedSink sink) throws IOException {
+        BufferedSink counting = okio.Okio.buffer(countingSink(sink));
+        delegate.writeTo(counting);
         counting.flush();
     }
 
-    private g0_2 countingSink(e_2 sink) {
-        return new ye.l_2(sink) {
+    private Sink countingSink(BufferedSink sink) {
+        return new okio.ForwardingSink(sink) {
             long bytesWritten = 0;
             long contentLength = 0;
 
             @Override
-            public void Q0(ye.d_2 source, long byteCount) {
-                super.Q0(source, byteCount);
+            public void write(okio.Buffer source, long byteCount) throws IOException {
+                super.write(source, byteCount);
                 if (contentLength == 0) {
-                    contentLength = ProgressForwardingSink.this.a();
+                    contentLength = ProgressForwardingSink.this.contentLength();
                 }
                 bytesWritten += byteCount;
                 listener.onProgress(bytesWritten, contentLength);

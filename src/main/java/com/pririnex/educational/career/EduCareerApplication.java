@@ -12,12 +12,12 @@ import app.shared.AppUtils;
 
 import app.model.AppConfig;
 
-import app.adrequest.RequestConfiguration;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import app.adtype.AdType;
 import app.adunit.AdUnit;
 import app.appopen.AppOpenManager;
-import app.collect.ListUtils;
+import app.util3.ListUtils;
 
 import app.util.AppPreferences;
 import app.util.ContentModerator;
@@ -85,7 +85,7 @@ public class EduCareerApplication extends Application {
         MobileAds.setRequestConfiguration(adRequestBuilder.build());
         MobileAds.initialize(this);
         // The app-open ad manager is created only when the stored setting enables it.
-        if (!appState.isOpenAdEnabled()) {
+        if (!appState.isUsingAppOpenAds()) {
             return;
         }
         AppOpenManager.create(this, new AdUnit(AdType.APP_OPEN, getString(R.string.admob_open_ad_id))).start();

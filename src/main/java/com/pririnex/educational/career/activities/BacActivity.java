@@ -35,7 +35,7 @@ import app.parser.HtmlParser;
 
 import org.json.JSONObject;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 

@@ -50,10 +50,10 @@ import network.ProgressNotifier;
 import app.util.AppPreferences;
 import app.util.ContentModerator;
 
-import ui.AnimUtils;
+import app.anim.AnimUtils;
 
-import j$.time.Year;
-import j$.util.Objects;
+import java.time.Year;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.util.Arrays;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.shared.UiUtils;
 
-import ui.AnimUtils;
+import app.anim.AnimUtils;
 
 import app.binding.ActivityImagepreviewBinding;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.pririnex.educational.career.R;
 
-import animation.AnimUtils;
+import app.anim.AnimUtils;
 import common.BaseActivity;
 import common.Language;
 import app.portal.PinnedCertificateChecker;

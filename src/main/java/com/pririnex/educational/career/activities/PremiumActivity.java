@@ -16,7 +16,7 @@ import common.BillingHelper;
 import app.binding.ActivityPremiumBinding;
 import app.dialog.DialogHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

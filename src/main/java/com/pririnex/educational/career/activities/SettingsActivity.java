@@ -35,7 +35,7 @@ import app.shared.AppUtils;
 import app.shared.UiUtils;
 import app.util.AppPreferences;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Map;
 

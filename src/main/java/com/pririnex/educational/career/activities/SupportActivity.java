@@ -19,7 +19,7 @@ import app.model.TutorialStep;
 
 import app.network.NewsApi;
 
-import app.animation.AnimUtils;
+import app.anim.AnimUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

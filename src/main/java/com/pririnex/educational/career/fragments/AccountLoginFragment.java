@@ -22,9 +22,9 @@ import app.util.AppPreferences;
 import com.pririnex.educational.career.R;
 import com.pririnex.educational.career.activities.DashboardActivity;
 
-import app.animation.AnimUtils;
+import app.anim.AnimUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.base.BaseActivity;
 

@@ -1,0 +1,8 @@
+/* Stand-in for Google Play Billing (the Play Store cannot be had here): nothing is ever paid. */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult result, List<ProductDetails> details);
+}

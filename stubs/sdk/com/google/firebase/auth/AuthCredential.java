@@ -1,0 +1,10 @@
+/* Stand-in for Firebase Auth (not served): a credential carrying the Google id token. */
+package com.google.firebase.auth;
+
+public class AuthCredential {
+    final String idToken;
+
+    AuthCredential(String idToken) {
+        this.idToken = idToken;
+    }
+}
