@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.pririnex.educational.career.R;
 
-import s3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the account profile menu layout, looked up once so callers avoid repeated
@@ -88,43 +88,43 @@ public final class AccountProfileMenuBinding {
     // found.
     missingId: {
       id = R.id.profile_info_change_password;
-      LinearLayout changePasswordLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout changePasswordLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (changePasswordLayout == null) {
         break missingId;
       }
 
       id = R.id.profile_info_change_password_txt;
-      TextView changePasswordText = (TextView) a_2.a(rootView, id);
+      TextView changePasswordText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (changePasswordText == null) {
         break missingId;
       }
 
       id = R.id.profile_info_logout;
-      LinearLayout logoutLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout logoutLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (logoutLayout == null) {
         break missingId;
       }
 
       id = R.id.profile_info_logout_txt;
-      TextView logoutText = (TextView) a_2.a(rootView, id);
+      TextView logoutText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (logoutText == null) {
         break missingId;
       }
 
       id = R.id.profile_info_profile;
-      LinearLayout profileLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout profileLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (profileLayout == null) {
         break missingId;
       }
 
       id = R.id.profile_info_profile_txt;
-      TextView profileText = (TextView) a_2.a(rootView, id);
+      TextView profileText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (profileText == null) {
         break missingId;
       }
 
       id = R.id.profile_info_title;
-      TextView title = (TextView) a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.pririnex.educational.career.R;
 
-import s3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the generic bottom sheet dialog: title, description, image and a holder with
@@ -89,19 +89,19 @@ public final class BottomSheetDialogBinding {
     int id;
     missingId: {
       id = R.id.buttonsHolder;
-      ConstraintLayout buttonsHolder = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout buttonsHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsHolder == null) {
         break missingId;
       }
 
       id = R.id.negativeButton;
-      MaterialButton negativeButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton negativeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = R.id.positiveButton;
-      MaterialButton positiveButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton positiveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
@@ -111,19 +111,19 @@ public final class BottomSheetDialogBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.sheetDescription;
-      TextView sheetDescription = (TextView) a_2.a(rootView, id);
+      TextView sheetDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sheetDescription == null) {
         break missingId;
       }
 
       id = R.id.sheetImg;
-      ImageView sheetImage = (ImageView) a_2.a(rootView, id);
+      ImageView sheetImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sheetImage == null) {
         break missingId;
       }
 
       id = R.id.sheetTitle;
-      TextView sheetTitle = (TextView) a_2.a(rootView, id);
+      TextView sheetTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sheetTitle == null) {
         break missingId;
       }

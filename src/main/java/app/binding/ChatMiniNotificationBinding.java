@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.pririnex.educational.career.R;
 
-import s3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single text view of the small chat notification; its container is the root itself.
@@ -55,7 +55,7 @@ public final class ChatMiniNotificationBinding {
     int id;
     missingId: {
       id = R.id.miniNotificationText;
-      TextView miniNotificationText = (TextView) a_2.a(rootView, id);
+      TextView miniNotificationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (miniNotificationText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.pririnex.educational.career.R;
 
-import s3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the chat rules dialog: title, subtitle, main text and a done button.
@@ -80,25 +80,25 @@ public final class ChatRulesDialogBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.rules_done;
-      MaterialButton rulesDone = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton rulesDone = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (rulesDone == null) {
         break missingId;
       }
 
       id = R.id.rules_main_txt;
-      TextView rulesMainText = (TextView) a_2.a(rootView, id);
+      TextView rulesMainText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rulesMainText == null) {
         break missingId;
       }
 
       id = R.id.rules_subtitle;
-      TextView rulesSubtitle = (TextView) a_2.a(rootView, id);
+      TextView rulesSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rulesSubtitle == null) {
         break missingId;
       }
 
       id = R.id.rules_title;
-      TextView rulesTitle = (TextView) a_2.a(rootView, id);
+      TextView rulesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rulesTitle == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -96,19 +97,19 @@ public final class CommunityFragmentBinding {
     int id;
     missingId: {
       id = R.id.btnConnect;
-      MaterialButton connectButton = (MaterialButton) s3.a_2.a(rootView, id);
+      MaterialButton connectButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (connectButton == null) {
         break missingId;
       }
 
       id = R.id.communityWelcomeInnerView;
-      RelativeLayout welcomeInnerView = (RelativeLayout) s3.a_2.a(rootView, id);
+      RelativeLayout welcomeInnerView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (welcomeInnerView == null) {
         break missingId;
       }
 
       id = R.id.communityWelcomeView;
-      LinearLayout welcomeView = (LinearLayout) s3.a_2.a(rootView, id);
+      LinearLayout welcomeView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (welcomeView == null) {
         break missingId;
       }
@@ -116,7 +117,7 @@ public final class CommunityFragmentBinding {
       // inputLayout is found as a plain View and then bound through ChatInputBinding, which
       // applies its own required-view checks.
       id = R.id.inputLayout;
-      View inputLayout = s3.a_2.a(rootView, id);
+      View inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
@@ -125,13 +126,13 @@ public final class CommunityFragmentBinding {
       ChatInputBinding binding_inputLayout = ChatInputBinding.bind(inputLayout);
 
       id = R.id.loading_tv_desc;
-      TextView loadingDescription = (TextView) s3.a_2.a(rootView, id);
+      TextView loadingDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingDescription == null) {
         break missingId;
       }
 
       id = R.id.loading_tv_title;
-      TextView loadingTitle = (TextView) s3.a_2.a(rootView, id);
+      TextView loadingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingTitle == null) {
         break missingId;
       }
@@ -139,7 +140,7 @@ public final class CommunityFragmentBinding {
       // The included snack bar root must itself be a LinearLayout holding the five ids that
       // NotificationSnackBarBinding.bind requires.
       id = R.id.notificationSnackBar;
-      View notificationSnackBar = s3.a_2.a(rootView, id);
+      View notificationSnackBar = ViewBindings.findChildViewById(rootView, id);
       if (notificationSnackBar == null) {
         break missingId;
       }
@@ -147,7 +148,7 @@ public final class CommunityFragmentBinding {
       NotificationSnackBarBinding binding_notificationSnackBar = NotificationSnackBarBinding.bind(notificationSnackBar);
 
       id = R.id.recyclerview1;
-      RecyclerView recyclerView = (RecyclerView) s3.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -158,7 +159,7 @@ public final class CommunityFragmentBinding {
       // The loading indicator is checked after container, so a missing indicator still reports
       // welcomeScreenLoading.
       id = R.id.welcomeScreenLoading;
-      CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) s3.a_2.a(rootView, id);
+      CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }

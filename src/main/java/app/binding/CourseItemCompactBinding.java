@@ -84,7 +84,7 @@ public final class CourseItemCompactBinding {
 
             // The title ID comes from the Firebase R class, so the layout's title view has to
             // carry the ID under that same name.
-            id = com.google.firebase.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;

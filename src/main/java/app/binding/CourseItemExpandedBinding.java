@@ -84,7 +84,7 @@ public final class CourseItemExpandedBinding {
             }
 
             // The title ID is taken from the Firebase R class, as in the compact item.
-            id = com.google.firebase.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;

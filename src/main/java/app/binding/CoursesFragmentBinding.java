@@ -168,7 +168,7 @@ public final class CoursesFragmentBinding {
 
       // This id is taken from the Firebase library's R class instead of the app's own. The view in
       // the layout must use that same id, or the lookup fails.
-      id = com.google.firebase.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

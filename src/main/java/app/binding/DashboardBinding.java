@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayout;
 import com.pririnex.educational.career.R;
-import s3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dashboard layout, looked up once in bind so callers need no repeated view
@@ -104,85 +104,85 @@ public final class DashboardBinding {
             id = R.id.adview;
             // Each cast assumes the layout declares this id with a compatible view class.
             // Otherwise a ClassCastException is thrown here instead of the missing-view error.
-            AdView adView = (AdView) a_2.a(rootView, id);
+            AdView adView = (AdView) ViewBindings.findChildViewById(rootView, id);
             if (adView == null) {
                 break missingId;
             }
 
             id = R.id.announcementCard;
-            MaterialCardView announcementCard = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView announcementCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (announcementCard == null) {
                 break missingId;
             }
 
             id = R.id.announcementClose;
-            ImageView announcementClose = (ImageView) a_2.a(rootView, id);
+            ImageView announcementClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (announcementClose == null) {
                 break missingId;
             }
 
             id = R.id.announcementText;
-            TextView announcementText = (TextView) a_2.a(rootView, id);
+            TextView announcementText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (announcementText == null) {
                 break missingId;
             }
 
             id = R.id.line;
-            View line = a_2.a(rootView, id);
+            View line = ViewBindings.findChildViewById(rootView, id);
             if (line == null) {
                 break missingId;
             }
 
             id = R.id.tabLayout;
-            TabLayout tabLayout = (TabLayout) a_2.a(rootView, id);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.tabLayoutCard;
-            MaterialCardView tabLayoutCard = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView tabLayoutCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (tabLayoutCard == null) {
                 break missingId;
             }
 
             id = R.id.toolbarCard;
-            MaterialCardView toolbarCard = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView toolbarCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarCard == null) {
                 break missingId;
             }
 
             id = R.id.toolbarLayout;
-            ConstraintLayout toolbarLayout = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout toolbarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbarMenu;
-            ImageView toolbarMenu = (ImageView) a_2.a(rootView, id);
+            ImageView toolbarMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarMenu == null) {
                 break missingId;
             }
 
             id = R.id.tv_toolbar_desc;
-            TextView tvToolbarDesc = (TextView) a_2.a(rootView, id);
+            TextView tvToolbarDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvToolbarDesc == null) {
                 break missingId;
             }
 
             id = R.id.tv_toolbar_title;
-            TextView tvToolbarTitle = (TextView) a_2.a(rootView, id);
+            TextView tvToolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvToolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.userImg;
-            ShapeableImageView userImg = (ShapeableImageView) a_2.a(rootView, id);
+            ShapeableImageView userImg = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (userImg == null) {
                 break missingId;
             }
 
             id = R.id.viewpager;
-            ViewPager2 viewpager = (ViewPager2) a_2.a(rootView, id);
+            ViewPager2 viewpager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewpager == null) {
                 break missingId;
             }

@@ -19,7 +19,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pririnex.educational.career.R;
-import s3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the edit profile layout, including both the TextInputLayout wrappers and the
@@ -179,13 +179,13 @@ public final class EditProfileBinding {
         // constructor call is reached only when every lookup succeeded.
         missingId: {
             id = R.id.aboutTitle;
-            TextView aboutTitle = (TextView) a_2.a(rootView, id);
+            TextView aboutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (aboutTitle == null) {
                 break missingId;
             }
 
             id = R.id.ageTitle;
-            TextView ageTitle = (TextView) a_2.a(rootView, id);
+            TextView ageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (ageTitle == null) {
                 break missingId;
             }
@@ -193,25 +193,25 @@ public final class EditProfileBinding {
             id = R.id.ageVisibilityCheckbox;
             // A CheckBox subclass in the layout passes this cast. A different widget under the id
             // throws a ClassCastException, not the missing-view error.
-            CheckBox ageVisibilityCheckbox = (CheckBox) a_2.a(rootView, id);
+            CheckBox ageVisibilityCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (ageVisibilityCheckbox == null) {
                 break missingId;
             }
 
             id = R.id.coverHolder;
-            MaterialCardView coverHolder = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView coverHolder = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (coverHolder == null) {
                 break missingId;
             }
 
             id = R.id.deleteCoverPicture;
-            ImageView deleteCoverPicture = (ImageView) a_2.a(rootView, id);
+            ImageView deleteCoverPicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (deleteCoverPicture == null) {
                 break missingId;
             }
 
             id = R.id.exit;
-            ImageView exit = (ImageView) a_2.a(rootView, id);
+            ImageView exit = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (exit == null) {
                 break missingId;
             }
@@ -219,13 +219,13 @@ public final class EditProfileBinding {
             id = R.id.inputAbout;
             // The text field and its TextInputLayout are bound separately. Both ids must exist in
             // the layout even if one sits inside the other.
-            TextInputEditText inputAbout = (TextInputEditText) a_2.a(rootView, id);
+            TextInputEditText inputAbout = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (inputAbout == null) {
                 break missingId;
             }
 
             id = R.id.inputAge;
-            TextInputEditText inputAge = (TextInputEditText) a_2.a(rootView, id);
+            TextInputEditText inputAge = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (inputAge == null) {
                 break missingId;
             }
@@ -233,79 +233,79 @@ public final class EditProfileBinding {
             id = R.id.inputInterest;
             // The layout must use MaterialAutoCompleteTextView, or a subclass, for this id. A
             // plain AutoCompleteTextView fails this cast.
-            MaterialAutoCompleteTextView inputInterest = (MaterialAutoCompleteTextView) a_2.a(rootView, id);
+            MaterialAutoCompleteTextView inputInterest = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (inputInterest == null) {
                 break missingId;
             }
 
             id = R.id.inputLayoutAbout;
-            TextInputLayout inputLayoutAbout = (TextInputLayout) a_2.a(rootView, id);
+            TextInputLayout inputLayoutAbout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutAbout == null) {
                 break missingId;
             }
 
             id = R.id.inputLayoutAge;
-            TextInputLayout inputLayoutAge = (TextInputLayout) a_2.a(rootView, id);
+            TextInputLayout inputLayoutAge = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutAge == null) {
                 break missingId;
             }
 
             id = R.id.inputLayoutInterest;
-            TextInputLayout inputLayoutInterest = (TextInputLayout) a_2.a(rootView, id);
+            TextInputLayout inputLayoutInterest = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutInterest == null) {
                 break missingId;
             }
 
             id = R.id.inputLayoutLocation;
-            TextInputLayout inputLayoutLocation = (TextInputLayout) a_2.a(rootView, id);
+            TextInputLayout inputLayoutLocation = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutLocation == null) {
                 break missingId;
             }
 
             id = R.id.inputLayoutUsername;
-            TextInputLayout inputLayoutUsername = (TextInputLayout) a_2.a(rootView, id);
+            TextInputLayout inputLayoutUsername = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutUsername == null) {
                 break missingId;
             }
 
             id = R.id.inputLocation;
-            MaterialAutoCompleteTextView inputLocation = (MaterialAutoCompleteTextView) a_2.a(rootView, id);
+            MaterialAutoCompleteTextView inputLocation = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (inputLocation == null) {
                 break missingId;
             }
 
             id = R.id.inputUsername;
-            TextInputEditText inputUsername = (TextInputEditText) a_2.a(rootView, id);
+            TextInputEditText inputUsername = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (inputUsername == null) {
                 break missingId;
             }
 
             id = R.id.interestTitle;
-            TextView interestTitle = (TextView) a_2.a(rootView, id);
+            TextView interestTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (interestTitle == null) {
                 break missingId;
             }
 
             id = R.id.locationTitle;
-            TextView locationTitle = (TextView) a_2.a(rootView, id);
+            TextView locationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (locationTitle == null) {
                 break missingId;
             }
 
             id = R.id.pickCoverPicture;
-            ImageView pickCoverPicture = (ImageView) a_2.a(rootView, id);
+            ImageView pickCoverPicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (pickCoverPicture == null) {
                 break missingId;
             }
 
             id = R.id.pickImageHolder;
-            RelativeLayout pickImageHolder = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout pickImageHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (pickImageHolder == null) {
                 break missingId;
             }
 
             id = R.id.pickProfilePicture;
-            ImageView pickProfilePicture = (ImageView) a_2.a(rootView, id);
+            ImageView pickProfilePicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (pickProfilePicture == null) {
                 break missingId;
             }
@@ -314,31 +314,31 @@ public final class EditProfileBinding {
             // matches the passed root itself unless that root carries the id too, and the result
             // is cast to LinearLayout.
             id = R.id.rootView;
-            LinearLayout rootView2 = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout rootView2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rootView2 == null) {
                 break missingId;
             }
 
             id = R.id.saveChanges;
-            ExtendedFloatingActionButton saveChanges = (ExtendedFloatingActionButton) a_2.a(rootView, id);
+            ExtendedFloatingActionButton saveChanges = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (saveChanges == null) {
                 break missingId;
             }
 
             id = R.id.scrollView;
-            NestedScrollView scrollView = (NestedScrollView) a_2.a(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.showAdditionalInfo;
-            MaterialButton showAdditionalInfo = (MaterialButton) a_2.a(rootView, id);
+            MaterialButton showAdditionalInfo = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (showAdditionalInfo == null) {
                 break missingId;
             }
 
             id = R.id.toolbarCard;
-            MaterialCardView toolbarCard = (MaterialCardView) a_2.a(rootView, id);
+            MaterialCardView toolbarCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarCard == null) {
                 break missingId;
             }
@@ -346,31 +346,31 @@ public final class EditProfileBinding {
             // The same tv_toolbar_title id also appears in the dashboard layout. Each binding
             // searches only its own tree, so the shared name does not mix the two.
             id = R.id.tv_toolbar_title;
-            TextView tvToolbarTitle = (TextView) a_2.a(rootView, id);
+            TextView tvToolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvToolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.userCoverPicture;
-            ImageView userCoverPicture = (ImageView) a_2.a(rootView, id);
+            ImageView userCoverPicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (userCoverPicture == null) {
                 break missingId;
             }
 
             id = R.id.userProfilePicture;
-            ShapeableImageView userProfilePicture = (ShapeableImageView) a_2.a(rootView, id);
+            ShapeableImageView userProfilePicture = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (userProfilePicture == null) {
                 break missingId;
             }
 
             id = R.id.usernameTitle;
-            TextView usernameTitle = (TextView) a_2.a(rootView, id);
+            TextView usernameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (usernameTitle == null) {
                 break missingId;
             }
 
             id = R.id.viewAdditionalInfo;
-            LinearLayout viewAdditionalInfo = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout viewAdditionalInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewAdditionalInfo == null) {
                 break missingId;
             }

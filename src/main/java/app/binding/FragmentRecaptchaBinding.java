@@ -80,7 +80,7 @@ public final class FragmentRecaptchaBinding {
 
             // This id comes from the Firebase R class, not the app's own R, and must match the id
             // used in the layout.
-            id = com.google.firebase.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -101,7 +101,7 @@ public final class FragmentReportBinding {
 
             // The title id is taken from the Firebase R class, unlike the other ids, and the
             // layout must use that same id.
-            id = com.google.firebase.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

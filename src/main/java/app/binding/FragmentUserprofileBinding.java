@@ -270,7 +270,7 @@ public final class FragmentUserprofileBinding {
 
             // The line1 id comes from the Firebase R class while line2 uses the app's own R; each
             // must match the id written in the layout.
-            id = com.google.firebase.R.id.line1;
+            id = R.id.line1;
             View line1 = ViewBindings.findChildViewById(rootView, id);
             if (line1 == null) {
                 break missingId;

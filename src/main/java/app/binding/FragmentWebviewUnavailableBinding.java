@@ -99,7 +99,7 @@ public final class FragmentWebviewUnavailableBinding {
 
       // This id comes from the Firebase library's R class, not the app's, so the layout's title
       // view must carry that resource id.
-      id = com.google.firebase.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.pririnex.educational.career.R;
@@ -42,15 +43,15 @@ public final class LockOverlayBinding {
     int id;
     missingId: {
       id = R.id.lock;
-      // s3.a_2.a returns null when the view is absent; the cast then throws ClassCastException
+      // ViewBindings.findChildViewById returns null when the view is absent; the cast then throws ClassCastException
       // instead if the id belongs to a view of another type.
-      LottieAnimationView lock = (LottieAnimationView) s3.a_2.a(rootView, id);
+      LottieAnimationView lock = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lock == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) s3.a_2.a(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

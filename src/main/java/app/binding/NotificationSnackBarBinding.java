@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.pririnex.educational.career.R;
@@ -59,13 +60,13 @@ public final class NotificationSnackBarBinding {
       // The ids carry a notificationSnackBar prefix that the field names drop; a renamed id must
       // be changed here, not in the field.
       id = R.id.closeNotificationSnackBar;
-      ImageView closeButton = (ImageView) s3.a_2.a(rootView, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.notificationSnackBarDescription;
-      TextView description = (TextView) s3.a_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
@@ -73,19 +74,19 @@ public final class NotificationSnackBarBinding {
       // notificationCard is a MaterialCardView child; the root passed to bind is the LinearLayout
       // around it.
       id = R.id.notificationSnackBarHolder;
-      MaterialCardView notificationCard = (MaterialCardView) s3.a_2.a(rootView, id);
+      MaterialCardView notificationCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (notificationCard == null) {
         break missingId;
       }
 
       id = R.id.notificationSnackBarIcon;
-      ImageView icon = (ImageView) s3.a_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.notificationSnackBarTitle;
-      TextView title = (TextView) s3.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

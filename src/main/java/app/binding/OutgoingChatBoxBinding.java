@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.pririnex.educational.career.R;
 
-import s3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one outgoing chat bubble, including three nested bindings for the included
@@ -86,7 +86,7 @@ public final class OutgoingChatBoxBinding {
   public final ImageView outVerified;
 
   @NonNull
-  public final MessageTipsBinding messageTips;
+  public final AdditionalInformationBinding messageTips;
 
   @NonNull
   public final AudioPlayerBinding audioPlayer;
@@ -104,7 +104,7 @@ public final class OutgoingChatBoxBinding {
       @NonNull LinearLayout outReLine, @NonNull TextView outReMsg,
       @NonNull TextView outReUsername, @NonNull ImageView outSticker,
       @NonNull LinearLayout outUserRanksHolder, @NonNull TextView outUsername,
-      @NonNull ImageView outVerified, @NonNull MessageTipsBinding messageTips,
+      @NonNull ImageView outVerified, @NonNull AdditionalInformationBinding messageTips,
       @NonNull AudioPlayerBinding audioPlayer, @NonNull ReactionBarBinding reactions) {
     this.rootView = rootView;
     this.b1Line = b1Line;
@@ -157,7 +157,7 @@ public final class OutgoingChatBoxBinding {
     // does not change the result when all are present, only which missing ID is named.
     missingId: {
       id = R.id.b1_line;
-      TextView b1Line = (TextView) a_2.a(rootView, id);
+      TextView b1Line = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (b1Line == null) {
         break missingId;
       }
@@ -165,124 +165,124 @@ public final class OutgoingChatBoxBinding {
       id = R.id.messageTips;
       // This include is found as a plain View and handed to its own binding, which checks its own
       // children and may throw with one of their IDs instead.
-      View messageTips = a_2.a(rootView, id);
+      View messageTips = ViewBindings.findChildViewById(rootView, id);
       if (messageTips == null) {
         break missingId;
       }
       // The nested bind runs before the later lookups, so a fault inside the tips layout is
       // reported ahead of any missing outer view.
-      MessageTipsBinding binding_messageTips = MessageTipsBinding.bind(messageTips);
+      AdditionalInformationBinding binding_messageTips = AdditionalInformationBinding.bind(messageTips);
 
       id = R.id.out_box;
-      LinearLayout outBox = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout outBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (outBox == null) {
         break missingId;
       }
 
       id = R.id.out_date;
-      TextView outDate = (TextView) a_2.a(rootView, id);
+      TextView outDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (outDate == null) {
         break missingId;
       }
 
       id = R.id.out_going_card;
-      MaterialCardView outgoingCard = (MaterialCardView) a_2.a(rootView, id);
+      MaterialCardView outgoingCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (outgoingCard == null) {
         break missingId;
       }
 
       id = R.id.out_going_img;
-      ImageView outgoingImage = (ImageView) a_2.a(rootView, id);
+      ImageView outgoingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (outgoingImage == null) {
         break missingId;
       }
 
       id = R.id.out_img;
-      ShapeableImageView outImage = (ShapeableImageView) a_2.a(rootView, id);
+      ShapeableImageView outImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (outImage == null) {
         break missingId;
       }
 
       id = R.id.out_location;
-      TextView outLocation = (TextView) a_2.a(rootView, id);
+      TextView outLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (outLocation == null) {
         break missingId;
       }
 
       id = R.id.out_msg_details_holder;
-      RelativeLayout outMsgDetailsHolder = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout outMsgDetailsHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (outMsgDetailsHolder == null) {
         break missingId;
       }
 
       id = R.id.outPrivateChatIcon;
-      ImageView outPrivateChatIcon = (ImageView) a_2.a(rootView, id);
+      ImageView outPrivateChatIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (outPrivateChatIcon == null) {
         break missingId;
       }
 
       id = R.id.out_re_box;
-      LinearLayout outReBox = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout outReBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (outReBox == null) {
         break missingId;
       }
 
       id = R.id.out_re_img;
-      ShapeableImageView outReImage = (ShapeableImageView) a_2.a(rootView, id);
+      ShapeableImageView outReImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (outReImage == null) {
         break missingId;
       }
 
       id = R.id.out_re_img_preview;
-      ImageView outRePreview = (ImageView) a_2.a(rootView, id);
+      ImageView outRePreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (outRePreview == null) {
         break missingId;
       }
 
       id = R.id.out_re_img_preview_card;
-      MaterialCardView outRePreviewCard = (MaterialCardView) a_2.a(rootView, id);
+      MaterialCardView outRePreviewCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (outRePreviewCard == null) {
         break missingId;
       }
 
       id = R.id.out_re_line;
-      LinearLayout outReLine = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout outReLine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (outReLine == null) {
         break missingId;
       }
 
       id = R.id.out_re_msg;
-      TextView outReMsg = (TextView) a_2.a(rootView, id);
+      TextView outReMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (outReMsg == null) {
         break missingId;
       }
 
       id = R.id.out_re_username;
-      TextView outReUsername = (TextView) a_2.a(rootView, id);
+      TextView outReUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (outReUsername == null) {
         break missingId;
       }
 
       id = R.id.out_sticker;
-      ImageView outSticker = (ImageView) a_2.a(rootView, id);
+      ImageView outSticker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (outSticker == null) {
         break missingId;
       }
 
       id = R.id.outUserRanksHolder;
-      LinearLayout outUserRanksHolder = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout outUserRanksHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (outUserRanksHolder == null) {
         break missingId;
       }
 
       id = R.id.out_username;
-      TextView outUsername = (TextView) a_2.a(rootView, id);
+      TextView outUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (outUsername == null) {
         break missingId;
       }
 
       id = R.id.out_verified;
-      ImageView outVerified = (ImageView) a_2.a(rootView, id);
+      ImageView outVerified = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (outVerified == null) {
         break missingId;
       }
@@ -290,14 +290,14 @@ public final class OutgoingChatBoxBinding {
       id = R.id.outgoingAudioPlayer;
       // The audio player include is resolved the same way; a missing inner view throws from
       // AudioPlayerBinding.bind.
-      View audioPlayer = a_2.a(rootView, id);
+      View audioPlayer = ViewBindings.findChildViewById(rootView, id);
       if (audioPlayer == null) {
         break missingId;
       }
       AudioPlayerBinding binding_audioPlayer = AudioPlayerBinding.bind(audioPlayer);
 
       id = R.id.outgoingReactions;
-      View reactions = a_2.a(rootView, id);
+      View reactions = ViewBindings.findChildViewById(rootView, id);
       if (reactions == null) {
         break missingId;
       }

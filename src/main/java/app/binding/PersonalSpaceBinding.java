@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.pririnex.educational.career.R;
 import com.pririnex.educational.career.functions.customs.CustomWebView;
-import s3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the personal space layout. Every field is non-null after bind succeeds,
@@ -93,7 +93,7 @@ public final class PersonalSpaceBinding {
         // complete set of twelve views reaches the return at its end.
         missingId: {
             id = R.id.desktopMode;
-            MaterialButton desktopMode = (MaterialButton) a_2.a(rootView, id);
+            MaterialButton desktopMode = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (desktopMode == null) {
                 break missingId;
             }
@@ -102,19 +102,19 @@ public final class PersonalSpaceBinding {
             // The cast requires this id to be a FragmentContainerView in the layout. A different
             // view class under the same id gives a ClassCastException rather than the missing-view
             // message.
-            FragmentContainerView loginFragment = (FragmentContainerView) a_2.a(rootView, id);
+            FragmentContainerView loginFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (loginFragment == null) {
                 break missingId;
             }
 
             id = R.id.online_users;
-            TextView onlineUsers = (TextView) a_2.a(rootView, id);
+            TextView onlineUsers = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (onlineUsers == null) {
                 break missingId;
             }
 
             id = R.id.swipeRefreshLayout;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) a_2.a(rootView, id);
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshLayout == null) {
                 break missingId;
             }
@@ -122,7 +122,7 @@ public final class PersonalSpaceBinding {
             id = R.id.toolbarPlaceholder;
             // No cast is needed here because the field is typed as a plain View, so any view class
             // with this id is accepted.
-            View toolbarPlaceholder = a_2.a(rootView, id);
+            View toolbarPlaceholder = ViewBindings.findChildViewById(rootView, id);
             if (toolbarPlaceholder == null) {
                 break missingId;
             }
@@ -130,43 +130,43 @@ public final class PersonalSpaceBinding {
             id = R.id.webview;
             // The layout must declare this id with the app's CustomWebView class, not a plain
             // WebView, or the cast fails.
-            CustomWebView webview = (CustomWebView) a_2.a(rootView, id);
+            CustomWebView webview = (CustomWebView) ViewBindings.findChildViewById(rootView, id);
             if (webview == null) {
                 break missingId;
             }
 
             id = R.id.webviewPlaceholder;
-            LinearLayout webviewPlaceholder = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout webviewPlaceholder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (webviewPlaceholder == null) {
                 break missingId;
             }
 
             id = R.id.webviewPlaceholderAnimation;
-            LottieAnimationView webviewPlaceholderAnimation = (LottieAnimationView) a_2.a(rootView, id);
+            LottieAnimationView webviewPlaceholderAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (webviewPlaceholderAnimation == null) {
                 break missingId;
             }
 
             id = R.id.webviewPlaceholderMainText;
-            TextView webviewPlaceholderMainText = (TextView) a_2.a(rootView, id);
+            TextView webviewPlaceholderMainText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (webviewPlaceholderMainText == null) {
                 break missingId;
             }
 
             id = R.id.webviewPlaceholderSecondaryText;
-            TextView webviewPlaceholderSecondaryText = (TextView) a_2.a(rootView, id);
+            TextView webviewPlaceholderSecondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (webviewPlaceholderSecondaryText == null) {
                 break missingId;
             }
 
             id = R.id.webviewProgressBar;
-            LinearProgressIndicator webviewProgressBar = (LinearProgressIndicator) a_2.a(rootView, id);
+            LinearProgressIndicator webviewProgressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (webviewProgressBar == null) {
                 break missingId;
             }
 
             id = R.id.webviewProgressBarHolder;
-            LinearLayout webviewProgressBarHolder = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout webviewProgressBarHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (webviewProgressBarHolder == null) {
                 break missingId;
             }

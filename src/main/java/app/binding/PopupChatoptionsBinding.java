@@ -170,7 +170,7 @@ public final class PopupChatoptionsBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

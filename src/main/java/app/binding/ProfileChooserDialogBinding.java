@@ -106,7 +106,7 @@ public final class ProfileChooserDialogBinding {
             // The title ID comes from the Firebase library's R class rather than the app's own. It
             // resolves to the same integer only when resources are merged into one R table, so the
             // layout's title view must use that shared ID.
-            id = com.google.firebase.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;

@@ -101,7 +101,7 @@ public final class RateAppDialogBinding {
             }
 
             // The title ID comes from the Firebase R class, not the app's.
-            id = com.google.firebase.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;

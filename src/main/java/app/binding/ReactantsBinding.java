@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pririnex.educational.career.R;
-import s3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of the reactants layout. All of them are non-null after a successful bind.
@@ -50,27 +50,27 @@ public final class ReactantsBinding {
         // views exist.
         missingId: {
             id = R.id.dataRecycler;
-            RecyclerView dataRecycler = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView dataRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (dataRecycler == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = (TextView) a_2.a(rootView, id);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.line;
-            View line = a_2.a(rootView, id);
+            View line = ViewBindings.findChildViewById(rootView, id);
             if (line == null) {
                 break missingId;
             }
 
             // This id comes from a library's R class, not the app's, so the layout must reference
             // that same title id for the lookup to match.
-            id = com.google.firebase.R.id.title;
-            TextView title = (TextView) a_2.a(rootView, id);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.pririnex.educational.career.R;
@@ -20,29 +21,29 @@ public final class ReconnectBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final TextView description;
+  public final TextView descriptionText;
 
   @NonNull
   public final ImageView image;
 
   @NonNull
-  public final MaterialButton reconnect;
+  public final MaterialButton actionButton;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleText;
 
   @NonNull
-  public final RelativeLayout container;
+  public final RelativeLayout contentLayout;
 
   private ReconnectBinding(@NonNull RelativeLayout rootView, @NonNull TextView description,
       @NonNull ImageView image, @NonNull MaterialButton reconnect, @NonNull TextView title,
       @NonNull RelativeLayout container) {
     this.rootView = rootView;
-    this.description = description;
+    this.descriptionText = description;
     this.image = image;
-    this.reconnect = reconnect;
-    this.title = title;
-    this.container = container;
+    this.actionButton = reconnect;
+    this.titleText = title;
+    this.contentLayout = container;
   }
 
   @NonNull
@@ -56,27 +57,25 @@ public final class ReconnectBinding {
     int id;
     missingId: {
       id = R.id.description;
-      TextView description = (TextView) s3.a_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) s3.a_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.reconnect;
-      MaterialButton reconnect = (MaterialButton) s3.a_2.a(rootView, id);
+      MaterialButton reconnect = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (reconnect == null) {
         break missingId;
       }
 
-      // This id comes from com.google.firebase.R, not the app's R; the layout must use that same
-      // id for title or bind throws.
-      id = com.google.firebase.R.id.title;
-      TextView title = (TextView) s3.a_2.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -18,25 +18,25 @@ public final class StorageItemBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView contentImage;
+  public final ImageView icon;
 
   @NonNull
   public final LinearLayout rootContainer;
 
   @NonNull
-  public final TextView storageTextDescription;
+  public final TextView description;
 
   @NonNull
-  public final TextView storageTextTitle;
+  public final TextView title;
 
   private StorageItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView contentImage,
       @NonNull LinearLayout rootContainer, @NonNull TextView storageTextDescription,
       @NonNull TextView storageTextTitle) {
     this.rootView = rootView;
-    this.contentImage = contentImage;
+    this.icon = contentImage;
     this.rootContainer = rootContainer;
-    this.storageTextDescription = storageTextDescription;
-    this.storageTextTitle = storageTextTitle;
+    this.description = storageTextDescription;
+    this.title = storageTextTitle;
   }
 
   @NonNull

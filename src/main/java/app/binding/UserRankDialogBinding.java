@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.firebase.R;
+import com.pririnex.educational.career.R;
 
 /**
  * Binding for the dialog_user_rank layout; every field is resolved once in bind and is non-null
@@ -85,47 +86,47 @@ public final class UserRankDialogBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      // This R is com.google.firebase.R from the imports, unlike every other id here, which is
-      // named through the app's full package.
+      // This R is the app's R from the imports; every other id here is named through the app's
+      // full package.
       id = R.id.line1;
       // line1 and line2 are bound as plain View, so any view type with these ids is accepted.
-      View line1 = s3.a_2.a(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = com.pririnex.educational.career.R.id.line2;
-      View line2 = s3.a_2.a(rootView, id);
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = com.pririnex.educational.career.R.id.particles;
-      LottieAnimationView particles = (LottieAnimationView) s3.a_2.a(rootView, id);
+      LottieAnimationView particles = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (particles == null) {
         break missingId;
       }
 
       id = com.pririnex.educational.career.R.id.rank;
-      LottieAnimationView rank = (LottieAnimationView) s3.a_2.a(rootView, id);
+      LottieAnimationView rank = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (rank == null) {
         break missingId;
       }
 
       id = com.pririnex.educational.career.R.id.rankNote;
-      TextView rankNote = (TextView) s3.a_2.a(rootView, id);
+      TextView rankNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankNote == null) {
         break missingId;
       }
 
       id = com.pririnex.educational.career.R.id.userDescription;
-      TextView userDescription = (TextView) s3.a_2.a(rootView, id);
+      TextView userDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userDescription == null) {
         break missingId;
       }
 
       id = com.pririnex.educational.career.R.id.username;
-      TextView username = (TextView) s3.a_2.a(rootView, id);
+      TextView username = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
         break missingId;
       }
