@@ -243,7 +243,7 @@ public class HttpClient {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     Objects.requireNonNull(response.body()).string();
                     postToMain(listener::onComplete);

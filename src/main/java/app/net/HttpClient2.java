@@ -144,7 +144,7 @@ public class HttpClient2 {
                 }
 
                 @Override
-                public void onResponse(Call call, final Response response) {
+                public void onResponse(Call call, final Response response) throws IOException {
                     // There is no success check here, so error statuses also reach onResponse,
                     // with their code in response.code().
                     final String responseBodyString = Objects.requireNonNull(response.body()).string().trim();

@@ -88,7 +88,7 @@ public class ReactionViews {
 
         // Each emoji keys the layout and counter with the same position number; adding a reaction
         // needs a new enum constant, a view here and an entry in getImageViews.
-        return MapBuilder.ofEntries(
+        return Map.ofEntries(
                 EntryUtils.entryOf(ReactionType.THUMBSUP.getEmoji(), new Pair<>(binding.reaction1Layout, binding.reaction1Counter)),
                 EntryUtils.entryOf(ReactionType.HEART.getEmoji(), new Pair<>(binding.reaction2Layout, binding.reaction2Counter)),
                 EntryUtils.entryOf(ReactionType.LAUGH.getEmoji(), new Pair<>(binding.reaction3Layout, binding.reaction3Counter)),
