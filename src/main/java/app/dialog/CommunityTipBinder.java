@@ -18,7 +18,7 @@ import com.pririnex.educational.career.activities.SupportActivity;
 import app.shared.AdManager;
 import app.shared.UiUtils;
 
-import j$.util.DesugarArrays;
+import java.util.Arrays;
 
 import java.util.function.Consumer;
 
@@ -87,12 +87,12 @@ public class CommunityTipBinder {
     public static void bindCommunityTip(FragmentActivity activity,
                                         AdditionalInformationBinding binding,
                                         String tipText) {
-        View layout = binding.layout;
-        View bottomSheetLayout = binding.bottomSheetLayout;
-        TextView title = binding.title;
-        TextView description = binding.description;
-        ImageView image = binding.image;
-        LottieAnimationView lottie = binding.lottie;
+        View layout = binding.additionalInformation;
+        View bottomSheetLayout = binding.additionalInformation2;
+        TextView title = binding.textView1;
+        TextView description = binding.textView2;
+        ImageView image = binding.imageView1;
+        LottieAnimationView lottie = binding.additionalInformation2Animation;
         // One listener and one Intent are created per call and shared by the branches. Only one
         // branch runs, so each call attaches at most one click handler.
         Consumer<Integer> listener = new IntegerCallbackConsumer(activity);
@@ -140,25 +140,25 @@ public class CommunityTipBinder {
             description.setText(activity.getString(R.string.community_tip_desc_6));
             image.setImageResource(R.drawable.ic_note);
             layout.setOnClickListener(v -> showNoticeDialog(activity, v));
-        } else if (DesugarArrays.stream(new String[]{"facebook", "facbok", "فيسبوك"})
+        } else if (Arrays.stream(new String[]{"facebook", "facbok", "فيسبوك"})
                 .anyMatch(new ContainsPredicate(content))) {
             layout.setVisibility(View.VISIBLE);
             title.setText(activity.getString(R.string.community_tip_title_7));
             description.setText(activity.getString(R.string.community_tip_desc_7));
             image.setImageResource(R.drawable.ic_facebook_144);
             layout.setOnClickListener(v -> openFacebook(activity, v));
-        } else if (DesugarArrays.stream(new String[]{"ads", "اعلان", "إعلان"})
+        } else if (Arrays.stream(new String[]{"ads", "اعلان", "إعلان"})
                 .anyMatch(new ContainsPredicate(content))) {
             layout.setVisibility(View.VISIBLE);
             title.setText(activity.getString(R.string.community_tip_title_8));
             description.setText(activity.getString(R.string.community_tip_desc_8));
             image.setImageResource(R.drawable.ic_ads);
             layout.setOnClickListener(v -> showAds(activity, v));
-        } else if (DesugarArrays.stream(new String[]{"boutique", "store", "المتجر"})
+        } else if (Arrays.stream(new String[]{"boutique", "store", "المتجر"})
                 .anyMatch(new ContainsPredicate(content))) {
             // If premium should be shown, only the bottom sheet is made visible and bound. The
             // main layout's visibility and click listener are left untouched in that case.
-            if (EduCareerApplication.getPremiumManager().shouldShowPremium()) {
+            if (EduCareerApplication.getPremiumManager().isStoreTipAvailable()) {
                 lottie.setAnimationFromUrl(activity.getString(R.string.animation_premium_user));
                 bottomSheetLayout.setVisibility(View.VISIBLE);
                 bottomSheetLayout.setOnClickListener(v -> openPremium(intent, activity, v));

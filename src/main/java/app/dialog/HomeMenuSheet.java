@@ -26,7 +26,7 @@ import app.community.ChangePasswordDialog;
 import app.community.PersonalSpaceFragment;
 import app.util.AppPreferences;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Home and account bottom sheets whose items load portal pages into the PersonalSpaceFragment
@@ -171,8 +171,8 @@ public class HomeMenuSheet {
 
         switch (session.getUserType()) {
             case "student":
-                result =  isPreparatory ? SET_ORIENTATION_PREPARATORY
-                    : SET_ORIENTATION_SECONDARY;
+                result =  isPreparatory ? STUDENT_ORIENTATION_PREPARATORY
+                    : STUDENT_ORIENTATION_SECONDARY;
                 break;
             case "parent":
                 result = isPreparatory ? PARENT_ORIENTATION_PREPARATORY

@@ -2,8 +2,6 @@ package app.dialog;
 
 import androidx.fragment.app.FragmentActivity;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 /**
@@ -20,12 +18,5 @@ public final class IntegerCallbackConsumer implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         CommunityTipBinder.updateCount(this.activity, (Integer) obj);
-    }
-
-    @Override // java.util.function.Consumer
-    public Consumer andThen(Consumer consumer) {
-        // Delegates to the desugared default andThen, since the default method isn't inherited
-        // here.
-        return Consumer$_CC.$default$andThen(this, consumer);
     }
 }

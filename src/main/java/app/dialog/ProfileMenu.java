@@ -58,13 +58,13 @@ public class ProfileMenu {
         badgeCount = 0;
         badgeContainer.removeAllViews();
 
-        if (ContentModerator.isDeveloper(userType)) {
+        if (ContentModerator.containsSensitiveWord(userType)) {
             addBadge(badgeContainer, R.drawable.round_verified_black_48dp, "#2196F3",
                 context, v1 -> saveDeveloper(isDarkTheme, displayName, v1));
             badgeCount++;
         }
 
-        if (ContentModerator.isModerator(userType)) {
+        if (ContentModerator.containsReportableWord(userType)) {
             addBadge(badgeContainer, R.drawable.ic_shield, context,
                 v1 -> saveModerator(isDarkTheme, displayName, v1));
             badgeCount++;
@@ -72,9 +72,9 @@ public class ProfileMenu {
 
         // The star colour is decided in steps. Red or green comes first, then gold overrides
         // either one, so a createdAt that is both red and gold shows gold.
-        if (ContentModerator.hasStar(createdAt)) {
-            String starColor = ContentModerator.isRedStar(createdAt) ? "#ff7573" : "#00B519";
-            if (ContentModerator.isGoldStar(createdAt)) starColor = "#FFC107";
+        if (ContentModerator.isOlderThan31Days(createdAt)) {
+            String starColor = ContentModerator.isOlderThan155Days(createdAt) ? "#ff7573" : "#00B519";
+            if (ContentModerator.isOlderThanYear(createdAt)) starColor = "#FFC107";
 
             // The lambda below can only capture an effectively final local, and starColor is
             // reassigned above.
@@ -87,13 +87,13 @@ public class ProfileMenu {
 
         // The crown appears for a premium userType or for any registered user, so either condition
         // alone is enough.
-        if (ContentModerator.isPremiumUser(userType) || isRegistered) {
+        if (ContentModerator.containsCompetitorWord(userType) || isRegistered) {
             addBadge(badgeContainer, R.drawable.ic_crown, "#FFC107",
                 context, v1 -> savePremium(isDarkTheme, displayName, v1));
             badgeCount++;
         }
 
-        if (ContentModerator.isLoved(userType)) {
+        if (ContentModerator.containsLinkWord(userType)) {
             addBadge(badgeContainer, R.drawable.round_favorite_black_48dp, "#F44336",
                 context, v -> saveLoved(isDarkTheme, displayName, v));
             badgeCount++;
@@ -122,26 +122,26 @@ public class ProfileMenu {
         boolean isPremium = EduCareerApplication.isPremium();
         AppConfig config = EduCareerApplication.getPremiumManager();
 
-        settingsBinding.option1Switch.setChecked(appPrefs.isOption1Enabled());
-        settingsBinding.option2Switch.setChecked(appPrefs.isOption2Enabled());
-        settingsBinding.option4Switch.setChecked(appPrefs.isOption4Enabled());
-        settingsBinding.option5Switch.setChecked(appPrefs.isOption5Enabled());
+        settingsBinding.option1Switch.setChecked(appPrefs.isNotificationsEnabled());
+        settingsBinding.option2Switch.setChecked(appPrefs.isAgeVisible());
+        settingsBinding.option4Switch.setChecked(appPrefs.isQuickReplyPrivate());
+        settingsBinding.option5Switch.setChecked(appPrefs.isNotifyJoinsEnabled());
 
         // Option 4 is shown only when the config offers it and the user is premium or the option
         // isn't premium-only. Otherwise the stored preference is switched off, so a hidden switch
         // can't stay enabled.
-        if (config.isOption4Available() && (!config.isOption4PremiumOnly() || isPremium)) {
+        if (config.isPrivateChatEnabled() && (!config.isPrivateChatOnlyPremium() || isPremium)) {
             settingsBinding.option4View.setVisibility(View.VISIBLE);
         } else {
-            appPrefs.setOption4Enabled(false);
+            appPrefs.setQuickReplyPrivate(false);
         }
 
         // Option 5 follows the same rule without a premium gate. An unavailable option is
         // persisted as disabled.
-        if (config.isOption5Available()) {
+        if (config.notifyJoins()) {
             settingsBinding.option5View.setVisibility(View.VISIBLE);
         } else {
-            appPrefs.setOption5Enabled(false);
+            appPrefs.setNotifyJoinsEnabled(false);
         }
 
         // Listeners are attached after the initial setChecked calls, so restoring state doesn't
@@ -245,12 +245,12 @@ public class ProfileMenu {
 
     private static void applyFirstSetting(AppPreferences appPrefs, CompoundButton buttonView,
                                           boolean isChecked) {
-        appPrefs.setOption1Enabled(isChecked);
+        appPrefs.setNotificationsEnabled(isChecked);
     }
 
     private static void applySecondSetting(AppPreferences appPrefs, CompoundButton buttonView,
                                            boolean isChecked) {
-        appPrefs.setOption2Enabled(isChecked);
+        appPrefs.setAgeVisible(isChecked);
     }
 
     /**
@@ -268,12 +268,12 @@ public class ProfileMenu {
 
     private static void applyThirdSetting(AppPreferences appPrefs, CompoundButton buttonView,
                                           boolean isChecked) {
-        appPrefs.setOption4Enabled(isChecked);
+        appPrefs.setQuickReplyPrivate(isChecked);
     }
 
     private static void applyFourthSetting(AppPreferences appPrefs, CompoundButton buttonView,
                                            boolean isChecked) {
-        appPrefs.setOption5Enabled(isChecked);
+        appPrefs.setNotifyJoinsEnabled(isChecked);
     }
 
     /**
