@@ -29,7 +29,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.pririnex.educational.career.EduCareerApplication;
 import com.pririnex.educational.career.R;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import base.PermissionHelper;
 import base.PermissionRequester;
 

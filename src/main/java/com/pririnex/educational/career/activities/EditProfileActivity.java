@@ -63,7 +63,7 @@ import java.util.concurrent.Executors;
 
 import app.binding.EditProfileBinding;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Edit screen for the user's profile. It validates the form, saves the fields to app preferences,

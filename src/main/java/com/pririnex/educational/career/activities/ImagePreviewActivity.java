@@ -11,7 +11,7 @@ import app.anim.AnimUtils;
 
 import app.binding.ActivityImagepreviewBinding;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Full-screen viewer for an image from the community media folder. The file name comes from the

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.pririnex.educational.career.R;
 
 import app.anim.AnimUtils;
-import common.BaseActivity;
+import app.base.BaseActivity;
 import common.Language;
 import app.portal.PinnedCertificateChecker;
 import app.util.AppPreferences;

@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.pririnex.educational.career.EduCareerApplication;
 
-import common.BaseActivity;
+import app.base.BaseActivity;
 import app.binding.ActivityMaintenanceBinding;
 import app.model.AppConfig;
 import app.shared.UiUtils;

@@ -11,7 +11,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.pririnex.educational.career.EduCareerApplication;
 import com.pririnex.educational.career.R;
 
-import common.BaseActivity;
+import app.base.BaseActivity;
 import common.BillingHelper;
 import app.binding.ActivityPremiumBinding;
 import app.dialog.DialogHelper;
