@@ -19,7 +19,7 @@ import app.shared.UiUtils;
 
 import app.anim.AnimUtils;
 
-import kb.SessionModel;
+import app.courses.SessionModel;
 
 import java.util.List;
 import java.util.Random;
@@ -78,7 +78,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
     @Override
     public void onBindViewHolder(CourseViewHolder holder, int position) {
 
-        int currentPosition = holder.k();
+        int currentPosition = holder.getBindingAdapterPosition();
         CourseItemExpandedBinding binding = holder.binding;
         SessionModel.Sublevel item = items.get(currentPosition);
 

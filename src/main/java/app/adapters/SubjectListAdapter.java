@@ -19,7 +19,7 @@ import app.shared.UiUtils;
 
 import app.anim.AnimUtils;
 
-import kb.SessionModel;
+import app.courses.SessionModel;
 
 import java.util.List;
 import java.util.Random;
@@ -77,7 +77,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
     @Override
     public void onBindViewHolder(@NonNull SubjectListAdapter.SubjectViewHolder holder, int position) {
 
-        int currentPosition = holder.k();
+        int currentPosition = holder.getBindingAdapterPosition();
         CourseItemExpandedBinding binding = holder.binding;
         SessionModel.Subject item = this.items.get(currentPosition);
 

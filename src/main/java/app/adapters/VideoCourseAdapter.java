@@ -19,7 +19,7 @@ import app.shared.UiUtils;
 
 import app.anim.AnimUtils;
 
-import kb.LevelsResponse;
+import app.courses.LevelsResponse;
 
 import java.util.List;
 import java.util.Random;
@@ -128,10 +128,10 @@ public class VideoCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        int currentPosition = holder.k();
+        int currentPosition = holder.getBindingAdapterPosition();
 
         // The state for the item that should be bound (standard OR compact)
-        int viewType = holder.m();
+        int viewType = holder.getItemViewType();
 
         LevelsResponse.Level item = items.get(currentPosition);
         boolean isStandard = (viewType == 0);

@@ -11,15 +11,15 @@ import android.util.Pair;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.pririnex.educational.career.EduCareerApplication;
 
-import decoder.ResponseDecoder;
+import app.util3.AesCrypto;
 
-import network.NewsApi;
+import app.net.NewsApi;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ import app.model.AppConfig;
 public class ConnectivityViewModel extends AndroidViewModel
 {
     private final String tag;
-    private u_2<Pair<Boolean, AppConfig>> resultLiveData;
+    private MediatorLiveData<Pair<Boolean, AppConfig>> resultLiveData;
     private final MutableLiveData<AppConfig> appInfoLiveData;
     private boolean initializing;
     private final ConnectivityManager connectivityManager;
@@ -37,7 +37,7 @@ public class ConnectivityViewModel extends AndroidViewModel
     public ConnectivityViewModel(final Application application) {
         super(application);
         this.tag = "MASSAR_CONNECTIVITY";
-        this.resultLiveData = new u_2<>();
+        this.resultLiveData = new MediatorLiveData<>();
         this.appInfoLiveData = new MutableLiveData<>();
         this.initializing = true;
         this.connectivityManager = (ConnectivityManager)application.getSystemService("connectivity");
@@ -53,12 +53,12 @@ public class ConnectivityViewModel extends AndroidViewModel
                 
                 @Override
                 public void onLost(final Network network) {
-                    ConnectivityViewModel.this.appInfoLiveData.m(null);
+                    ConnectivityViewModel.this.appInfoLiveData.postValue(null);
                 }
                 
                 @Override
                 public void onUnavailable() {
-                    ConnectivityViewModel.this.appInfoLiveData.m(null);
+                    ConnectivityViewModel.this.appInfoLiveData.postValue(null);
                 }
             };
             this.connectivityManager.registerNetworkCallback(request, this.networkCallback);
@@ -66,7 +66,7 @@ public class ConnectivityViewModel extends AndroidViewModel
                 this.fetchAppInfo();
             }
             else {
-                this.appInfoLiveData.m(null);
+                this.appInfoLiveData.postValue(null);
             }
             this.initializing = false;
         }
@@ -77,7 +77,7 @@ public class ConnectivityViewModel extends AndroidViewModel
     
     public void stopMonitoring() {
         try {
-            this.getAppInfo().n(appConfig -> this.appInfoLiveData.m(appConfig));
+            this.getAppInfo().removeObserver(appConfig -> this.appInfoLiveData.postValue(appConfig));
             if (this.connectivityManager != null) {
                 final ConnectivityManager connectivityManager = this.connectivityManager;
                 final ConnectivityManager.NetworkCallback networkCallback = this.networkCallback;
@@ -100,27 +100,27 @@ public class ConnectivityViewModel extends AndroidViewModel
     
     private void fetchAppInfo() {
         final NewsApi newsApi = new NewsApi();
-        newsApi.startRequest("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "", new NewsApi.NewsCallback() {
+        newsApi.execute("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "", new NewsApi.NewsCallback() {
             @Override
             public void onResponse(final String url, final String s, final int n, final HashMap<String, Object> hashMap) {
                 try {
-                    final String decoded = ResponseDecoder.decode(s);
+                    final String decoded = AesCrypto.decrypt(s);
                     if (decoded == null) {
-                        ConnectivityViewModel.this.appInfoLiveData.m(null);
+                        ConnectivityViewModel.this.appInfoLiveData.postValue(null);
                         return;
                     }
                     final AppConfig premiumManager = new Gson().fromJson(decoded, AppConfig.class);
                     EduCareerApplication.setPremiumManager(premiumManager);
-                    ConnectivityViewModel.this.appInfoLiveData.m(premiumManager);
+                    ConnectivityViewModel.this.appInfoLiveData.postValue(premiumManager);
                 }
                 catch (JsonSyntaxException | NullPointerException ex) {
-                    ConnectivityViewModel.this.appInfoLiveData.m(null);
+                    ConnectivityViewModel.this.appInfoLiveData.postValue(null);
                 }
             }
             
             @Override
-            public void onErrorResponse(final String url, final String s) {
-                ConnectivityViewModel.this.appInfoLiveData.m(null);
+            public void onFailure(final String url, final String s) {
+                ConnectivityViewModel.this.appInfoLiveData.postValue(null);
             }
         });
     }

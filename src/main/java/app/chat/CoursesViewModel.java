@@ -9,12 +9,12 @@ import androidx.lifecycle.ViewModel;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 
-import network.HttpClient;
+import app.net.HttpClient;
 
 import java.util.function.Consumer;
 
-import api.LevelsResponse;
-import api.SessionModel;
+import app.courses.LevelsResponse;
+import app.courses.SessionModel;
 
 /**
  * Holds the state of the course picker as it narrows from level to sub-level to subject to course
@@ -52,7 +52,7 @@ public class CoursesViewModel extends ViewModel {
 
         Log.d("CoursesViewModel", "Loading courses of subject " + subjectKey + " with level: " + level + " and sub-level: " + subLevel);
 
-        client.get("https://app-backend.example/apps/educationalcareer/courses/scripts/get_courses.php?level=" + level + "&subLevel=" + subLevel + "&subjectKey=" + subjectKey, new HttpClient.Callback() {
+        client.getText("https://app-backend.example/apps/educationalcareer/courses/scripts/get_courses.php?level=" + level + "&subLevel=" + subLevel + "&subjectKey=" + subjectKey, new HttpClient.TextCallback() {
 
             @Override
             public void onSuccess(String response) {
@@ -92,7 +92,7 @@ public class CoursesViewModel extends ViewModel {
     public void loadSubjects(Consumer<SessionModel> onResult) {
         final HttpClient client = new HttpClient();
 
-        client.get("https://app-backend.example/apps/educationalcareer/courses/scripts/get_subjects.php?level=" + getLevel().getValue(), new HttpClient.Callback() {
+        client.getText("https://app-backend.example/apps/educationalcareer/courses/scripts/get_subjects.php?level=" + getLevel().getValue(), new HttpClient.TextCallback() {
 
             @Override
             public void onSuccess(String response) {

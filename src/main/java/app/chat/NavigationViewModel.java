@@ -14,7 +14,7 @@ import com.pririnex.educational.career.EduCareerApplication;
 public class NavigationViewModel extends ViewModel {
 
     // Role of the current user, read once when the class is loaded.
-    private static final String role = EduCareerApplication.getAppState().getRole();
+    private static final String role = EduCareerApplication.getAppState().getUserType();
 
     private final MutableLiveData<Space> space = new MutableLiveData<>(Space.LOGIN);
 

@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import model.LevelsResponse;
-import model.SessionModel;
+import app.courses.LevelsResponse;
+import app.courses.SessionModel;
 
 public class CoursesFragment extends Fragment {
 

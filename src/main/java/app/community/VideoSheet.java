@@ -33,7 +33,7 @@ import java.util.Objects;
 
 import java.util.List;
 
-import app.api.LevelsResponse;
+import app.courses.LevelsResponse;
 
 import org.json.JSONObject;
 

@@ -18,6 +18,8 @@ import android.webkit.MimeTypeMap;
 import android.webkit.WebSettings;
 
 import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
+import androidx.webkit.WebSettingsCompat;
 
 import com.pririnex.educational.career.R;
 import com.pririnex.educational.career.functions.customs.CustomWebView;
@@ -29,7 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import v3.d_2;
+import androidx.webkit.WebViewFeature;
 
 import app.web.JavascriptBridge;
 
@@ -86,8 +88,8 @@ public class WebDownloader {
 
     private void applyDarkMode(WebSettings webSettings) {
         if (AppUtils.isDarkTheme()) {
-            if (Build.VERSION.SDK_INT >= 29 && d_2.a("ALGORITHMIC_DARKENING")) {
-                v3.b_2.b(webSettings, true);
+            if (Build.VERSION.SDK_INT >= 29 && WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
+                WebSettingsCompat.setAlgorithmicDarkeningAllowed(webSettings, true);
             }
         }
     }
@@ -123,6 +125,8 @@ public class WebDownloader {
         if (context != null) {
             dialogHelper.showMessage(context.getString(R.string.msg_download_completed));
             context.unregisterReceiver(downloadReceiver);
+            // Reset so that destroy() does not remove the receiver a second time.
+            isDownloading = false;
         }
     }
 
@@ -147,7 +151,9 @@ public class WebDownloader {
 
     private void enqueueDownload(DownloadManager.Request request, DownloadManager downloader, String filename) {
         if (downloader != null) {
-            t0.a_2.b(activity).c(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            // Registered on the activity (not a local broadcast manager): the completion broadcast
+            // comes from the system download service, and the receiver is removed from the activity.
+            ContextCompat.registerReceiver(activity, downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED);
             // This flag must be set at the time of registration, so that
             // unregisterDownloadReceiver knows there is a receiver to remove.
             isDownloading = true;
