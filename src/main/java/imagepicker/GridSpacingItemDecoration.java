@@ -31,7 +31,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int space = parent.getWidth() / spanCount - colWidth;
 
         // position of the item in the list
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
 
         // the first row gets no top space

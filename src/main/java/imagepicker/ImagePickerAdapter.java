@@ -17,8 +17,8 @@ import java.util.Objects;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import p5.k_2;
-import transition.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Grid adapter over maps whose "path" entry holds an image file path. It reads the caller's list
@@ -65,9 +65,9 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     private void loadImage(ImageView imageView, View view, String path) {
         // New options are built for every bind. Memory-cache hits appear without animation; other
         // loads cross-fade.
-        ImageOptions imageOptions = new ImageOptions.ImageOptionsBuilder().setCrossFade(true).build();
-        RequestBuilder request = (RequestBuilder) Glide.with(view).load(path).c();
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.L0(k_2.j(imageOptions)).j(R.drawable.ic_gallery)).o0(true)).Z(R.drawable.ic_gallery)).into(imageView);
+        DrawableCrossFadeFactory imageOptions = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
+        RequestBuilder request = (RequestBuilder) Glide.with(view).load(path).centerCrop();
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.transition(DrawableTransitionOptions.withCrossFade(imageOptions)).error(R.drawable.ic_gallery)).skipMemoryCache(true)).placeholder(R.drawable.ic_gallery)).into(imageView);
     }
 
     @Override

@@ -44,12 +44,12 @@ public class ImagePickerDialog extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // No view is created when X() is false or j() is null.
-        if (!X() || j() == null) {
+        // No view is created when isAdded() is false or getActivity() is null.
+        if (!isAdded() || getActivity() == null) {
             return null;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Objects.requireNonNull(this.P1()).getWindow().getDecorView().setSystemUiVisibility(-2147483632);
+            Objects.requireNonNull(this.requireDialog()).getWindow().getDecorView().setSystemUiVisibility(-2147483632);
         }
 
         binding = ImagesPickerBinding.inflate(inflater, container, false);
@@ -65,17 +65,17 @@ public class ImagePickerDialog extends BottomSheetDialogFragment {
     private void onImageSelected(String filePath) {
         // A listener must be set before any image is tapped. It is notified before M1() runs.
         listener.onImageSelected(filePath);
-        this.M1();
+        this.dismiss();
     }
 
     private void updateAdapter() {
-        // Skipped when j() is null at the time the posted update runs.
-        if (j() == null) return;
+        // Skipped when getActivity() is null at the time the posted update runs.
+        if (getActivity() == null) return;
 
         try {
             // The list is reversed in place, and the adapter shares this same list.
             Collections.reverse(images);
-            adapter = new ImagePickerAdapter(images, this.p1());
+            adapter = new ImagePickerAdapter(images, this.requireActivity());
             adapter.setOnImageClickListener(this::onImageSelected);
             binding.recyclerView.setAdapter(adapter);
             binding.loadingText.setVisibility(View.INVISIBLE);
@@ -100,7 +100,7 @@ public class ImagePickerDialog extends BottomSheetDialogFragment {
         // Only the DATA column (the file path) is requested. The null sort order leaves the row
         // order to the provider.
         final String[] projection = new String[]{MediaStore.Images.Media.DATA};
-        final Cursor cursor = this.p1().getContentResolver().query(
+        final Cursor cursor = this.requireActivity().getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection,
                 null,
@@ -129,10 +129,10 @@ public class ImagePickerDialog extends BottomSheetDialogFragment {
 
     public void setUpGrid() {
         // Columns target 100 dp wide.
-        int numberOfColumns = calculateColumnCount(this.q1(), 100);
-        layoutManager = new GridLayoutManager(this.q1(), numberOfColumns);
+        int numberOfColumns = calculateColumnCount(this.requireContext(), 100);
+        layoutManager = new GridLayoutManager(this.requireContext(), numberOfColumns);
         // Spacing is 5 px. The decoration keeps the column count computed here.
-        binding.recyclerView.h(new GridSpacingItemDecoration(5, numberOfColumns));
+        binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(5, numberOfColumns));
         binding.recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -146,10 +146,10 @@ public class ImagePickerDialog extends BottomSheetDialogFragment {
         // Both orientations rebuild the layout manager with a recomputed count. The decoration
         // added in setUpGrid is not replaced.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            layoutManager = new GridLayoutManager(this.p1(), calculateColumnCount(this.q1(), 100));
+            layoutManager = new GridLayoutManager(this.requireActivity(), calculateColumnCount(this.requireContext(), 100));
             binding.recyclerView.setLayoutManager(layoutManager);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            layoutManager = new GridLayoutManager(this.p1(), calculateColumnCount(this.q1(), 100));
+            layoutManager = new GridLayoutManager(this.requireActivity(), calculateColumnCount(this.requireContext(), 100));
             binding.recyclerView.setLayoutManager(layoutManager);
         }
     }

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
@@ -19,8 +19,6 @@ import com.pririnex.educational.career.EduCareerApplication;
 
 import app.shared.AppUtils;
 import app.shared.FileUtils;
-
-import j$.util.Collection$_EL;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,11 +42,11 @@ import app.model.Notice;
 import app.util.AppPreferences;
 import app.util.ContentModerator;
 
-import decoder.ResponseDecoder;
+import app.util3.AesCrypto;
 
-import network.HttpClient;
-import network.NewsApi;
-import network.UploadListenerDefaults;
+import app.net.HttpClient;
+import app.net.NewsApi;
+import app.net.ProgressHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +59,7 @@ public class ChatViewModel extends ViewModel
     private final MutableLiveData<UserStatus> chatStatus;
     private final MutableLiveData<RecordState> recordState;
     private final MutableLiveData<Boolean> busy;
-    private final u_2<ChatCooldown> userInfo;
+    private final MediatorLiveData<ChatCooldown> userInfo;
     private final MutableLiveData<String> searchQuery;
     private final MutableLiveData<List<ChatItem>> messages;
     private final MutableLiveData<Notice> notice;
@@ -92,13 +90,13 @@ public class ChatViewModel extends ViewModel
     public void copyImageToStorage(final Uri file_uri, final Runnable runnable) {
         final Context context = EduCareerApplication.getInstance();
         if (context == null) {
-            this.attachment.m(null);
+            this.attachment.postValue(null);
             return;
         }
         final String filesDirPath = FileUtils.getFilesDirPath(context);
         if (filesDirPath == null) {
             AppUtils.runOnMainThread(runnable);
-            this.attachment.m(null);
+            this.attachment.postValue(null);
             return;
         }
         ContentResolver contentResolver = context.getContentResolver();
@@ -117,27 +115,27 @@ public class ChatViewModel extends ViewModel
         }
         catch (IOException ex) {
             AppUtils.runOnMainThread(runnable);
-            this.attachment.m(null);
+            this.attachment.postValue(null);
             return;
         }
         final MediaItem mediaItem = new MediaItem.MediaItemBuilder().withName(fileName).withMimeType(directory).withPath(filePath).withUri(uri).build();
-        this.attachment.m(mediaItem);
+        this.attachment.postValue(mediaItem);
     }
     
     public void createTextMessage(final String text) {
         final Label label = new Label(text);
         label.setText(text);
-        this.textMessage.o(label);
+        this.textMessage.setValue(label);
     }
     
     public void applyMessageChange(final ChatUpdate chatUpdate) {
-        final List<ChatItem> list = (List<ChatItem>)((this.messages.f() != null) ? this.messages.f() : new ArrayList());
+        final List<ChatItem> list = (List<ChatItem>)((this.messages.getValue() != null) ? this.messages.getValue() : new ArrayList());
         final ChatUser data = chatUpdate.getData();
         final int chatId = chatUpdate.getChatId();
         final String action = chatUpdate.getAction();
         switch (action) {
             case "delete": {
-                Collection$_EL.removeIf(list, new MessageIdPredicate(chatId));
+                list.removeIf(new MessageIdPredicate(chatId));
                 break;
             }
             case "edit": {
@@ -193,13 +191,13 @@ public class ChatViewModel extends ViewModel
                 if (chatUpdate.getIds() == null) {
                     break;
                 }
-                Collection$_EL.removeIf(list, new IdListPredicate(chatUpdate));
+                list.removeIf(new IdListPredicate(chatUpdate));
                 break;
             }
             default:
                 break;
         }
-        this.messages.m(list);
+        this.messages.postValue(list);
     }
 
     private static boolean matchesId(final int n, final ChatItem chatItem) {
@@ -220,58 +218,58 @@ public class ChatViewModel extends ViewModel
     }
 
     public void setTextMessage(final Label label) {
-        this.textMessage.o(label);
+        this.textMessage.setValue(label);
     }
 
     public void setAttachment(final MediaItem mediaItem) {
-        this.attachment.o(mediaItem);
+        this.attachment.setValue(mediaItem);
     }
     
     public void setChatStatus(final UserStatus value) {
-        this.chatStatus.o(value);
+        this.chatStatus.setValue(value);
     }
     
     public void setAudioClip(final LoadAttempt attempt) {
-        this.audioClip.o(attempt);
+        this.audioClip.setValue(attempt);
     }
     
     public void setMessages(final List<ChatItem> value) {
-        this.messages.o(value);
+        this.messages.setValue(value);
     }
     
     public void addMessage(final ChatUser chatUser) {
         final int randomInt = AppUtils.randomInt(0, 1000);
-        final List<ChatItem> list = (List<ChatItem>)((this.messages.f() != null) ? this.messages.f() : new ArrayList());
+        final List<ChatItem> list = (List<ChatItem>)((this.messages.getValue() != null) ? this.messages.getValue() : new ArrayList());
         list.add(new ChatItem(randomInt, chatUser));
-        this.messages.o(list);
+        this.messages.setValue(list);
     }
     
     public void setUser(final ChatCooldown value) {
-        this.userInfo.o(value);
+        this.userInfo.setValue(value);
     }
     
     public void setNotice(final Notice value) {
-        this.notice.o(value);
+        this.notice.setValue(value);
     }
     
     public void setRecordState(final RecordState value) {
-        this.recordState.o(value);
+        this.recordState.setValue(value);
     }
     
     public void setBusy(final boolean busy) {
-        this.busy.o(busy);
+        this.busy.setValue(busy);
     }
     
     public void setSearchQuery(final String value) {
-        this.searchQuery.o(value);
+        this.searchQuery.setValue(value);
     }
     
     public void postPage(final Page value) {
-        this.page.o(value);
+        this.page.setValue(value);
     }
     
     public void setPage(final Page value) {
-        this.page.m(value);
+        this.page.postValue(value);
     }
     
     public LiveData<UserStatus> getChatStatus() {
@@ -282,7 +280,7 @@ public class ChatViewModel extends ViewModel
         return this.page;
     }
     
-    public u_2<ChatCooldown> getUser() {
+    public MediatorLiveData<ChatCooldown> getUser() {
         return this.userInfo;
     }
     
@@ -345,13 +343,13 @@ public class ChatViewModel extends ViewModel
             @Override
             public void run() {
                 clip.incrementRetryCount();
-                getAudioLive(ChatViewModel.this).m(clip);
+                getAudioLive(ChatViewModel.this).postValue(clip);
             }
         }, 0L, 1000L);
     }
     
     public void stopRecording() {
-        final LoadAttempt clip = this.getAudioClip().f();
+        final LoadAttempt clip = this.getAudioClip().getValue();
         if (clip != null) {
             clip.setEnabled(false);
             this.setAudioClip(clip);
@@ -385,11 +383,11 @@ public class ChatViewModel extends ViewModel
         httpClient.uploadFile(fileName, mediaItem.getPath(), "https://backend.example/apps/educationalcareer/community/scripts/upload_media.php?file_type=picked_img", new HttpClient.UploadListener() {
             @Override
             public void onProgress(final long n, final long n2) {
-                UploadListenerDefaults.onProgress(this, n, n2);
+                ProgressHelper.notifyProgress(this, n, n2);
             }
             
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Image uploaded successfully: ");
                 sb.append(imageUrl);
@@ -412,11 +410,11 @@ public class ChatViewModel extends ViewModel
         httpClient.uploadFile(fileName, loadAttempt.getKey(), "https://backend.example/apps/educationalcareer/community/scripts/upload_media.php?file_type=audio", new HttpClient.UploadListener() {
             @Override
             public void onProgress(final long n, final long n2) {
-                UploadListenerDefaults.onProgress(this, n, n2);
+                ProgressHelper.notifyProgress(this, n, n2);
             }
             
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Voice uploaded successfully: ");
                 sb.append(audioUrl);
@@ -439,7 +437,7 @@ public class ChatViewModel extends ViewModel
         final HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("url", str);
         newsApi.setParams(hashMap, 0);
-        newsApi.startRequest("GET", "https://backend.example/apps/educationalcareer/community/scripts/nsfw_scan.php/", "", new NewsApi.NewsCallback() {
+        newsApi.execute("GET", "https://backend.example/apps/educationalcareer/community/scripts/nsfw_scan.php/", "", new NewsApi.NewsCallback() {
             @Override
             public void onResponse(final String url, final String s, final int n, final HashMap<String, Object> hashMap) {
                 final StringBuilder sb = new StringBuilder();
@@ -466,7 +464,7 @@ public class ChatViewModel extends ViewModel
             }
             
             @Override
-            public void onErrorResponse(final String url, final String str) {
+            public void onFailure(final String url, final String str) {
                 consumer.accept(false);
                 final StringBuilder sb = new StringBuilder();
                 sb.append("NSFW request failed to respond with error: ");
@@ -485,7 +483,7 @@ public class ChatViewModel extends ViewModel
     private void postRequest(final String url, final HashMap<String, Object> hashMap) {
         final NewsApi newsApi = new NewsApi();
         newsApi.setParams(hashMap, 1);
-        newsApi.startRequest("POST", url, "", NewsApi.EMPTY_CALLBACK);
+        newsApi.execute("POST", url, "", NewsApi.EMPTY_LISTENER);
     }
     
     public void deleteMessage(final String roomId, final int messageId) {
@@ -520,7 +518,7 @@ public class ChatViewModel extends ViewModel
         final NewsApi newsApi = new NewsApi();
         newsApi.setHeaders(hashMap);
         newsApi.setParams(hashMap2, 1);
-        newsApi.startRequest("POST", url, "", new NewsApi.NewsCallback() {
+        newsApi.execute("POST", url, "", new NewsApi.NewsCallback() {
             @Override
             public void onResponse(final String url, final String response, final int n, final HashMap<String, Object> hashMap) {
                 try {
@@ -548,7 +546,7 @@ public class ChatViewModel extends ViewModel
             }
             
             @Override
-            public void onErrorResponse(final String url, final String str) {
+            public void onFailure(final String url, final String str) {
                 consumer.accept(false);
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Error loading messages: ");
@@ -564,11 +562,11 @@ public class ChatViewModel extends ViewModel
 
     public void fetchAppInfo(final boolean errorPageEnabled, final Consumer<AppConfig> consumer) {
         final NewsApi newsApi = new NewsApi();
-        newsApi.startRequest("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "", new NewsApi.NewsCallback() {
+        newsApi.execute("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "", new NewsApi.NewsCallback() {
             @Override
             public void onResponse(final String url, final String s, final int n, final HashMap<String, Object> hashMap) {
                 try {
-                    final String decoded = ResponseDecoder.decode(s);
+                    final String decoded = AesCrypto.decrypt(s);
                     if (decoded == null) {
                         consumer.accept(null);
                         return;
@@ -587,7 +585,7 @@ public class ChatViewModel extends ViewModel
             }
             
             @Override
-            public void onErrorResponse(final String url, final String str) {
+            public void onFailure(final String url, final String str) {
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Request failed to respond with error: ");
                 sb.append(str);
