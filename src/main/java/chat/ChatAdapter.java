@@ -69,7 +69,7 @@ import app.community.ReportMessageSheet;
 import app.community.OverviewSheet;
 import app.community.ReactionsDialog;
 
-import app.image.CircleCropTransform;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.anim.AnimUtils;
 
@@ -177,7 +177,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
       if (user.isJoinedChat()) binding.miniNotificationText.setText(activity.getString(R.string.community_user_joined, user.getMiniUsername()));
       if (user.isMuteNotification()) {
-        int muteMinutes = EduCareerApplication.getPremiumManager().getMuteMinutes();
+        int muteMinutes = EduCareerApplication.getPremiumManager().getCommunityMuteDuration();
         binding.miniNotificationText.setText(activity.getString(R.string.community_user_muted_for, user.getMiniUsername(), activity.getResources().getQuantityString(R.plurals.minute_count, muteMinutes, muteMinutes)));
       }
     }
@@ -199,17 +199,17 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       MaterialCardView msgImgCard = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outgoingCard : ((OtherMessageViewHolder)holder).binding.inComingCard;
       ImageView incomingImgMsg = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outgoingImage : ((OtherMessageViewHolder)holder).binding.inComingImg;
       ImageView outSticker = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outSticker : ((OtherMessageViewHolder)holder).binding.inSticker;
-      FrameLayout audioPlayer = isOutgoing ? ((SelfMessageViewHolder)holder).binding.audioPlayer.f : ((OtherMessageViewHolder)holder).binding.incomingAudioPlayer.f;
+      FrameLayout audioPlayer = isOutgoing ? ((SelfMessageViewHolder)holder).binding.audioPlayer.rootLayout : ((OtherMessageViewHolder)holder).binding.incomingAudioPlayer.rootLayout;
       View reactantLayer = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outReBox : ((OtherMessageViewHolder)holder).binding.inReBox;
       TextView reactantOriginalMessage = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outReMsg : ((OtherMessageViewHolder)holder).binding.inReMsg;
       TextView reactantUsername = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outReUsername : ((OtherMessageViewHolder)holder).binding.inReUsername;
       ShapeableImageView reactantImage = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outReImage : ((OtherMessageViewHolder)holder).binding.inReImg;
       ImageView reactantImageStickerPreview = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outRePreview : ((OtherMessageViewHolder)holder).binding.inReImgPreview;
       MaterialCardView reactantImageStickerPreviewCard = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outRePreviewCard : ((OtherMessageViewHolder)holder).binding.inReImgPreviewCard;
-      TextView duration = isOutgoing ? ((SelfMessageViewHolder)holder).binding.audioPlayer.d : ((OtherMessageViewHolder)holder).binding.incomingAudioPlayer.d;
-      ImageView playButton = isOutgoing ? ((SelfMessageViewHolder)holder).binding.audioPlayer.e : ((OtherMessageViewHolder)holder).binding.incomingAudioPlayer.e;
-      LottieAnimationView audioWave = isOutgoing ? ((SelfMessageViewHolder)holder).binding.audioPlayer.b : ((OtherMessageViewHolder)holder).binding.incomingAudioPlayer.b;
-      CircularProgressIndicator playerProgressBar = isOutgoing ? ((SelfMessageViewHolder)holder).binding.audioPlayer.c : ((OtherMessageViewHolder)holder).binding.incomingAudioPlayer.c;
+      TextView duration = isOutgoing ? ((SelfMessageViewHolder)holder).binding.audioPlayer.audioTime : ((OtherMessageViewHolder)holder).binding.incomingAudioPlayer.audioTime;
+      ImageView playButton = isOutgoing ? ((SelfMessageViewHolder)holder).binding.audioPlayer.playAudio : ((OtherMessageViewHolder)holder).binding.incomingAudioPlayer.playAudio;
+      LottieAnimationView audioWave = isOutgoing ? ((SelfMessageViewHolder)holder).binding.audioPlayer.audioAnimation : ((OtherMessageViewHolder)holder).binding.incomingAudioPlayer.audioAnimation;
+      CircularProgressIndicator playerProgressBar = isOutgoing ? ((SelfMessageViewHolder)holder).binding.audioPlayer.audioProgressBar : ((OtherMessageViewHolder)holder).binding.incomingAudioPlayer.audioProgressBar;
       ReactionBarBinding reactions = isOutgoing ? ((SelfMessageViewHolder)holder).binding.reactions : ((OtherMessageViewHolder)holder).binding.incomingReactions;
       AdditionalInformationBinding messageTips = isOutgoing ? ((SelfMessageViewHolder)holder).binding.messageTips : ((OtherMessageViewHolder)holder).binding.messageTips;
 
@@ -303,14 +303,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             UiUtils.setVisibleIf(playButton, true);
             break;
           case NOT_PLAYING:
-            audioWave.k();
+            audioWave.cancelAnimation();
             playButton.setImageResource(R.drawable.round_play_arrow_black_48dp);
             duration.setText("");
             UiUtils.setVisibleIf(playerProgressBar, false);
             UiUtils.setVisibleIf(playButton, true);
             break;
           case LOADING:
-            audioWave.k();
+            audioWave.cancelAnimation();
             UiUtils.setVisibleIf(playerProgressBar, true);
             UiUtils.setVisibleIf(playButton, false);
             break;
@@ -556,15 +556,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   private void markNotPlayingAt(List<ChatItem> list, int position) {
     list.get(position).getUser().setPlaybackState(ChatUser.PlaybackState.NOT_PLAYING);
-    m(position);
+    notifyItemChanged(position);
   }
 
   private void refreshItemAt(int position) {
-    m(position);
+    notifyItemChanged(position);
   }
 
   private void onAudioClick(ChatUser user, RecyclerView.ViewHolder holder, View v) {
-    togglePlayback(user, holder.k());
+    togglePlayback(user, holder.getAdapterPosition());
   }
 
   private boolean onReactionsLongClick(ChatUser user, View v) {
@@ -585,9 +585,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       // The private quick-reply preference is switched off when the feature is off, or while a
       // trial is running and the user is not premium, before it is passed to onReply.
       if(prefs.isQuickReplyPrivate()) {
-        if(!EduCareerApplication.getPremiumManager().isFeatureEnabled()) {
+        if(!EduCareerApplication.getPremiumManager().isPrivateChatEnabled()) {
           prefs.setQuickReplyPrivate(false);
-        } else if (EduCareerApplication.getPremiumManager().isTrialActive() && !EduCareerApplication.isPremium()) {
+        } else if (EduCareerApplication.getPremiumManager().isPrivateChatOnlyPremium() && !EduCareerApplication.isPremium()) {
           prefs.setQuickReplyPrivate(false);
         }
       }
@@ -630,16 +630,16 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     boolean isDeveloper = ContentModerator.containsSensitiveWord(currentUserId());
     boolean isUserDeveloper = ContentModerator.containsSensitiveWord(user.getUid());
     boolean isPremium = EduCareerApplication.isPremium();
-    boolean canModerateSelf = EduCareerApplication.getPremiumManager().canModerate();
+    boolean canModerateSelf = EduCareerApplication.getPremiumManager().isDeleteMessageFeatureEnabled();
     boolean shouldShowDeleteOption =
             isDeveloper ||
                     isModerator ||
                     (isSelf && canModerateSelf);
-    boolean isForwardable = EduCareerApplication.getPremiumManager().isFeatureEnabled();
+    boolean isForwardable = EduCareerApplication.getPremiumManager().isPrivateChatEnabled();
     // Forwarding needs the feature on, and during a trial it also needs premium, the same rule the
     // double-tap path uses.
     if(isForwardable) {
-      if(EduCareerApplication.getPremiumManager().isTrialActive()) {
+      if(EduCareerApplication.getPremiumManager().isPrivateChatOnlyPremium()) {
         if(!isPremium) {
           isForwardable = false;
         }
@@ -672,7 +672,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     for (int i = 0; i < list.length; i++) {
       ImageView iv = list[i];
-      iv.setOnClickListener(new ReactionItemListener(this, item, reactsList, i, popup));
+      iv.setOnClickListener(new PopupClickListener(this, item, reactsList, i, popup));
     }
 
     AnimUtils.setCornerBackground(binding.optionsHolder, UiUtils.getColorCompat(R.color.chatMenuBackgroundColor, context), 25, 7);
@@ -894,9 +894,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   private static void loadImage(ImageView view, String imageName) {
     Glide.with(view)
             .load("https://media.example/apps/community/media/users_pickedimages/" + imageName)
-            .Z(R.drawable.ic_gallery)
-            .a(new CircleCropTransform())
-            .J0(0.1F)
+            .placeholder(R.drawable.ic_gallery)
+            .apply(RequestOptions.circleCropTransform())
+            .thumbnail(0.1F)
             .into(view);
   }
 
@@ -912,8 +912,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       Gson gson = new Gson();
       b.putString("about_json", gson.toJson(user));
       OverviewSheet sheet = new OverviewSheet();
-      sheet.w1(b);
-      sheet.Y1(fm, "profile_sheet");
+      sheet.setArguments(b);
+      sheet.show(fm, "profile_sheet");
     }
   }
 
@@ -923,8 +923,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       Bundle b = new Bundle();
       b.putString("reactants_json", reactants);
       ReactionsDialog sheet = new ReactionsDialog();
-      sheet.w1(b);
-      sheet.Y1(fm, "reactants_sheet");
+      sheet.setArguments(b);
+      sheet.show(fm, "reactants_sheet");
     }
   }
 
@@ -943,8 +943,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       b.putString("reportedAudio", item.getUser().getAudioUrl());
 
       ReportMessageSheet sheet = new ReportMessageSheet();
-      sheet.w1(b);
-      sheet.Y1(fm, "report");
+      sheet.setArguments(b);
+      sheet.show(fm, "report");
     }
   }
 
@@ -1002,13 +1002,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     switch(level) {
       case ELEMENTARY:
-        enableReactions = EduCareerApplication.getPremiumManager().isReactionsEnabledElementary();
+        enableReactions = EduCareerApplication.getPremiumManager().isElementaryReactionsEnabled();
         break;
       case PREPARATORY:
-        enableReactions = EduCareerApplication.getPremiumManager().isReactionsEnabledPreparatory();
+        enableReactions = EduCareerApplication.getPremiumManager().isPreparatoryReactionsEnabled();
         break;
       case SECONDARY:
-        enableReactions = EduCareerApplication.getPremiumManager().isReactionsEnabledSecondary();
+        enableReactions = EduCareerApplication.getPremiumManager().isSecondaryReactionsEnabled();
         break;
     }
     return enableReactions;
@@ -1082,8 +1082,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   }
 
   /**
-   * Linear scan by message key; returns -1 when absent. An empty list skips the loop and returns
-   * 0, so callers see index 0 rather than -1 for an empty chat.
+   * Linear scan by message key; returns -1 when absent. An empty list skips the loop and also
+   * returns -1, so a reply jump in an empty chat reports the message as deleted.
    */
   private int indexOfMessage(String targetMessage) {
     int index = 0;
@@ -1101,7 +1101,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       index++;
     }
 
-    return index;
+    return -1;
   }
 
   /**
@@ -1150,13 +1150,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // but highlightPending stays unchanged.
     if (recyclerView == null) return;
 
-    recyclerView.x1(highlightPosition);
+    recyclerView.smoothScrollToPosition(highlightPosition);
 
     // The flag is set before the rebind so that onBindViewHolder at this position runs the flash
     // once and then clears it.
     highlightPending = true;
 
-    m(highlightPosition);
+    notifyItemChanged(highlightPosition);
   }
 
 }
