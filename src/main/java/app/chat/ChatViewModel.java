@@ -407,7 +407,7 @@ public class ChatViewModel extends ViewModel
         final long seconds = System.currentTimeMillis() / 1000L;
         final String fileName = builder.append(uid).append("_").append(seconds).append(".mp3").toString();
         final String audioUrl = "https://backend.example/apps/educationalcareer/community/media/users_audios/" + fileName;
-        httpClient.uploadFile(fileName, loadAttempt.getKey(), "https://backend.example/apps/educationalcareer/community/scripts/upload_media.php?file_type=audio", new HttpClient.UploadListener() {
+        httpClient.uploadFile(fileName, loadAttempt.getPath(), "https://backend.example/apps/educationalcareer/community/scripts/upload_media.php?file_type=audio", new HttpClient.UploadListener() {
             @Override
             public void onProgress(final long n, final long n2) {
                 ProgressHelper.notifyProgress(this, n, n2);

@@ -11,7 +11,7 @@ public class Label {
 		this.text = text;
 	}
 
-	public String getText() {
+	public String getUrl() {
 
 		return text;
 	}

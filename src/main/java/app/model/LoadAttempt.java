@@ -31,7 +31,7 @@ public class LoadAttempt {
         return new LoadAttempt(true, 0, key);
     }
 
-    public String getKey() {
+    public String getPath() {
         return key;
     }
 
@@ -39,7 +39,7 @@ public class LoadAttempt {
         return retryCount;
     }
 
-    public String getErrorMessage() {
+    public String getUrl() {
         return errorMessage;
     }
 
@@ -50,7 +50,7 @@ public class LoadAttempt {
         retryCount++;
     }
 
-    public boolean isEnabled() {
+    public boolean isRecording() {
         return enabled;
     }
 
@@ -61,7 +61,7 @@ public class LoadAttempt {
     /**
      * errorMessage stays null until this method is called.
      */
-    public void setErrorMessage(String msg) {
+    public void setUrl(String msg) {
         this.errorMessage = msg;
     }
 }
