@@ -26,7 +26,7 @@ import app.shared.AppUtils;
 import app.shared.UiUtils;
 import app.util.AppPreferences;
 
-import helpers.LayoutHelper;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import app.anim.AnimUtils;
 
@@ -73,7 +73,7 @@ public class CoursesFragment extends Fragment {
                 }
                 case SUBJECTS -> {
                     // This can be either sublevels or levels as per situation
-                    Integer currentLevelsCount = viewModel.getSubLevelId().f();
+                    Integer currentLevelsCount = viewModel.getSubLevelId().getValue();
                     // A missing sublevel count is treated as 1, so back goes to LEVELS unless more
                     // than one sublevel exists.
                     int numberLevels = currentLevelsCount != null ? currentLevelsCount : 1;
@@ -105,7 +105,7 @@ public class CoursesFragment extends Fragment {
      * Result of loadCourses; a null response shows the empty panel and leaves the course list
      * untouched.
      */
-    private void handleLevels(LevelsResponse response) {
+    void handleLevels(LevelsResponse response) {
         if (response == null) {
             viewModel.postStep(CoursesStep.NO_DATA);
             return;
@@ -125,7 +125,7 @@ public class CoursesFragment extends Fragment {
         }
         // The adapter is built on the UI thread even when count is zero, so the course list holds
         // the latest items either way.
-        AppUtils.runOnUiThread(this::setupCoursesAdapter);
+        AppUtils.runOnMainThread(this::setupCoursesAdapter);
     }
 
 
@@ -141,7 +141,7 @@ public class CoursesFragment extends Fragment {
         );
         // Scrolls to the sublevel saved in preferences, or to the top when none matches.
         int indexOfSelection = findSelectedSublevelIndex(sublevelsItems);
-        sublevelsRecycler.o1(indexOfSelection);
+        sublevelsRecycler.scrollToPosition(indexOfSelection);
     }
 
 
@@ -186,11 +186,11 @@ public class CoursesFragment extends Fragment {
     }
 
     private void onSublevelSelected(SessionModel sessionData, String sublevelId) {
-        viewModel.setSelectedSubLevel(sublevelId);
+        viewModel.setSubLevel(sublevelId);
         loadSubjects(sessionData);
     }
 
-    private void onSublevelsResult(SessionModel response) {
+    void onSublevelsResult(SessionModel response) {
         if (response == null) {
             viewModel.postStep(CoursesStep.NO_DATA);
             return;
@@ -201,19 +201,19 @@ public class CoursesFragment extends Fragment {
         // Without sublevels the sublevel page is skipped: the selection is cleared, the count set
         // to 0 so back from subjects returns to levels, and subjects load straight away.
         if (sublevels == null) {
-            viewModel.setSelectedSubLevel("");
-            viewModel.setSubLevelsCount(0);
+            viewModel.setSubLevel("");
+            viewModel.setSubLevelId(0);
             loadSubjects(response);
             return;
         }
 
         // Stored so back from SUBJECTS knows whether the sublevel page was shown.
-        viewModel.setSubLevelsCount(response.getSublevels().size());
+        viewModel.setSubLevelId(response.getSublevels().size());
 
         // The current list fades out before the step changes, so the visible list is resolved from
         // the old step.
         AnimUtils.animateVisibilityThen(getCurrentRecyclerView(), false, this::showSublevelsPage);
-        AppUtils.runOnUiThread(() -> setupSublevelsAdapter(sublevels, response));
+        AppUtils.runOnMainThread(() -> setupSublevelsAdapter(sublevels, response));
     }
 
     private void showSubjectsPage() {
@@ -234,11 +234,11 @@ public class CoursesFragment extends Fragment {
         );
         // Select the previously selected subject by the user
         int indexOfSelection = findSelectedSubjectIndex(subjectsList);
-        subjectsRecycler.o1(indexOfSelection);
+        subjectsRecycler.scrollToPosition(indexOfSelection);
     }
 
     private void onSubjectSelected(String subjectId) {
-        viewModel.setSubjectId(subjectId);
+        viewModel.setSubjectKey(subjectId);
         AnimUtils.animateVisibility(getCurrentRecyclerView(), false);
         observeCourses();
     }
@@ -250,7 +250,7 @@ public class CoursesFragment extends Fragment {
     private void loadSubjects(SessionModel nextSession) {
         AnimUtils.animateVisibilityThen(getCurrentRecyclerView(), false, this::showSubjectsPage);
         final var subjects = nextSession.getSubjects();
-        AppUtils.runOnUiThread(() -> setupSubjectsAdapter(subjects));
+        AppUtils.runOnMainThread(() -> setupSubjectsAdapter(subjects));
     }
 
     /**
@@ -258,9 +258,9 @@ public class CoursesFragment extends Fragment {
      * loads.
      */
     private void selectLevel(int position) {
-        viewModel.setLevelId(position);
+        viewModel.setLevel(position);
         viewModel.setCurrentStep(CoursesStep.LEVELS);
-        viewModel.loadSession(this::onSublevelsResult);
+        viewModel.loadSubjects(this::onSublevelsResult);
     }
 
     private void observeCourses() {
@@ -269,9 +269,9 @@ public class CoursesFragment extends Fragment {
 
     private void initFields() {
 
-        this.activity = p1();
+        this.activity = requireActivity();
         this.preferences = getDashboard().userSession;
-        this.layoutManager = new LinearLayoutManager(p1());
+        this.layoutManager = new LinearLayoutManager(requireActivity());
     }
 
     private void setupRecyclerViews() {
@@ -287,10 +287,10 @@ public class CoursesFragment extends Fragment {
         // one RecyclerView at a time.
         coursesRecycler.setLayoutManager(layoutManager);
 
-        LayoutHelper.setUp(levelsRecycler, 0);
-        LayoutHelper.setUp(sublevelsRecycler, 0);
-        LayoutHelper.setUp(subjectsRecycler, 0);
-        LayoutHelper.setUp(coursesRecycler, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(levelsRecycler, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(sublevelsRecycler, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(subjectsRecycler, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(coursesRecycler, 0);
     }
 
     private void setupViews() {
@@ -315,7 +315,7 @@ public class CoursesFragment extends Fragment {
     }
 
     private DashboardActivity getDashboard() {
-        return (DashboardActivity) p1();
+        return (DashboardActivity) requireActivity();
     }
 
     /**
@@ -323,7 +323,7 @@ public class CoursesFragment extends Fragment {
      * list is returned.
      */
     private RecyclerView getCurrentRecyclerView() {
-        CoursesViewModel.CoursesStep step = viewModel.getStep().f();
+        CoursesViewModel.CoursesStep step = viewModel.getStep().getValue();
         new StringBuilder().append("Current RecyclerView from state: ").append(step);
 
         if (step != null) {
@@ -349,9 +349,9 @@ public class CoursesFragment extends Fragment {
 
 
     private void openCoursePreview(String videoId, String courseName) {
-        if (j() == null) return;
+        if (getActivity() == null) return;
 
-        var fm = j().getSupportFragmentManager();
+        var fm = getActivity().getSupportFragmentManager();
         // Only one preview sheet opens at a time: an existing tagged sheet or a set
         // premiumOverride flag blocks another.
         if (fm.findFragmentByTag("coursePreview") != null
@@ -363,12 +363,12 @@ public class CoursesFragment extends Fragment {
         args.putString("courseName", courseName);
         args.putString("videoId", videoId);
         VideoSheet dialog = new VideoSheet();
-        dialog.w1(args);
-        dialog.Y1(fm, "coursePreview");
+        dialog.setArguments(args);
+        dialog.show(fm, "coursePreview");
     }
 
     private void observeState() {
-        viewModel.getStep().i(S(), CoursesFragment.this::updateUi);
+        viewModel.getStep().observe(getViewLifecycleOwner(), CoursesFragment.this::updateUi);
     }
 
     private void setupCoursesAdapter() {
@@ -397,7 +397,7 @@ public class CoursesFragment extends Fragment {
         new StringBuilder().append("Current courses page: ").append(step);
 
         // Skips updates when the fragment has no activity attached.
-        if (p() == null) return;
+        if (getContext() == null) return;
 
         var no = binding.noInternet.getRoot();
         hideAll();
@@ -410,7 +410,7 @@ public class CoursesFragment extends Fragment {
                 AnimUtils.changeTitle(
                         binding.titleHolder,
                         binding.title,
-                        O(R.string.courses_choose_level)
+                        getString(R.string.courses_choose_level)
                 );
                 AnimUtils.animateVisibility(levelsRecycler, true);
                 this.binding.backButton.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class CoursesFragment extends Fragment {
                 AnimUtils.changeTitle(
                         binding.titleHolder,
                         binding.title,
-                        O(R.string.courses_choose_sublevel)
+                        getString(R.string.courses_choose_sublevel)
                 );
                 AnimUtils.animateVisibility(sublevelsRecycler, true);
                 this.binding.backButton.setVisibility(View.VISIBLE);
@@ -430,7 +430,7 @@ public class CoursesFragment extends Fragment {
                 AnimUtils.changeTitle(
                         binding.titleHolder,
                         binding.title,
-                        O(R.string.courses_choose_subject)
+                        getString(R.string.courses_choose_subject)
                 );
                 AnimUtils.animateVisibility(subjectsRecycler, true);
                 this.binding.backButton.setVisibility(View.VISIBLE);
@@ -440,19 +440,19 @@ public class CoursesFragment extends Fragment {
                 AnimUtils.changeTitle(
                         binding.titleHolder,
                         binding.title,
-                        O(R.string.courses_choose_course)
+                        getString(R.string.courses_choose_course)
                 );
                 AnimUtils.animateVisibility(coursesRecycler, true);
             }
             case NO_DATA -> {
                 binding.noInternet.titleText.setText(
-                        O(R.string.courses_not_available_title)
+                        getString(R.string.courses_not_available_title)
                 );
                 binding.noInternet.descriptionText.setText(
-                        O(R.string.courses_not_available_desc)
+                        getString(R.string.courses_not_available_desc)
                 );
                 binding.noInternet.actionButton.setText(
-                        O(R.string.btn_back)
+                        getString(R.string.btn_back)
                 );
 
                 AnimUtils.animateVisibility(no, true);
@@ -462,9 +462,9 @@ public class CoursesFragment extends Fragment {
                 UiUtils.setVisibleIf(this.binding.noInternet.descriptionText, true);
             }
             case NO_INTERNET -> {
-                binding.noInternet.titleText.setText(O(R.string.msg_no_internet_short));
-                binding.noInternet.descriptionText.setText(O(R.string.msg_no_internet_desc));
-                binding.noInternet.actionButton.setText(O(R.string.btn_retry));
+                binding.noInternet.titleText.setText(getString(R.string.msg_no_internet_short));
+                binding.noInternet.descriptionText.setText(getString(R.string.msg_no_internet_desc));
+                binding.noInternet.actionButton.setText(getString(R.string.btn_retry));
 
                 AnimUtils.animateVisibility(this.binding.titleHolder, false);
                 AnimUtils.animateVisibility(no, true);
@@ -501,7 +501,7 @@ public class CoursesFragment extends Fragment {
 
     private void onBackClicked(View view) {
         // A missing step counts as LEVELS.
-        CoursesViewModel.CoursesStep currentPage = viewModel.getStep().f();
+        CoursesViewModel.CoursesStep currentPage = viewModel.getStep().getValue();
         if (currentPage == null) currentPage = CoursesStep.LEVELS;
 
         switch (currentPage) {
@@ -519,11 +519,11 @@ public class CoursesFragment extends Fragment {
 
     public void goBack() {
         // Nothing happens on the first page.
-        if (viewModel.getStep().f() == CoursesStep.LEVELS) return;
+        if (viewModel.getStep().getValue() == CoursesStep.LEVELS) return;
 
         // The step is captured before the animation, since handleBackState must see the page being
         // left.
-        CoursesStep step = viewModel.getStep().f();
+        CoursesStep step = viewModel.getStep().getValue();
         AnimUtils.animateVisibilityThen(
                 getCurrentRecyclerView(),
                 false, () -> handleBackState(step)
@@ -546,7 +546,7 @@ public class CoursesFragment extends Fragment {
         // Without an application instance one placeholder row with id 0 is returned.
         if (app == null) {
             educationalLevels = Collections.singletonList(
-                    O(R.string.msg_not_available_currently)
+                    getString(R.string.msg_not_available_currently)
             );
             item = new HashMap<>();
             item.put("level", educationalLevels.get(0));
@@ -590,9 +590,9 @@ public class CoursesFragment extends Fragment {
     }
 
     @Override
-    public void s0() {
+    public void onDestroy() {
         // The activity reference is dropped when the fragment is torn down.
         activity = null;
-        super.s0();
+        super.onDestroy();
     }
 }

@@ -15,9 +15,9 @@ import com.google.gson.Gson;
 import com.pririnex.educational.career.R;
 import com.pririnex.educational.career.activities.DashboardActivity;
 
-import e.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import f.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.binding.FragmentNewsBinding;
 import app.dialog.DialogHelper;
@@ -26,7 +26,7 @@ import app.shared.AppUtils;
 import app.shared.UiUtils;
 import app.util.AppPreferences;
 
-import network.NewsApi;
+import app.net.NewsApi;
 
 import app.anim.AnimUtils;
 
@@ -38,7 +38,7 @@ import java.util.Map;
 public class NewsFragment extends Fragment {
     private static final String MASSAR_NEWS_ENDPOINT = "https://updates.example/app_news/status.json";
 
-    c_2<String[]> permissionLauncher;
+    ActivityResultLauncher<String[]> permissionLauncher;
     private Activity activity;
     private NewsApi newsRepository;
     private NewsApi.NewsCallback newsCallback;
@@ -53,14 +53,14 @@ public class NewsFragment extends Fragment {
     public NewsFragment() {
         // Register launcher to handle permission request
         permissionLauncher = registerForActivityResult(
-                new b_2(),
+                new ActivityResultContracts.RequestMultiplePermissions(),
                 this::onPermissionResult
         );
     }
 
 
     private DashboardActivity getDashboard() {
-        return (DashboardActivity) p1();
+        return (DashboardActivity) requireActivity();
     }
 
     /**
@@ -121,7 +121,7 @@ public class NewsFragment extends Fragment {
         newsRepository = new NewsApi();
         dialogHelper = getDashboard().dialogHelper;
         preferences = getDashboard().userSession;
-        activity = j();
+        activity = getActivity();
 
         newsCallback = new NewsApi.NewsCallback() {
             @Override
@@ -135,9 +135,9 @@ public class NewsFragment extends Fragment {
             }
 
             @Override
-            public void onError(String endpoint, String errResponse) {
+            public void onFailure(String endpoint, String errResponse) {
                 // Only stops the spinner; the last shown news stays on screen.
-                if (binding.swipeRefresh.i())
+                if (binding.swipeRefresh.isRefreshing())
                     binding.swipeRefresh.setRefreshing(false);
             }
         };
@@ -174,7 +174,7 @@ public class NewsFragment extends Fragment {
             } else {
                 // Without notification permission the request goes out first, and
                 // onPermissionResult continues.
-                permissionLauncher.a(
+                permissionLauncher.launch(
                         UiUtils.getNotificationPermissions()
                 );
             }
@@ -182,7 +182,7 @@ public class NewsFragment extends Fragment {
     }
 
     private void fetchNewsStatus() {
-        newsRepository.request(
+        newsRepository.execute(
                 "GET",
                 MASSAR_NEWS_ENDPOINT,
                 "",
@@ -207,37 +207,37 @@ public class NewsFragment extends Fragment {
     private void onSubscribeComplete(Task<Void> task) {
         if (task.isSuccessful()) {
             preferences.setMassarStatusNotifications(true);
-            if (j() == null) {
+            if (getActivity() == null) {
                 return;
             }
             dialogHelper.showMessage(
-                    O(R.string.news_status_turned_on)
+                    getString(R.string.news_status_turned_on)
             );
         } else {
             binding.notificationsSwitch.setChecked(false);
-            if (j() == null) {
+            if (getActivity() == null) {
                 return;
             }
             binding.notificationsSwitch.setChecked(false);
-            dialogHelper.showMessage(O(R.string.msg_error));
+            dialogHelper.showMessage(getString(R.string.msg_error));
         }
     }
 
     private void onUnsubscribeComplete(Task<Void> task) {
         if (task.isSuccessful()) {
             preferences.setMassarStatusNotifications(false);
-            if (j() == null) {
+            if (getActivity() == null) {
                 return;
             }
             dialogHelper.showMessage(
-                    O(R.string.news_status_turned_off)
+                    getString(R.string.news_status_turned_off)
             );
         } else {
             binding.notificationsSwitch.setChecked(true);
-            if (j() == null) {
+            if (getActivity() == null) {
                 return;
             }
-            dialogHelper.showMessage(O(R.string.msg_error));
+            dialogHelper.showMessage(getString(R.string.msg_error));
         }
     }
 
@@ -262,7 +262,7 @@ public class NewsFragment extends Fragment {
     }
 
     public void loadStatus() {
-        newsRepository.request(
+        newsRepository.execute(
                 "GET",
                 MASSAR_NEWS_ENDPOINT,
                 "",
@@ -281,7 +281,7 @@ public class NewsFragment extends Fragment {
         AnimUtils.setRoundedBackground(
                 binding.headerCard,
                 ContextCompat.getColor(
-                        q1(),
+                        requireContext(),
                         R.color.tertiaryBackgroundColor
                 ),
                 30,
@@ -291,15 +291,15 @@ public class NewsFragment extends Fragment {
         AnimUtils.setRoundedBackground(
                 binding.statusCard,
                 ContextCompat.getColor(
-                        q1(),
+                        requireContext(),
                         R.color.tertiaryBackgroundColor
                 ),
                 30,
                 0
         );
         binding.swipeRefresh.setColorSchemeColors(
-                ContextCompat.getColor(q1(), R.color.colorPrimary),
-                ContextCompat.getColor(q1(), R.color.colorPrimary2)
+                ContextCompat.getColor(requireContext(), R.color.colorPrimary),
+                ContextCompat.getColor(requireContext(), R.color.colorPrimary2)
         );
     }
 
@@ -309,8 +309,8 @@ public class NewsFragment extends Fragment {
      */
     public void renderNews(String response) {
         try {
-            final var mapToken = new da.a_2<HashMap<String, Object>>() {
-            }.d();
+            final var mapToken = new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {
+            }.getType();
             HashMap<String, Object> map = new Gson().fromJson(response, mapToken);
             String lang = preferences.getLocaleCode();
             binding.titleText.setText(
@@ -360,7 +360,7 @@ public class NewsFragment extends Fragment {
 
             // The update button appears only when the server's allowed_version is above the
             // installed version code.
-            if (AppUtils.getNumber(map, "allowed_version") > preferences.getAppVersionCode())
+            if (AppUtils.getNumber(map, "allowed_version").longValue() > preferences.getAppVersionCode())
                 binding.updateButton.setVisibility(View.VISIBLE);
             else
                 binding.updateButton.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class NewsFragment extends Fragment {
             new StringBuilder().append("Response: ").append(response);
         }
         // The refresh spinner stops whether parsing succeeded or failed.
-        if (binding.swipeRefresh.i())
+        if (binding.swipeRefresh.isRefreshing())
             binding.swipeRefresh.setRefreshing(false);
     }
 
@@ -384,9 +384,9 @@ public class NewsFragment extends Fragment {
     }
 
     @Override
-    public void s0() {
+    public void onDestroy() {
         // The callback is cleared after teardown, so later requests run with no callback.
-        super.s0();
+        super.onDestroy();
         activity = null;
         newsCallback = null;
     }

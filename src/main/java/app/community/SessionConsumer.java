@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 import app.courses.SessionModel;
 
 /**
- * Forwards a SessionModel to CoursesFragment.onSublevelsLoaded; any other value type fails the
+ * Forwards a SessionModel to CoursesFragment.onSublevelsResult; any other value type fails the
  * cast.
  */
 public final class SessionConsumer implements Consumer {
@@ -17,7 +17,7 @@ public final class SessionConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        CoursesFragment.onSublevelsLoaded(this.owner, (SessionModel) value);
+        this.owner.onSublevelsResult((SessionModel) value);
     }
 
     @Override

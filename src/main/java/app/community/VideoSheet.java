@@ -27,7 +27,7 @@ import app.adapters.VideoCourseAdapter;
 import app.binding.CoursesPlayerBinding;
 import app.shared.AppUtils;
 
-import app.network.HttpClient;
+import app.net.HttpClient;
 
 import java.util.Objects;
 
@@ -37,8 +37,8 @@ import app.courses.LevelsResponse;
 
 import org.json.JSONObject;
 
-import u0.f0_2;
-import u0.y_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 
 /**
  * Bottom sheet that plays course videos from Vimeo in ExoPlayer, with a list of other courses and
@@ -64,7 +64,7 @@ public class VideoSheet extends BottomSheetDialogFragment {
     private void showError(String msg) {
         // Stops playback only if the player is in the state checked here; the error view is then
         // shown over it.
-        if (player != null && player.G()) {
+        if (player != null && player.isPlaying()) {
             player.stop();
         }
         setLoadingVisible(true);
@@ -105,7 +105,7 @@ public class VideoSheet extends BottomSheetDialogFragment {
             playerView.setPlayer(null);
         }
         if (player != null) {
-            if (player.G()) {
+            if (player.isPlaying()) {
                 player.stop();
             }
             player.release();
@@ -155,16 +155,16 @@ public class VideoSheet extends BottomSheetDialogFragment {
         binding.courseTitle.setText(name);
         String vimeoApiUrl = "https://player.vimeo.com/video/" + videoId + "/config";
 
-        httpClient.get(vimeoApiUrl, new HttpClient.Callback() {
+        httpClient.getText(vimeoApiUrl, new HttpClient.TextCallback() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 // Ignores replies that arrive after this sheet is gone or replaced.
                 if (isNotCurrentPreview()) return;
                 parseVimeoConfig(response);
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void onError(String errorMessage) {
                 showUnavailableMessage();
             }
         });
@@ -201,12 +201,12 @@ public class VideoSheet extends BottomSheetDialogFragment {
     }
 
     private void initPlayer() {
-        if (!X()) return;
+        if (!isAdded()) return;
         releasePlayer();
         // A previous player is released first so only one decoder is held.
         player = new ExoPlayer.Builder(requireContext())
-                .j(10_000)
-                .k(10_000)
+                .setSeekBackIncrementMs(10_000)
+                .setSeekForwardIncrementMs(10_000)
                 .build();
 
         playerView.setControllerShowTimeoutMs(3000);
@@ -241,7 +241,7 @@ public class VideoSheet extends BottomSheetDialogFragment {
     private boolean isNotCurrentPreview() {
         // True when the activity is gone or no "coursePreview" fragment exists, so late callbacks
         // do nothing.
-        return getActivity() == null || !X() || getActivity().getSupportFragmentManager().findFragmentByTag("coursePreview") == null;
+        return getActivity() == null || !isAdded() || getActivity().getSupportFragmentManager().findFragmentByTag("coursePreview") == null;
     }
 
     private void onFullscreenToggled(boolean isFull) {
@@ -254,22 +254,29 @@ public class VideoSheet extends BottomSheetDialogFragment {
 
     private void playUrl(String videoUrl) {
         initPlayer();
-        y_2 mediaItem = new y_2.c_2()
-                .g(videoUrl)
-                .c("application/x-mpegURL")
-                .a();
+        MediaItem mediaItem = new MediaItem.Builder()
+                .setUri(videoUrl)
+                .setMimeType("application/x-mpegURL")
+                .build();
 
-        player.Y(mediaItem);
-        player.a();
-        player.x(true);
-        player.M(new f0_2.d_2() {
+        // No HLS media source factory is on the classpath here, so setMediaItem throws for this
+        // MIME type; the sheet then shows its "not available" message.
+        try {
+            player.setMediaItem(mediaItem);
+        } catch (IllegalStateException e) {
+            showUnavailableMessage();
+            return;
+        }
+        player.prepare();
+        player.setPlayWhenReady(true);
+        player.addListener(new Player.Listener() {
             @Override
-            public void p0(boolean isPlaying) {
+            public void onIsPlayingChanged(boolean isPlaying) {
                 setAdapterLoading(false);
             }
 
             @Override
-            public void k0(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 setAdapterLoading(false);
             }
         });
@@ -327,10 +334,10 @@ public class VideoSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void s0() {
+    public void onDestroy() {
         // Dropped so a later fullscreen toggle finds no dialog and returns early.
         fullscreenDialog = null;
-        super.s0();
+        super.onDestroy();
     }
 
 }
