@@ -23,6 +23,7 @@ import app.anim.AnimUtils;
 import app.binding.ChangePasswordDialogBinding;
 import app.dialog.DialogHelper;
 import app.portal.PortalClient;
+import app.shared.AppUtils;
 import app.shared.UiUtils;
 import app.util.AppPreferences;
 
@@ -242,6 +243,8 @@ public class ChangePasswordDialog extends BottomSheetDialogFragment {
 
     public static void onPasswordChanged(final ChangePasswordDialog owner, final String newPassword,
                                          final Boolean success) {
-        owner.handlePasswordResult(newPassword, success);
+        // The result arrives on the HTTP client's thread; the toast and dismiss must run on the
+        // main thread.
+        AppUtils.runOnMainThread(() -> owner.handlePasswordResult(newPassword, success));
     }
 }

@@ -47,7 +47,7 @@ import app.binding.PersonalSpaceBinding;
 
 import app.util.AppPreferences;
 
-import app.network.NewsApi;
+import app.net.NewsApi;
 
 import app.anim.AnimUtils;
 
@@ -112,8 +112,8 @@ public class PersonalSpaceFragment extends Fragment {
      * reads binding and the WebView.
      */
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroy() {
+        super.onDestroy();
         destroyWebView(binding.webview);
         webViewHelper = null;
         portalClient = null;
@@ -134,8 +134,8 @@ public class PersonalSpaceFragment extends Fragment {
     }
 
     public void setupTheme() {
-        int primaryColor = ContextCompat.getColor(q1(), R.color.colorPrimary);
-        int primaryColor2 = ContextCompat.getColor(q1(), R.color.colorPrimary2);
+        int primaryColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary);
+        int primaryColor2 = ContextCompat.getColor(requireContext(), R.color.colorPrimary2);
         binding.swipeRefreshLayout.setColorSchemeColors(primaryColor, primaryColor2);
         binding.toolbarPlaceholder.setVisibility(sessionManager.getUserType().equals("teacher") ? View.GONE : View.VISIBLE);
     }
@@ -169,13 +169,13 @@ public class PersonalSpaceFragment extends Fragment {
      * newsCallback set here.
      */
     private void bindViews() {
-        activity = p1();
+        activity = requireActivity();
         viewPager = activity.findViewById(R.id.viewpager);
         toolbarCard = activity.findViewById(R.id.toolbarCard);
         toolbarMenuButton = activity.findViewById(R.id.toolbarMenu);
         userImage = activity.findViewById(R.id.userImg);
-        sessionViewModel = new ViewModelProvider(p1()).get(NavigationViewModel.class);
-        connectionViewModel = new ViewModelProvider(p1()).get(UiStateViewModel.class);
+        sessionViewModel = new ViewModelProvider(requireActivity()).get(NavigationViewModel.class);
+        connectionViewModel = new ViewModelProvider(requireActivity()).get(UiStateViewModel.class);
         newsApi = new NewsApi();
         portalClient = new PortalClient();
         // The WebView reports whether the user is interacting, and that state is forwarded as the
@@ -201,10 +201,10 @@ public class PersonalSpaceFragment extends Fragment {
                 }
             }
             @Override
-            public void onErrorResponse(String site, String errorText) {
+            public void onFailure(String site, String errorText) {
                 // The response can arrive after the fragment is detached, and no view may be
                 // touched then.
-                if (j() == null) return;
+                if (getActivity() == null) return;
                 if (AppUtils.isNetworkAvailable()) {
                     showServiceState("down");
                     // A reachable network with a failed service means the portal itself is down,
@@ -216,7 +216,7 @@ public class PersonalSpaceFragment extends Fragment {
                 }
             }
             private void reconnect() {
-                if (j() == null) return;
+                if (getActivity() == null) return;
                 startConnection(true, true);
             }
         };
@@ -323,7 +323,7 @@ public class PersonalSpaceFragment extends Fragment {
         // The "online users" figure is a random number between 1,000,000 and 1,200,000 on each
         // call, not a measured count.
         final int count = AppUtils.randomInt(1000000, 1200000);
-        if (j() == null) return;
+        if (getActivity() == null) return;
 
         if (AppUtils.isNetworkAvailable()) {
             if (serviceStatus.equals("offline")) {
@@ -366,7 +366,7 @@ public class PersonalSpaceFragment extends Fragment {
     }
 
     private DashboardActivity getDashboardActivity() {
-        return (DashboardActivity) p1();
+        return (DashboardActivity) requireActivity();
     }
 
     private void enableMenuInput() {
@@ -375,7 +375,7 @@ public class PersonalSpaceFragment extends Fragment {
 
     private void onLoggedIn() {
         loggedIn = true;
-        Analytics.logEvent(Analytics.AnalyticsEvent.PERSONAL_SPACE_LOGGED_IN);
+        Analytics.logEvent2(Analytics.AnalyticsEvent.PERSONAL_SPACE_LOGGED_IN);
         // Shown once per process, only when status notifications are enabled and the user is not
         // on page 1, where the menu tip below is shown instead.
         if (!connectedDialogShown && viewPager.getCurrentItem() != 1 && sessionManager.isMassarStatusNotifications()) {
@@ -478,7 +478,7 @@ public class PersonalSpaceFragment extends Fragment {
     private void pingService(boolean useApi) {
         String userType = sessionManager.getUserType();
         if (useApi) {
-            newsApi.startRequest("GET", getDashboardUrl(), userType, newsCallback);
+            newsApi.execute("GET", getDashboardUrl(), userType, newsCallback);
         } else {
             binding.webview.loadUrl(getDashboardUrl());
         }
@@ -500,9 +500,9 @@ public class PersonalSpaceFragment extends Fragment {
     }
 
     private AccountLoginFragment getLoginFragment() {
-        // X() guards the child fragment lookup; the result is null when the login fragment is
+        // isAdded() guards the child fragment lookup; the result is null when the login fragment is
         // absent.
-        if (X() && o().e0(R.id.loginFragment) != null) return ((AccountLoginFragment) o().e0(R.id.loginFragment));
+        if (isAdded() && getChildFragmentManager().findFragmentById(R.id.loginFragment) != null) return ((AccountLoginFragment) getChildFragmentManager().findFragmentById(R.id.loginFragment));
         return null;
     }
 
@@ -567,7 +567,7 @@ public class PersonalSpaceFragment extends Fragment {
             }
             // The languageRedirected flag is static, so the language switch happens at most once
             // per process and cannot loop between the two language pages.
-            if (!languageRedirected && NavigationViewModel.isCurrentSpace(Space.CHANGE_PASSWORD, Space.DASHBOARD, Space.CHILDREN_SELECTOR)) {
+            if (!languageRedirected && NavigationViewModel.isOneOf(sessionViewModel.getSpace(), Space.CHANGE_PASSWORD, Space.DASHBOARD, Space.CHILDREN_SELECTOR)) {
                 if (html.contains("Français") && isArabic()) {
                     languageRedirected = true;
                     binding.webview.loadUrl(getLanguageUrl());

@@ -40,7 +40,7 @@ public class RecaptchaDialog extends BottomSheetDialogFragment {
 
     private void dismissIfShown() {
 
-        if (p1().getSupportFragmentManager().f0("recaptchaDialog") != null) M1();
+        if (requireActivity().getSupportFragmentManager().findFragmentByTag("recaptchaDialog") != null) dismiss();
     }
 
     private void loadRecaptcha() {
@@ -154,14 +154,14 @@ public class RecaptchaDialog extends BottomSheetDialogFragment {
 
     public boolean canShowRecaptcha() {
 
-        // Returns false when j() is null or d0() or Y() is true. When B() is also a
+        // Returns false with no activity, or when removing or detached. When the parent fragment is also a
         // RecaptchaDialog, that dialog must pass the same check.
-        if (j() == null || d0() || Y()) return false;
+        if (getActivity() == null || isRemoving() || isDetached()) return false;
 
-        if (B() instanceof RecaptchaDialog) {
-            return f0() && ((RecaptchaDialog) B()).canShowRecaptcha();
+        if (getParentFragment() instanceof RecaptchaDialog) {
+            return isResumed() && ((RecaptchaDialog) getParentFragment()).canShowRecaptcha();
         } else {
-            return f0();
+            return isResumed();
         }
     }
 

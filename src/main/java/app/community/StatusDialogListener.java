@@ -20,7 +20,8 @@ class StatusDialogListener implements DialogHelper.DialogListener {
 
     @Override
     public void onSecondaryClick() {
-        // "Understood" moves the shared pager to item 5.
-        fragment.viewPager.setCurrentItem(5);
+        // "Understood" moves the shared pager to the last item, the news and service status tab
+        // (the pager has items 0 to 4; 5 was past the end and only clamped to 4).
+        fragment.viewPager.setCurrentItem(4);
     }
 }

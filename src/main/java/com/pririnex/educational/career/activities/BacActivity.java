@@ -22,16 +22,16 @@ import app.community.RecaptchaDialog;
 
 import app.dialog.DialogHelper;
 
-import app.layout.LayoutHelper;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import app.shared.Analytics;
 import app.shared.WebDownloader;
 
 import app.util.AppPreferences;
 
-import app.dom.HtmlDocument;
+import org.jsoup.nodes.Document;
 
-import app.parser.HtmlParser;
+import org.jsoup.Jsoup;
 
 import org.json.JSONObject;
 
@@ -63,7 +63,7 @@ public class BacActivity extends BaseActivity {
         controller = new WebDownloader(this, binding.webView);
         messenger = new DialogHelper(this);
         AnimUtils.applyHexColor(binding.mentionView, "#f8497f");
-        LayoutHelper.adjustLayout(binding.layoutContainer);
+        OverScrollDecoratorHelper.setUpStaticOverScroll(binding.layoutContainer, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
         binding.closeButton.setOnClickListener(this::onCloseClicked);
         binding.searchButton.setOnClickListener(this::onSearchClicked);
     }
@@ -119,7 +119,7 @@ public class BacActivity extends BaseActivity {
             // The tag lookup stops repeated taps from stacking a second dialog.
             if (fragmentManager.findFragmentByTag("recaptchaDialog") == null) {
                 RecaptchaDialog dialog = new RecaptchaDialog();
-                dialog.setOnTokenListener(this::onRecaptchaSolved);
+                dialog.setTokenCallback(this::onRecaptchaSolved);
                 // If show throws, the failure is swallowed and no search is submitted.
                 try {
                     dialog.show(fragmentManager, "recaptchaDialog");
@@ -134,6 +134,9 @@ public class BacActivity extends BaseActivity {
 
     private void loadPortal() {
         String url = "https://bac.men.gov.ma/";
+        // A new search starts unsubmitted, so its landing page (no result fields yet) is not
+        // parsed as a result before the new captcha is solved.
+        searchSubmitted = false;
         binding.webView.loadUrl(url);
         // The bridge name "HTMLOutput" must match the name used in the script injected from
         // onPageFinished.
@@ -248,7 +251,7 @@ public class BacActivity extends BaseActivity {
             if (!searchSubmitted) {
                 return;
             }
-            HtmlDocument parse = HtmlParser.parse(str);
+            Document parse = Jsoup.parse(str);
             HashMap<String, String> resultMap = new HashMap<>();
             // Every id selected below must be present on the parsed page for the result to be
             // read.

@@ -44,8 +44,8 @@ import app.shared.AppUtils;
 import app.shared.FileUtils;
 import app.shared.UiUtils;
 
-import network.HttpClient;
-import network.ProgressNotifier;
+import app.net.HttpClient;
+import app.net.ProgressHelper;
 
 import app.util.AppPreferences;
 import app.util.ContentModerator;
@@ -115,7 +115,7 @@ public class EditProfileActivity extends BaseActivity {
 
 
     private void playShakeAnimation() {
-        binding.scrollView.v(130);
+        binding.scrollView.fullScroll(130);
     }
 
     private void showProgressThenShake(View v) {
@@ -286,11 +286,11 @@ public class EditProfileActivity extends BaseActivity {
         } else if (names.isEmpty()) {
             binding.inputLayoutUsername.setError(getString(R.string.edit_profile_enter_name));
             vibrator.vibrate(100);
-            binding.scrollView.v(33);
+            binding.scrollView.fullScroll(33);
         } else if (isInvalidName(names)) {
             binding.inputLayoutUsername.setError(getString(R.string.edit_profile_enter2_name));
             vibrator.vibrate(100);
-            binding.scrollView.v(33);
+            binding.scrollView.fullScroll(33);
         } else if (place.isEmpty()) {
             binding.inputLayoutLocation.setError(getString(R.string.edit_profile_enter_location));
             vibrator.vibrate(100);
@@ -335,7 +335,7 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     private void shakeAndVibrate(View v) {
-        binding.scrollView.v(33);
+        binding.scrollView.fullScroll(33);
         AnimUtils.shake(v);
         vibrator.vibrate(100);
     }
@@ -346,14 +346,14 @@ public class EditProfileActivity extends BaseActivity {
         String uniqueImgName = "user_cover_" + userSession.getSchool() + "_" + UiUtils.getCurrentTimeSeconds() + ".jpg";
         uploader.uploadFile(
                 uniqueImgName, coverImagePath, "https://app-backend.example/apps/educationalcareer/community/scripts/upload_media.php?file_type=pfp",
-                new HttpClient.UploadCallback() {
+                new HttpClient.UploadListener() {
                     @Override
                     public void onProgress(long uploadedBytes, long totalBytes) {
-                        ProgressNotifier.dispatch(this, uploadedBytes, totalBytes);
+                        ProgressHelper.notifyProgress(this, uploadedBytes, totalBytes);
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onComplete() {
                         try {
                             String toapp = "https://app-backend.example/apps/educationalcareer/community/media/users_pfps/" + uniqueImgName;
                             EduCareerApplication.getAppState().setUserCover(toapp);
@@ -369,7 +369,7 @@ public class EditProfileActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String errorMessage, int responseCode) {
+                    public void onError(String errorMessage, int responseCode) {
                         String failedImgUploadInfo =
                                 "Failed to upload cover image.\n" +
                                         "Known information:\n" +
@@ -391,14 +391,14 @@ public class EditProfileActivity extends BaseActivity {
         String uniqueImgName = "user_image_" + userSession.getSchool() + "_" + UiUtils.getCurrentTimeSeconds() + ".jpg";
         uploader.uploadFile(
                 uniqueImgName, profileImagePath, "https://app-backend.example/apps/educationalcareer/community/scripts/upload_media.php?file_type=pfp",
-                new HttpClient.UploadCallback() {
+                new HttpClient.UploadListener() {
                     @Override
                     public void onProgress(long uploadedBytes, long totalBytes) {
-                        ProgressNotifier.dispatch(this, uploadedBytes, totalBytes);
+                        ProgressHelper.notifyProgress(this, uploadedBytes, totalBytes);
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onComplete() {
                         try {
                             String toapp = "https://app-backend.example/apps/educationalcareer/community/media/users_pfps/" + uniqueImgName;
                             EduCareerApplication.getAppState().setUserImage(toapp);
@@ -419,7 +419,7 @@ public class EditProfileActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String errorMessage, int responseCode) {
+                    public void onError(String errorMessage, int responseCode) {
                         String failedImgUploadInfo =
                                 "Failed to upload profile image.\n" +
                                         "Known information:\n" +
@@ -490,7 +490,8 @@ public class EditProfileActivity extends BaseActivity {
     private void clearCoverImage() {
         EduCareerApplication.getAppState().setUserCover("");
         binding.deleteCoverPicture.setVisibility(View.GONE);
-        UiUtils.loadAvatar(binding.userCoverPicture, "media/default_cover_image.png", context);
+        // An empty name makes loadAvatar show the default cover image itself.
+        UiUtils.loadAvatar(binding.userCoverPicture, "", context);
     }
 
     private void firebaseAuthWithGoogle(final GoogleSignInAccount account) {
@@ -541,9 +542,9 @@ public class EditProfileActivity extends BaseActivity {
 
     private void setupGoogleSignIn() {
         GoogleSignInOptions gso = new GoogleSignInOptions
-                .Builder(GoogleSignInOptions.q)
-                .d(getString(R.string.default_web_client_id_key))
-                .b()
+                .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id_key))
+                .requestEmail()
                 .build();
         googleSignInClient = GoogleSignIn.getClient(context, gso);
     }
@@ -769,6 +770,8 @@ public class EditProfileActivity extends BaseActivity {
             }
         } catch (IOException e) {
             AppUtils.runOnMainThread(onFail);
+            // A failed copy keeps the earlier path and leaves the image unpicked.
+            return;
         }
 
         if (isPickingProfileImage) {

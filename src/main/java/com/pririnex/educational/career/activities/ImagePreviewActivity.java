@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.alexvasilkov.gestures.GestureController;
+import com.alexvasilkov.gestures.State;
+
 import app.shared.UiUtils;
 
 import app.anim.AnimUtils;
@@ -19,18 +22,18 @@ import app.base.BaseActivity;
  */
 public class ImagePreviewActivity extends BaseActivity {
     private ActivityImagepreviewBinding binding;
-    private w4.a_2.d_2 zoomListener;
+    private GestureController.OnStateChangeListener zoomListener;
 
     private void setupListeners() {
         binding.exit.setOnClickListener(this::onCloseClick);
 
         // Hide the action bar while the image is zoomed in, show it again once zoomed out
-        zoomListener = new w4.a_2.d_2() {
+        zoomListener = new GestureController.OnStateChangeListener() {
             @Override
-            public void a(w4.e_2 state) {
+            public void onStateChanged(State state) {
                 // The bar is hidden once the zoom goes past 1.1. The exact float checks of 0 and
                 // -200 mean each animation starts only from a fully shown or fully hidden bar.
-                if (state.h() > 1.1) {
+                if (state.getZoom() > 1.1) {
                     if (binding.actionBar.getTranslationY() == 0f) {
                         AnimUtils.animateProperty(binding.actionBar, "translationY", -200, 200);
                         AnimUtils.animateProperty(binding.actionBar, "alpha", 0d, 200);
@@ -44,12 +47,12 @@ public class ImagePreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void b(w4.e_2 oldState, w4.e_2 newState) {
+            public void onStateReset(State oldState, State newState) {
 
             }
         };
 
-        binding.image.getController().j(zoomListener);
+        binding.image.getController().addOnStateChangeListener(zoomListener);
         binding.image.setOnClickListener(this::toggleOverlay);
     }
 
@@ -102,7 +105,7 @@ public class ImagePreviewActivity extends BaseActivity {
         super.onDestroy();
         // Removes the listener registered in setupListeners, so the controller stops calling back
         // into a destroyed activity.
-        binding.image.getController().P(zoomListener);
+        binding.image.getController().removeOnStateChangeListener(zoomListener);
     }
 
 }

@@ -12,7 +12,7 @@ import com.pririnex.educational.career.EduCareerApplication;
 import com.pririnex.educational.career.R;
 
 import app.base.BaseActivity;
-import common.BillingHelper;
+import app.util3.BillingManager;
 import app.binding.ActivityPremiumBinding;
 import app.dialog.DialogHelper;
 
@@ -27,14 +27,14 @@ import java.util.List;
 public class PremiumActivity extends BaseActivity {
 
     private ActivityPremiumBinding binding;
-    private BillingHelper billingClient;
+    private BillingManager billingClient;
     private ProductDetails premiumProduct;
     private DialogHelper premiumManager;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityPremiumBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         setUpClickListeners();
         startBilling();
     }
@@ -56,18 +56,18 @@ public class PremiumActivity extends BaseActivity {
         RelativeLayout lockedView = binding.screenLocked.getRoot();
         // Hidden at the start and shown only if the billing connection reports an error.
         lockedView.setVisibility(View.GONE);
-        billingClient = new BillingHelper(this, new BillingHelper.BillingCallback() {
+        billingClient = new BillingManager(this, new BillingManager.SetupCallback() {
             @Override
-            public void onReady(BillingHelper client) {
-                client.queryProducts(PremiumActivity.this::showProductPrices);
+            public void onSetupConnected(BillingManager client) {
+                client.queryProductDetails(PremiumActivity.this::showProductPrices);
             }
-            @Override public void onError(int responseCode) {
+            @Override public void onSetupFailed(int responseCode) {
                 lockedView.setVisibility(View.VISIBLE);
                 // Purchases are not supported on this device
                 if (responseCode == 3) {
-                    binding.screenLocked.statusText.setText(getString(R.string.premium_purchases_not_supported));
+                    binding.screenLocked.message.setText(getString(R.string.premium_purchases_not_supported));
                 } else {
-                    binding.screenLocked.statusText.setText(getString(R.string.premium_connection_failed));
+                    binding.screenLocked.message.setText(getString(R.string.premium_connection_failed));
                 }
             }
         });
@@ -152,7 +152,7 @@ public class PremiumActivity extends BaseActivity {
         showPurchasedState();
         SharedPreferences.Editor editor = EduCareerApplication.getPreferences().edit();
         editor.putBoolean("store_premium", true).apply();
-        billingClient.refreshPurchases();
+        billingClient.queryPurchases();
     }
 
     /**
@@ -160,11 +160,11 @@ public class PremiumActivity extends BaseActivity {
      */
     public void launchPurchase(boolean giftPurchase) {
         ProductDetails product = premiumProduct;
-        BillingHelper.PurchaseCallback callback = new BillingHelper.PurchaseCallback() {
-            @Override public void onFailure() {
+        BillingManager.PurchaseListener callback = new BillingManager.PurchaseListener() {
+            @Override public void onPurchaseFailed() {
                 premiumManager.recordPurchase(false, giftPurchase);
             }
-            @Override public void onSuccess() {
+            @Override public void onPurchaseSucceeded() {
                 markPremiumPurchased(giftPurchase);
             }
         };

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import app.binding.ActivityHelpcenterBinding;
 import app.model.TutorialStep;
 
-import app.network.NewsApi;
+import app.net.NewsApi;
 
 import app.anim.AnimUtils;
 
@@ -52,11 +52,11 @@ public class SupportActivity extends BaseActivity {
         if (adView != null) {
             binding.adHolder.removeAllViews();
             adView.removeAllViews();
-            adView.a();
+            adView.destroy();
         }
-        // This tag must match the one passed to network.request in startTutorialLoad, or the
+        // This tag must match the one passed to network.execute in startTutorialLoad, or the
         // cancel has nothing to match.
-        network.cancelRequest("requestTutorial");
+        network.cancelByTag("requestTutorial");
     }
 
     private void registerBackCallback() {
@@ -79,19 +79,19 @@ public class SupportActivity extends BaseActivity {
         // Fades the placeholder list to full opacity over 300 ms, then hides the no-internet
         // layout, so a retry clears the error view.
         AnimUtils.animate(binding.loadingRecycler, "alpha", 1.0, 300, this::hideLoading);
-        network.request("GET", dataURL, "requestTutorial", responseListener);
+        network.execute("GET", dataURL, "requestTutorial", responseListener);
     }
 
     private void setupListeners() {
         activity = this;
         network = new NewsApi();
         adView = binding.adView;
-        binding.noInternetLayout.retryButton.setOnClickListener(this::onRetryClick);
+        binding.noInternetLayout.actionButton.setOnClickListener(this::onRetryClick);
 
         responseListener = new NewsApi.NewsCallback() {
 
             @Override
-            public void onSuccess(String reqTag, String response, int statusCode, HashMap<String, Object> headers) {
+            public void onResponse(String reqTag, String response, int statusCode, HashMap<String, Object> headers) {
                 // The response can arrive after the activity is gone, and touching the views then
                 // would be pointless.
                 if (isDestroyed()) return;
@@ -136,7 +136,7 @@ public class SupportActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String reqTag, String error) {
+            public void onFailure(String reqTag, String error) {
                 new StringBuilder().append("onErrorResponse: ").append(error);
                 // Uses the same 1 s delay as the success path. The error view appears and the
                 // placeholder list fades over 500 ms before being hidden.
@@ -195,12 +195,12 @@ public class SupportActivity extends BaseActivity {
         // are stopped by the isDestroyed check.
         activity = null;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
             adView = null;
         }
         network = null;
         if (backCallback != null) {
-            backCallback.h();
+            backCallback.remove();
         }
     }
 }

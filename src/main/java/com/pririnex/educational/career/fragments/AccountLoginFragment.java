@@ -59,7 +59,7 @@ public class AccountLoginFragment extends Fragment {
     private void applyLoginHints() {
         boolean isParent = session.getUserType().equals("parent");
         if (isParent) {
-            binding.usernameTitle.setText(O(R.string.login_user_cin));
+            binding.usernameTitle.setText(getString(R.string.login_user_cin));
         }
         // A non-empty fail reason left by a previous auto-login opens the page already in the
         // error state.
@@ -68,7 +68,7 @@ public class AccountLoginFragment extends Fragment {
     }
 
     private DashboardActivity getDashboardActivity() {
-        return (DashboardActivity) p1();
+        return (DashboardActivity) requireActivity();
     }
 
     private PersonalSpaceFragment getHomeFragment() {
@@ -82,7 +82,7 @@ public class AccountLoginFragment extends Fragment {
     }
 
     private void setupViews() {
-        activity = p1();
+        activity = requireActivity();
         viewPager = activity.findViewById(R.id.viewpager);
         preferences = activity.getSharedPreferences("AppFiles", Context.MODE_PRIVATE);
         vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
@@ -102,8 +102,8 @@ public class AccountLoginFragment extends Fragment {
         binding.usernameLayout.setError(null);
         binding.passwordLayout.setError(null);
         UiUtils.toggleKeyboard(activity);
-        binding.title.setText(O(R.string.login_enter_account_title));
-        binding.description.setText(O(R.string.login_enter_account_desc));
+        binding.title.setText(getString(R.string.login_enter_account_title));
+        binding.description.setText(getString(R.string.login_enter_account_desc));
         finishLogin(true);
     }
 
@@ -114,7 +114,7 @@ public class AccountLoginFragment extends Fragment {
         if (!email.isEmpty()) {
             if (user.equals("parent")) {
                 if (email.length() < 5) {
-                    binding.usernameLayout.setError(O(R.string.login_msg_error_cin_required));
+                    binding.usernameLayout.setError(getString(R.string.login_msg_error_cin_required));
                     validEmail = false;
                 }
                 else {
@@ -123,11 +123,11 @@ public class AccountLoginFragment extends Fragment {
             }
             else {
                 if (!email.endsWith("@taalim.ma")) {
-                    binding.usernameLayout.setError(O(R.string.login_msg_hint_1));
+                    binding.usernameLayout.setError(getString(R.string.login_msg_hint_1));
                     validEmail = false;
                 }
                 else if (email.length() < 18 || email.indexOf("@") < 7) {
-                    binding.usernameLayout.setError(O(R.string.login_msg_error_user_is_correct));
+                    binding.usernameLayout.setError(getString(R.string.login_msg_error_user_is_correct));
                     validEmail = false;
                 }
                 else {
@@ -136,13 +136,13 @@ public class AccountLoginFragment extends Fragment {
             }
         }
         else {
-            binding.usernameLayout.setError(O(R.string.login_msg_error_user_required));
+            binding.usernameLayout.setError(getString(R.string.login_msg_error_user_required));
             validEmail = false;
         }
         // The password is checked even when the username failed, so both errors show together. Its
         // minimum length is 8.
         if (password.length() < 8) {
-            binding.passwordLayout.setError(O(R.string.login_msg_error_password_required));
+            binding.passwordLayout.setError(getString(R.string.login_msg_error_password_required));
             validPwd = false;
         } else {
             validPwd = true;
@@ -179,7 +179,7 @@ public class AccountLoginFragment extends Fragment {
 
     private void finishLogin(boolean success) {
         // Does nothing once the host is gone or finishing.
-        if (activity == null || activity.isDestroyed() || activity.isFinishing() || Y()) return;
+        if (activity == null || activity.isDestroyed() || activity.isFinishing() || isDetached()) return;
         if (success) {
             // Clearing the fail reason stops applyLoginHints from showing the error state on the
             // next open.
@@ -201,8 +201,8 @@ public class AccountLoginFragment extends Fragment {
         // A single-space error puts both fields into the error state without visible message text.
         binding.usernameLayout.setError(" ");
         binding.passwordLayout.setError(" ");
-        binding.title.setText(O(R.string.login_incorrect_credentials_title));
-        binding.description.setText(O(R.string.login_incorrect_credentials_description_2));
+        binding.title.setText(getString(R.string.login_incorrect_credentials_title));
+        binding.description.setText(getString(R.string.login_incorrect_credentials_description_2));
         // Failures count only while the pager shows page index 1. The dialog opens on exactly the
         // fourth counted failure, not on later ones.
         if (viewPager.getCurrentItem() != 1) {
@@ -224,8 +224,8 @@ public class AccountLoginFragment extends Fragment {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -181,7 +181,7 @@ public class HalfCurvedProgressBar extends View {
         setProgress(value);
     }
 
-    public void animateProgress(int targetProgress) {
+    public void updateProgress(int targetProgress) {
         // Each frame goes through setProgress, which clamps the value. The field jumps to the
         // target immediately, so getProgress reports the target mid-animation.
         ValueAnimator animator = ValueAnimator.ofInt(this.progress, targetProgress);
