@@ -17,9 +17,9 @@ import com.pririnex.educational.career.R;
 
 import app.shared.UiUtils;
 
-import ib.AnimUtils;
+import app.anim.AnimUtils;
 
-import kb.SessionModel;
+import app.courses.SessionModel;
 
 import java.util.List;
 import java.util.Random;
@@ -77,7 +77,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
     @Override
     public void onBindViewHolder(@NonNull SubjectListAdapter.SubjectViewHolder holder, int position) {
 
-        int currentPosition = holder.k();
+        int currentPosition = holder.getBindingAdapterPosition();
         CourseItemExpandedBinding binding = holder.binding;
         SessionModel.Subject item = this.items.get(currentPosition);
 

@@ -28,9 +28,9 @@ import app.util.AppPreferences;
 
 import helpers.LayoutHelper;
 
-import anim.AnimUtils;
+import app.anim.AnimUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import model.LevelsResponse;
-import model.SessionModel;
+import app.courses.LevelsResponse;
+import app.courses.SessionModel;
 
 public class CoursesFragment extends Fragment {
 

@@ -29,11 +29,11 @@ import app.shared.AppUtils;
 
 import app.network.HttpClient;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 
-import app.api.LevelsResponse;
+import app.courses.LevelsResponse;
 
 import org.json.JSONObject;
 

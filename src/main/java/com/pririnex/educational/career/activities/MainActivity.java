@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.pririnex.educational.career.R;
 
-import animation.AnimUtils;
-import common.BaseActivity;
+import app.anim.AnimUtils;
+import app.base.BaseActivity;
 import common.Language;
 import app.portal.PinnedCertificateChecker;
 import app.util.AppPreferences;
