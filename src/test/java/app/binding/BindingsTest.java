@@ -71,12 +71,14 @@ public class BindingsTest {
         LoginFragmentBinding.inflate(in, parent, false);
         NotesBinding.inflate(in, parent, false);
         OutgoingChatBoxBinding.inflate(in, parent, false);
+        PlaceholderItemBinding.inflate(in, parent, false);
         PopupChatoptionsBinding.inflate(in);
         ProfileChooserDialogBinding.inflate(in);
         PurchaseStatusDialogBinding.inflate(in);
         RateAppDialogBinding.inflate(in);
         ReactantsBinding.inflate(in, parent, false);
         StickerItemBinding.inflate(in, parent, false);
+        TutorialItemBinding.inflate(in, parent, false);
         UserRankDialogBinding.inflate(in);
         // Layouts only ever included elsewhere: bound from their own inflated root as well.
         AdditionalInformationBinding.bind(in.inflate(R.layout.view_additional_information, parent, false));
