@@ -144,6 +144,11 @@ public final class ChatInputBinding {
         this.recordingTimer = recordingTimer;
     }
 
+    @androidx.annotation.NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Bind the layout with the provided view.
      *

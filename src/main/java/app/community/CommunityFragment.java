@@ -20,9 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.q0_2;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,19 +41,21 @@ import com.pririnex.educational.career.activities.MaintenanceActivity;
 import app.dialog.DialogHelper;
 import app.dialog.ProfileMenu;
 
-import e.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 
-import f.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.shared.Analytics;
 import app.shared.AppUtils;
 import app.shared.FileUtils;
 import app.shared.UiUtils;
 
-import network.ClientProvider;
-import network.HttpClient;
+import app.net.HttpClient2;
+import app.net.HttpClient;
 
-import he.a0_2;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
 import app.anim.AnimUtils;
 
@@ -69,7 +71,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import app.model.AppConfig;
-import model.AudioRecording;
+import app.model.LoadAttempt;
 import app.model.ChatCooldown;
 import app.model.ChatItem;
 import app.model.ChatUser;
@@ -77,7 +79,7 @@ import app.model.Level;
 import app.model.MediaItem;
 import app.model.Notice;
 import app.model.Reaction;
-import model.StickerSelection;
+import app.model.Label;
 import app.model.UserProfile;
 
 import app.chat.ChatViewModel;
@@ -97,10 +99,10 @@ import app.social.ReactionViews;
 import app.social.UserSession;
 
 import socket.ChatController;
-import ui.GridSpacingDecoration;
-import ui.ImagePickerSheet;
+import imagepicker.GridSpacingItemDecoration;
+import imagepicker.ImagePickerDialog;
 import security.RootDetector;
-import layout.LayoutHelper;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 public class CommunityFragment extends Fragment {
 
@@ -123,22 +125,22 @@ public class CommunityFragment extends Fragment {
     private MaterialCardView toolbarCard;
     private ViewPager2 viewPager;
     private ChatController chatController;
-    private a0_2 apiClient;
+    private OkHttpClient apiClient;
 
-    private final x_2<List<ChatItem>> chatListObserver = this::onNewMessages;
+    private final Observer<List<ChatItem>> chatListObserver = this::onNewMessages;
 
     // ── Activity result launchers ─────────────────────────────────────────────
-    private final c_2<Intent> imagePickerLauncher =
-            n1(new f.c_2(), this::onImagePicked);
+    private final ActivityResultLauncher<Intent> imagePickerLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onImagePicked);
 
-    c_2<String[]> storagePermissionLauncher =
-            n1(new b_2(), this::onImagePermission);
+    ActivityResultLauncher<String[]> storagePermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onImagePermission);
 
-    c_2<String[]> notificationPermissionLauncher =
-            n1(new b_2(), this::onNotificationPermission);
+    ActivityResultLauncher<String[]> notificationPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onNotificationPermission);
 
-    c_2<String[]> micPermissionLauncher =
-            n1(new b_2(), this::onMicPermission);
+    ActivityResultLauncher<String[]> micPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onMicPermission);
 
     BottomSheetBehavior<View> bottomSheet;
 
@@ -148,24 +150,24 @@ public class CommunityFragment extends Fragment {
     // ── Lifecycle ─────────────────────────────────────────────────────────────
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
-        viewModel = new q0_2(this).a(ChatViewModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(ChatViewModel.class);
         dialogs = getDashboard().dialogHelper;
-        authSession = getDashboard().appPreferences;
-        notificationHelper = new ProfileMenu(p1());
+        authSession = getDashboard().userSession;
+        notificationHelper = new ProfileMenu(requireActivity());
         httpPoster = new HttpClient();
-        prefs = q1().getSharedPreferences("AppFiles", Context.MODE_PRIVATE);
+        prefs = requireContext().getSharedPreferences("AppFiles", Context.MODE_PRIVATE);
         handler = new Handler();
         userProfile = new UserSession();
 
     }
 
     @Override
-    public View r0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
-        toolbarCard = (MaterialCardView) p1().findViewById(R.id.toolbarCard);
-        viewPager = (ViewPager2) p1().findViewById(R.id.viewpager);
+        toolbarCard = (MaterialCardView) requireActivity().findViewById(R.id.toolbarCard);
+        viewPager = (ViewPager2) requireActivity().findViewById(R.id.viewpager);
         binding = CommunityFragmentBinding.inflate(inflater, container, false);
         RelativeLayout root = binding.getRoot();
 
@@ -190,30 +192,30 @@ public class CommunityFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         resumed = true;
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onPause() {
+        super.onPause();
         resumed = false;
     }
 
     @Override
-    public void u0() {
+    public void onDestroyView() {
         // The client is shut down and released before the view goes away so its threads do not
         // outlive the fragment.
         if (apiClient != null) {
-            apiClient.m().d().shutdown();
+            apiClient.dispatcher().executorService().shutdown();
             apiClient = null;
         }
         binding = null;
         // The observer added without an owner in setupRecycler must be removed here by hand, or it
         // keeps the destroyed fragment alive.
         if (viewModel != null && viewModel.getMessages() != null) {
-            viewModel.getMessages().n(chatListObserver);
+            viewModel.getMessages().removeObserver(chatListObserver);
         }
         dialogs = null;
         httpPoster = null;
@@ -230,7 +232,7 @@ public class CommunityFragment extends Fragment {
             chatController = null;
         }
         toolbarCard = null;
-        super.u0();
+        super.onDestroyView();
     }
 
     // ── Config loading ────────────────────────────────────────────────────────
@@ -238,7 +240,7 @@ public class CommunityFragment extends Fragment {
     private void scheduleLoad() {
         // The join announcement is sent two seconds after login, and only when the server enables
         // it.
-        if (!serverConfig.isJoinMessageEnabled()) return;
+        if (!serverConfig.notifyJoins()) return;
         AppUtils.postDelayed(2000L, this::postAutoMessage);
     }
 
@@ -251,13 +253,16 @@ public class CommunityFragment extends Fragment {
     }
 
     private void refreshChat() {
-        viewModel.fetchAppInfo(false, config -> {
+        viewModel.fetchAppInfo(false, this::onRefreshedConfig);
+    }
+
+    void onRefreshedConfig(AppConfig config) {
             // A null activity means the fragment has detached; returning here also stops further
             // polling.
-            if (j() == null) return;
+            if (getActivity() == null) return;
             if (config != null) {
                 serverConfig = config;
-                EduCareerApplication.setAppConfig(config);
+                EduCareerApplication.setPremiumManager(config);
                 // Polling repeats every 15 seconds only while checkAccessState allows it; a null
                 // configuration is retried at the same interval.
                 if (checkAccessState())
@@ -265,12 +270,11 @@ public class CommunityFragment extends Fragment {
             } else {
                 handler.postDelayed(this::refreshChat, 15_000);
             }
-        });
     }
 
-    private void applyConfig(AppConfig config) {
+    void applyConfig(AppConfig config) {
         serverConfig = config;
-        EduCareerApplication.setAppConfig(config);
+        EduCareerApplication.setPremiumManager(config);
         // Input reset, message loading and polling start only when access is granted, so blocked
         // pages do not load the chat.
         if (checkAccessState()) {
@@ -289,18 +293,18 @@ public class CommunityFragment extends Fragment {
     }
 
     private void connectSocket() {
-        he.l_2 connectionPool = ClientProvider.getInstance().getConnectionPool();
-        apiClient = new a0_2.a_2().e(connectionPool).c(HttpClient.createInterceptor("chat"))
-                .O(5L, TimeUnit.SECONDS).a();
-        UiStateViewModel socketStateViewModel = new q0_2(p1()).a(UiStateViewModel.class);
+        ConnectionPool connectionPool = HttpClient2.getInstance().getConnectionPool();
+        apiClient = new OkHttpClient.Builder().connectionPool(connectionPool).certificatePinner(HttpClient.createPinner("chat"))
+                .pingInterval(5L, TimeUnit.SECONDS).build();
+        UiStateViewModel socketStateViewModel = new ViewModelProvider(requireActivity()).get(UiStateViewModel.class);
         // Any earlier controller is stopped first so reconnecting never leaves two sockets
         // delivering messages.
         if (chatController != null) {
             chatController.stop();
         }
         chatController = new ChatController(apiClient, getLevelKey());
-        chatController.setMessageListener(viewModel::onSocketMessage);
-        chatController.setStatusListener(socketStateViewModel::onSocketStatus);
+        chatController.setMessageListener(viewModel::applyMessageChange);
+        chatController.setStatusListener(socketStateViewModel::setError);
         chatController.setOnFailure(this::onLoadFailed);
         chatController.connect();
     }
@@ -311,7 +315,7 @@ public class CommunityFragment extends Fragment {
      */
     private boolean checkAccessState() {
         // With no context attached, nothing is applied and polling simply continues.
-        if (p() == null) return true;
+        if (getContext() == null) return true;
 
         if (serverConfig == null) {
             viewModel.setPage(ChatViewModel.Page.ERROR_INTERNET_PAGE);
@@ -320,30 +324,30 @@ public class CommunityFragment extends Fragment {
 
         // serverTime must be set before recordFirstUse and before any mute is stored, because both
         // read it.
-        serverTime = serverConfig.getServerTime();
+        serverTime = serverConfig.getServerTimestamp();
         updateSnackBarVisibility();
         recordFirstUse();
 
         // Maintenance mode
-        if (!serverConfig.isServiceAvailable()) {
-            E1(new Intent(p(), MaintenanceActivity.class));
+        if (!serverConfig.isAppStatus()) {
+            startActivity(new Intent(getContext(), MaintenanceActivity.class));
             return false;
         }
 
         // User has an old version of the app installed
-        if (serverConfig.getMinVersionCode() > authSession.getVersionCode()) {
+        if (serverConfig.getAllowedVersion() > authSession.getAppVersionCode()) {
             viewModel.setPage(ChatViewModel.Page.UPDATE_APP_PAGE);
             return false;
         }
 
         // Chat is turned off, globally or for this user's school level
-        if (!(serverConfig.isChatEnabled() && hasLevelPermission())) {
+        if (!(serverConfig.isCommunityStatus() && hasLevelPermission())) {
             viewModel.setPage(ChatViewModel.Page.ERROR_CHAT_DISABLED_PAGE);
             return false;
         }
 
         // User is temporarily muted
-        if (serverConfig.isViolationTrackingEnabled() && checkMuteExpired()) {
+        if (serverConfig.isMuteFeatureEnabled() && checkMuteExpired()) {
             viewModel.setChatStatus(ChatViewModel.UserStatus.MUTED);
             return true;
         }
@@ -351,7 +355,7 @@ public class CommunityFragment extends Fragment {
         // A match on either the device id or the account id bans the user for this pass; wasBanned
         // lets the next clean pass restore NOT_BANNED.
         if (ContentModerator.containsExcludedWord(deviceId)
-                || ContentModerator.containsExcludedWord(userProfile.getAccountId())) {
+                || ContentModerator.containsExcludedWord(userProfile.getSchool())) {
             viewModel.setChatStatus(ChatViewModel.UserStatus.BANNED_RULE_VIOLATION);
             viewModel.setPage(ChatViewModel.Page.CHAT_PAGE);
             wasBanned = true;
@@ -366,17 +370,17 @@ public class CommunityFragment extends Fragment {
         wasBanned = false;
 
         prefs.edit().putBoolean("isModerator",
-                ContentModerator.containsReportableWord(userProfile.getAccountId())).apply();
+                ContentModerator.containsReportableWord(userProfile.getSchool())).apply();
 
         // Privileged users skip the posting restriction, the root check, the path check and the
         // button updates, and later bypass the content review on send.
         isPrivilegedUser = ContentModerator.containsSpamWord(deviceId)
-                || ContentModerator.containsSpamWord(userProfile.getAccountId());
+                || ContentModerator.containsSpamWord(userProfile.getSchool());
         if (isPrivilegedUser) return true;
 
         // This user's school level has its message posting turned off
         if (!canPostInLevel() && !wasBanned
-                && !ContentModerator.containsSensitiveWord(userProfile.getAccountId())) {
+                && !ContentModerator.containsSensitiveWord(userProfile.getSchool())) {
             viewModel.setChatStatus(ChatViewModel.UserStatus.CHAT_DISABLED_PARTIALLY);
             viewModel.setPage(ChatViewModel.Page.CHAT_PAGE);
             return true;
@@ -387,12 +391,12 @@ public class CommunityFragment extends Fragment {
         }
 
         // Server has enabled root checks
-        if (serverConfig.isRootCheckEnabled() && new RootDetector(q1()).isRooted()) {
+        if (serverConfig.shouldBanRootedDevices() && new RootDetector(requireContext()).isRooted()) {
             viewModel.setPage(ChatViewModel.Page.UNSECURE_DEVICE_PAGE);
             return false;
         }
 
-        if (!AppUtils.isShortFilesPath(p())) {
+        if (!AppUtils.isShortFilesPath(getContext())) {
             viewModel.setPage(ChatViewModel.Page.UNSECURE_DEVICE_PAGE);
             return false;
         }
@@ -400,10 +404,10 @@ public class CommunityFragment extends Fragment {
         // Show the input-row buttons allowed by the current server configuration
         if (!hasAudio()) {
             String textValue = binding.inputLayout.messageInput.getText().toString().trim();
-            MediaItem attachmentValue = viewModel.getAttachment().f();
+            MediaItem attachmentValue = viewModel.getAttachment().getValue();
 
-            UiUtils.setVisibleIf(binding.inputLayout.imageButton, serverConfig.isImagesEnabled());
-            UiUtils.setVisibleIf(binding.inputLayout.stickerButton,
+            UiUtils.setVisibleIf(binding.inputLayout.pickImageButton, serverConfig.isImageEnabled());
+            UiUtils.setVisibleIf(binding.inputLayout.pickStickerButton,
                     serverConfig.isStickersEnabled() && attachmentValue == null);
 
             // The send icon is switched only when the input is empty, so typed text keeps the send
@@ -418,7 +422,7 @@ public class CommunityFragment extends Fragment {
     }
 
     private boolean canRecordVoice() {
-        return serverConfig != null && serverConfig.isVoiceEnabled();
+        return serverConfig != null && serverConfig.isAudioEnabled();
     }
 
     /**
@@ -426,9 +430,9 @@ public class CommunityFragment extends Fragment {
      * no attached image, voice enabled by the server and no recording in progress.
      */
     private boolean isVoiceMode() {
-        String chatText = viewModel.getSearchQuery().f();
+        String chatText = viewModel.getSearchQuery().getValue();
         boolean isInputBlank = chatText == null || chatText.trim().isEmpty();
-        boolean hasNoAttachment = viewModel.getAttachment().f() == null;
+        boolean hasNoAttachment = viewModel.getAttachment().getValue() == null;
         return isInputBlank
                 && hasNoAttachment
                 && canRecordVoice()
@@ -437,12 +441,12 @@ public class CommunityFragment extends Fragment {
 
     private void updateSendButton(Handler countdownHandler, Runnable cooldownTicker, ChatCooldown type) {
         ChatInputBinding  input  = binding.inputLayout;
-        TextView countdownLabel = input.cooldownText;
-        View countdownCard  = input.cooldownLayout;
-        View previewContainer  = input.imagePreviewCard;
+        TextView countdownLabel = input.countdownTimer;
+        View countdownCard  = input.countdownView;
+        View previewContainer  = input.pickedImagePreviewCard;
         ImageView sendButton = input.sendButton;
-        View micButton = input.stickerButton;
-        View imagePickerBtn     = input.imageButton;
+        View micButton = input.pickStickerButton;
+        View imagePickerBtn     = input.pickImageButton;
         switch (type.getType()) {
 
             case NO_COOLDOWN:
@@ -506,17 +510,17 @@ public class CommunityFragment extends Fragment {
             case GREETING_NEW_USER_PAGE:
                 errorContainer.setVisibility(View.VISIBLE);
                 progressSpinner.setVisibility(View.GONE);
-                title.setText(O(R.string.community_title));
-                description.setText(O(R.string.community_new_user));
-                mainButton.setText(O(R.string.community_continue_btn));
+                title.setText(getString(R.string.community_title));
+                description.setText(getString(R.string.community_new_user));
+                mainButton.setText(getString(R.string.community_continue_btn));
                 break;
 
             case GREETING_EXISTING_USER_PAGE:
                 errorContainer.setVisibility(View.VISIBLE);
                 progressSpinner.setVisibility(View.GONE);
-                title.setText(O(R.string.community_title));
-                description.setText(O(R.string.community_old_user));
-                mainButton.setText(O(R.string.community_login));
+                title.setText(getString(R.string.community_title));
+                description.setText(getString(R.string.community_old_user));
+                mainButton.setText(getString(R.string.community_login));
                 break;
 
             case LOADING_PAGE:
@@ -524,57 +528,57 @@ public class CommunityFragment extends Fragment {
                 errorContainer.setVisibility(View.VISIBLE);
                 progressSpinner.setVisibility(View.VISIBLE);
                 mainButton.setText("");
-                title.setText(O(R.string.msg_loading));
-                description.setText(O(R.string.community_loading_chat));
+                title.setText(getString(R.string.msg_loading));
+                description.setText(getString(R.string.community_loading_chat));
                 break;
 
             case ERROR_INTERNET_PAGE:
                 errorContainer.setVisibility(View.VISIBLE);
                 progressSpinner.setVisibility(View.GONE);
-                title.setText(O(R.string.community_connection_failed_title));
-                description.setText(O(R.string.community_connection_failed_desc));
-                mainButton.setText(O(R.string.btn_reconnect));
+                title.setText(getString(R.string.community_connection_failed_title));
+                description.setText(getString(R.string.community_connection_failed_desc));
+                mainButton.setText(getString(R.string.btn_reconnect));
                 break;
 
             case ERROR_NETWORK_INSECURE_PAGE:
                 errorContainer.setVisibility(View.VISIBLE);
                 mainButton.setVisibility(View.VISIBLE);
                 progressSpinner.setVisibility(View.GONE);
-                title.setText(O(R.string.community_connection_insecure_title));
-                description.setText(O(R.string.community_connection_insecure_desc));
-                mainButton.setText(O(R.string.btn_reconnect));
+                title.setText(getString(R.string.community_connection_insecure_title));
+                description.setText(getString(R.string.community_connection_insecure_desc));
+                mainButton.setText(getString(R.string.btn_reconnect));
                 break;
 
             case ERROR_CHAT_DISABLED_PAGE:
                 errorContainer.setVisibility(View.VISIBLE);
                 progressSpinner.setVisibility(View.GONE);
-                title.setText(serverConfig.getDisabledTitle());
-                description.setText(serverConfig.getDisabledDescription());
-                mainButton.setText(O(R.string.btn_reconnect));
+                title.setText(serverConfig.getMaintenanceTitle());
+                description.setText(serverConfig.getMaintenanceSubtitle());
+                mainButton.setText(getString(R.string.btn_reconnect));
                 break;
 
             case ERROR_UNOFFICIAL_APP_PAGE:
                 errorContainer.setVisibility(View.VISIBLE);
                 progressSpinner.setVisibility(View.GONE);
-                title.setText(O(R.string.msg_app_not_official_title));
-                description.setText(O(R.string.msg_app_not_official_desc));
-                mainButton.setText(O(R.string.msg_app_not_official_btn));
+                title.setText(getString(R.string.msg_app_not_official_title));
+                description.setText(getString(R.string.msg_app_not_official_desc));
+                mainButton.setText(getString(R.string.msg_app_not_official_btn));
                 break;
 
             case UNSECURE_DEVICE_PAGE:
                 errorContainer.setVisibility(View.VISIBLE);
                 progressSpinner.setVisibility(View.GONE);
-                title.setText(O(R.string.msg_rooted_device_title));
-                description.setText(O(R.string.msg_rooted_device_desc));
-                mainButton.setText(O(R.string.btn_back));
+                title.setText(getString(R.string.msg_rooted_device_title));
+                description.setText(getString(R.string.msg_rooted_device_desc));
+                mainButton.setText(getString(R.string.btn_back));
                 break;
 
             case UPDATE_APP_PAGE:
                 errorContainer.setVisibility(View.VISIBLE);
                 progressSpinner.setVisibility(View.GONE);
-                title.setText(O(R.string.community_update_title));
-                description.setText(O(R.string.community_update_desc));
-                mainButton.setText(O(R.string.community_update_btn));
+                title.setText(getString(R.string.community_update_title));
+                description.setText(getString(R.string.community_update_desc));
+                mainButton.setText(getString(R.string.community_update_btn));
                 break;
 
             case CHAT_PAGE:
@@ -590,13 +594,13 @@ public class CommunityFragment extends Fragment {
         boolean allowed = true;
         switch (getUserLevel()) {
             case ELEMENTARY:
-                allowed = serverConfig.isElementaryChatEnabled();
+                allowed = serverConfig.isElementaryStatus();
                 break;
             case PREPARATORY:
-                allowed = serverConfig.isPreparatoryChatEnabled();
+                allowed = serverConfig.isPreparatoryStatus();
                 break;
             case SECONDARY:
-                allowed = serverConfig.isSecondaryChatEnabled();
+                allowed = serverConfig.isSecondaryStatus();
                 break;
             default:
                 break;
@@ -608,13 +612,13 @@ public class CommunityFragment extends Fragment {
         boolean allowed = true;
         switch (getUserLevel()) {
             case ELEMENTARY:
-                allowed = serverConfig.isElementaryPostingEnabled();
+                allowed = !serverConfig.isElementaryStatusPartial();
                 break;
             case PREPARATORY:
-                allowed = serverConfig.isPreparatoryPostingEnabled();
+                allowed = !serverConfig.isPreparatoryStatusPartial();
                 break;
             case SECONDARY:
-                allowed = serverConfig.isSecondaryPostingEnabled();
+                allowed = !serverConfig.isSecondaryStatusPartial();
                 break;
             default:
                 break;
@@ -623,7 +627,7 @@ public class CommunityFragment extends Fragment {
     }
 
     private DashboardActivity getDashboard() {
-        return (DashboardActivity) p1();
+        return (DashboardActivity) requireActivity();
     }
 
     private Level getUserLevel() {
@@ -654,10 +658,10 @@ public class CommunityFragment extends Fragment {
         // Server time and mutedAt are both treated as seconds here. For example, a mute of 10
         // minutes stored at 1000 and a server time of 1420 gives 420 / 60 = 7 elapsed minutes, so
         // 3 minutes remain.
-        long elapsedSeconds = serverConfig.getServerTime() - prefs.getLong("mutedAt", 0);
+        long elapsedSeconds = serverConfig.getServerTimestamp() - prefs.getLong("mutedAt", 0);
         // Integer division drops partial minutes, so the remaining count can stay one higher than
         // the exact value, and it goes negative once the mute has run out.
-        return serverConfig.getMuteMinutes() - (elapsedSeconds / 60);
+        return serverConfig.getCommunityMuteDuration() - (elapsedSeconds / 60);
     }
 
     private void checkViolations(String message) {
@@ -680,7 +684,7 @@ public class CommunityFragment extends Fragment {
 
         // Returning here means no log entry, no stored count and no mute while tracking is
         // disabled.
-        if (!serverConfig.isViolationTrackingEnabled()) return;
+        if (!serverConfig.isMuteFeatureEnabled()) return;
 
         String violationsArray = prefs.getString("violationsArray", "");
         prefs.edit().putInt("totalViolations", totalViolations).apply();
@@ -692,13 +696,13 @@ public class CommunityFragment extends Fragment {
         // The third stored violation mutes the user at the current server time, sends the
         // accumulated log and posts a mute notice to the level chat.
         if (totalViolations >= 3) {
-            UiUtils.toggleKeyboard(j());
+            UiUtils.toggleKeyboard(getActivity());
             viewModel.setChatStatus(ChatViewModel.UserStatus.MUTED);
             // serverTime is refreshed in checkAccessState, so the mute start is only as current as
             // the last configuration fetch.
             prefs.edit().putLong("mutedAt", serverTime).apply();
             prefs.edit().putBoolean("isUserMuted", true).apply();
-            reportViolations();
+            reportViolations(originalMessage);
             postViolationNotice();
         }
     }
@@ -710,39 +714,40 @@ public class CommunityFragment extends Fragment {
         viewModel.sendMessage(getLevelKey(), muteMessage);
     }
 
-    private void reportViolations() {
+    private void reportViolations(String originalMessage) {
         String reportUrl = "https://reports.example/apps/educationalcareer/community/scripts/report_violations.php?auth=" + authSession.getSha1();
         HttpClient request = new HttpClient();
-        request.post(reportUrl, buildViolationsJson(), new HttpClient.Callback() {
+        request.postJson(reportUrl, buildViolationsJson(originalMessage), new HttpClient.TextCallback() {
             @Override
             public void onSuccess(String response) {
                 new StringBuilder().append("Sent violations to server successfully, ").append(response);
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onError(String error) {
                 new StringBuilder().append("Failed to send violations to server, ").append(error);
             }
         });
     }
 
-    private String buildViolationsJson() {
+    private String buildViolationsJson(String originalMessage) {
         String violationsLog = prefs.getString("violationsArray", "");
         Map<String, Object> reportData = new HashMap<>();
-        reportData.put("originalMsg", authSession.getUsername());
+        // The message that triggered the mute, not the username (which was sent here by mistake).
+        reportData.put("originalMsg", originalMessage);
         reportData.put("username", authSession.getUsername());
         reportData.put("userid", userProfile.getUserId());
         reportData.put("userDeviceID", deviceId);
         reportData.put("violationsArray", violationsLog);
         reportData.put("group", getUserLevel().label.toLowerCase());
-        return new Gson().s(reportData);
+        return new Gson().toJson(reportData);
     }
 
     // ── Send logic ────────────────────────────────────────────────────────────
 
     private void sendMessage() {
-        MediaItem     attachedImage = viewModel.getAttachment().f();
-        AudioRecording audioRecording = viewModel.getAudioClip().f();
+        MediaItem     attachedImage = viewModel.getAttachment().getValue();
+        LoadAttempt audioRecording = viewModel.getAudioClip().getValue();
         String outgoingText = binding.inputLayout.messageInput.getText().toString().trim();
 
         setSheetExpanded(false);
@@ -769,11 +774,11 @@ public class CommunityFragment extends Fragment {
      * The uploaded url is stored in the image before the message is built, since sendChatMessage
      * reads it from the attachment.
      */
-    private void sendImageWithCaption(MediaItem image, String caption) {
+    void sendImageWithCaption(MediaItem image, String caption) {
         image.setDownloadUrl(caption);
         // With image moderation on, the send waits for the NSFW result and the violation is logged
         // under the url value.
-        if (serverConfig.isImageModerationEnabled()) {
+        if (serverConfig.isNSFWVerificationEnabled()) {
             checkViolations(caption);
         } else {
             sendChatMessage();
@@ -787,11 +792,11 @@ public class CommunityFragment extends Fragment {
                 this::onImageUploadError);
     }
 
-    private void onNsfwResult(String originalMessage, String strictness, Boolean isNsfw) {
+    void onNsfwResult(String originalMessage, String strictness, Boolean isNsfw) {
         // A flagged image lowers reputation, counts as a violation and discards the input, image
         // included.
         if (isNsfw) {
-            dialogs.showMessage(O(R.string.community_message_failed_upload_img_nsfw));
+            dialogs.showMessage(getString(R.string.community_message_failed_upload_img_nsfw));
             authSession.incrementBadReputation();
             logViolation(originalMessage, strictness);
             resetInput();
@@ -800,7 +805,7 @@ public class CommunityFragment extends Fragment {
         }
     }
 
-    private void startAudioUpload(AudioRecording audio) {
+    private void startAudioUpload(LoadAttempt audio) {
         viewModel.setUser(ChatCooldown.uploadingVoice());
         viewModel.uploadAudio(httpPoster, audio,
                 url -> sendAudioWithText(audio, url),
@@ -812,7 +817,7 @@ public class CommunityFragment extends Fragment {
      * or requireNonNull throws.
      */
     private void sendChatMessage() {
-        Object cooldownMode = viewModel.getUser().f();
+        Object cooldownMode = viewModel.getUser().getValue();
         Objects.requireNonNull(cooldownMode);
 
         if (((ChatCooldown) cooldownMode).getType() == ChatCooldown.CooldownType.CHAT_COOLDOWN) {
@@ -822,7 +827,7 @@ public class CommunityFragment extends Fragment {
         String message = binding.inputLayout.messageInput.getText().toString().trim();
         ChatUser user = new ChatUser();
         user.setMessage(message);
-        user.setTimestamp(UiUtils.getTimestamp());
+        user.setTimestamp(UiUtils.getCurrentTimeSeconds());
         // The key is a random UUID with its dashes removed, giving a 32 character hex string.
         user.setKey(UUID.randomUUID().toString().replace("-", ""));
 
@@ -839,70 +844,70 @@ public class CommunityFragment extends Fragment {
         }
 
         user.setUserInterest(profile.getInterest());
-        user.setFirstUseTimestamp(profile.getFirstUseTimestamp());
+        user.setFirstUseTimestamp(profile.getSeniority());
         user.setLocation(profile.getLocation());
         user.setDeviceId(profile.getDeviceId());
 
         // The birth year is sent only when the user shows it and it is 1960 or later; earlier
         // values are left out.
-        if (authSession.isBirthYearVisible() && profile.getBirthYear() >= 1960) {
-            user.setBirthYear(profile.getBirthYear());
+        if (authSession.isAgeVisible() && profile.getUserBirthYear() >= 1960) {
+            user.setBirthYear(profile.getUserBirthYear());
         }
 
-        user.setPremiumUser(profile.isPremium());
+        user.setPremiumUser(profile.isPremiumUser());
         user.setMuteNotification(false);
         user.setJoinedChat(false);
 
-        if (!authSession.getRealName().isEmpty()) {
+        if (!authSession.getMassarFullnameStudent().isEmpty()) {
             user.setRealName(profile.getRealName());
         }
 
         user.setReputation(profile.getReputation());
         user.setGender(profile.getGender());
 
-        Notice notice = viewModel.getNotice().f();
+        Notice notice = viewModel.getNotice().getValue();
         if (notice != null) {
             user.setReplying(true);
-            user.setReplyingPrivately(notice.isPrivate());
-            user.setReKey(notice.getKey());
-            user.setReUsername(notice.getUsername());
-            user.setReProfileImg(notice.getProfileImg());
+            user.setReplyingPrivately(notice.isDismissible());
+            user.setReKey(notice.getSecondaryText());
+            user.setReUser(notice.getTitle());
+            user.setReImg(notice.getIconUrl());
             user.setReMsg(notice.getMessage());
-            user.setReUid(notice.getUid());
-            user.setRePickedImg(notice.getPickedImg());
-            user.setReAudioUrl(notice.getAudioUrl());
+            user.setReUid(notice.getButtonText());
+            user.setRePickedImg(notice.getActionUrl());
+            user.setReSticker(notice.getSecondaryLink());
         }
 
-        MediaItem attachedImage = viewModel.getAttachment().f();
+        MediaItem attachedImage = viewModel.getAttachment().getValue();
         if (attachedImage != null && attachedImage.getDownloadUrl() != null) {
             user.setPickedImgUrl(attachedImage.getDownloadUrl());
-            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_IMAGE_SENT);
+            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_IMAGE_SENT);
         }
 
-        StickerSelection stickerRecord = viewModel.getTextMessage().f();
+        Label stickerRecord = viewModel.getTextMessage().getValue();
         if (stickerRecord != null && stickerRecord.getUrl() != null) {
             user.setPickedStickerUrl(stickerRecord.getUrl());
-            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_STICKER_SENT);
+            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_STICKER_SENT);
         }
 
-        AudioRecording audioRecord = viewModel.getAudioClip().f();
+        LoadAttempt audioRecord = viewModel.getAudioClip().getValue();
         // The audio url is set only once per message, from the uploaded recording.
         if (audioRecord != null
                 && audioRecord.getUrl() != null
                 && user.getAudioUrl() == null) {
             user.setAudioUrl(audioRecord.getUrl());
-            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_AUDIO_SENT);
+            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_AUDIO_SENT);
         }
 
-        // Privileged users go through submitMessage with no word checks; other users are screened
+        // Privileged users go through addMessage with no word checks; other users are screened
         // first.
         if (isPrivilegedUser) {
-            viewModel.submitMessage(user);
+            viewModel.addMessage(user);
         } else {
             // A prohibited word stops the send here and leaves the input untouched so the text can
             // be edited.
             if (ContentModerator.containsProhibitedWord(message)) {
-                dialogs.showMessage(O(R.string.community_message_banned_msg));
+                dialogs.showMessage(getString(R.string.community_message_banned_msg));
                 return;
             }
             ContentModerator.reviewMessage(message, new ContentModerator.ModerationCallback() {
@@ -912,37 +917,37 @@ public class CommunityFragment extends Fragment {
 
                     // The scroll and analytics run only when the adapter is attached; the message
                     // is already sent either way.
-                    RecyclerView.h_2 adapter = binding.recyclerView.getAdapter();
+                    RecyclerView.Adapter<?> adapter = binding.recyclerView.getAdapter();
 
                     if (adapter == null) return;
 
-                    int lastPosition = adapter.g() - 1;
+                    int lastPosition = adapter.getItemCount() - 1;
                     RecyclerView recyclerView = binding.recyclerView;
-                    recyclerView.o1(lastPosition);
+                    recyclerView.scrollToPosition(lastPosition);
 
-                    Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT);
+                    Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT);
 
                     String levelName = getUserLevel().label;
                     switch (levelName) {
                         case "preparatory":
-                            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_PREPARATORY);
+                            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_PREPARATORY);
                             break;
                         case "secondary":
-                            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_SECONDARY);
+                            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_SECONDARY);
                             break;
                         case "elementary":
-                            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_ELEMENTARY);
+                            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_ELEMENTARY);
                             break;
                     }
                 }
 
                 @Override
                 public void onMatch(String violation) {
-                    viewModel.submitMessage(user);
+                    viewModel.addMessage(user);
                     authSession.incrementBadReputation();
                     logViolation(message, violation);
 
-                    Analytics.logEventWithValue(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_POLICY_FAIL,
+                    Analytics.logEventWithInfo(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_POLICY_FAIL,
                             "violation: " + violation);
                 }
             });
@@ -964,21 +969,21 @@ public class CommunityFragment extends Fragment {
     }
 
     private UserProfile buildMessageOptions() {
-        return new UserProfile.Builder()
-                .setUsername(authSession.getUsername())
-                .setUid(userProfile.getUserId())
-                .setProfileImage(userProfile.getProfileImage())
-                .setCoverImage(userProfile.getCoverImage())
-                .setAbout(userProfile.getAbout())
-                .setReputation(userProfile.getReputation())
-                .setLocation(userProfile.getLocation())
-                .setGender(userProfile.getGender())
-                .setDeviceId(deviceId)
-                .setBirthYear(userProfile.getBirthYear())
-                .setPremiumUser(EduCareerApplication.isPremiumUser())
-                .setRealName(authSession.getRealName())
-                .setFirstUseTimestamp(userProfile.getFirstUseTimestamp())
-                .setInterest(userProfile.getInterest())
+        return new UserProfile.UserProfileBuilder()
+                .withUsername(authSession.getUsername())
+                .withUid(userProfile.getUserId())
+                .withProfileImage(userProfile.getEmail())
+                .withCoverImage(userProfile.getPhone())
+                .withAbout(userProfile.getCity())
+                .withReputation(userProfile.getRank())
+                .withLocation(userProfile.getAddress())
+                .withGender(userProfile.getLevel())
+                .withDeviceId(deviceId)
+                .withUserBirthYear(userProfile.getAge())
+                .withPremiumUser(EduCareerApplication.isPremium())
+                .withRealName(authSession.getMassarFullnameStudent())
+                .withSeniority(userProfile.getLastSyncTime())
+                .withInterest(authSession.getUserInterest())
                 .build();
     }
 
@@ -988,7 +993,7 @@ public class CommunityFragment extends Fragment {
     private void postAutoMessage() {
         // The join message is sent only if the fragment is still attached and added when the delay
         // ends.
-        if (j() != null && X()) {
+        if (getActivity() != null && isAdded()) {
             ChatUser autoMsg = new ChatUser();
             autoMsg.setJoinedChat(true);
             autoMsg.setMiniUsername(authSession.getUsername());
@@ -1012,7 +1017,7 @@ public class CommunityFragment extends Fragment {
      * last stored one and the bar is not already shown; hides it when no notice is available.
      */
     private void updateSnackBarVisibility() {
-        if (notificationHelper.hasNotification()) {
+        if (notificationHelper.hasFeatureD()) {
             // A notice counts as new when its text differs from the one stored at last hide; an
             // empty stored value makes any notice with text new.
             boolean isDifferentNotice = !prefs
@@ -1021,19 +1026,19 @@ public class CommunityFragment extends Fragment {
             // The bar is only shown from the hidden or idle state, so an already shown bar is not
             // animated again.
             if (isDifferentNotice
-                    && (viewModel.getRecordState().f() == ChatViewModel.RecordState.HIDDEN
-                    || viewModel.getRecordState().f() == ChatViewModel.RecordState.IDLE)) {
+                    && (viewModel.getRecordState().getValue() == ChatViewModel.RecordState.HIDDEN
+                    || viewModel.getRecordState().getValue() == ChatViewModel.RecordState.IDLE)) {
                 viewModel.setRecordState(ChatViewModel.RecordState.SHOWN);
             }
         } else {
-            if (viewModel.getRecordState().f() == ChatViewModel.RecordState.SHOWN) {
+            if (viewModel.getRecordState().getValue() == ChatViewModel.RecordState.SHOWN) {
                 viewModel.setRecordState(ChatViewModel.RecordState.HIDDEN);
             }
         }
     }
 
     private void observeSnackBar() {
-        viewModel.getRecordState().i(S(), this::updateSnackBar);
+        viewModel.getRecordState().observe(getViewLifecycleOwner(), this::updateSnackBar);
     }
 
     private void updateSnackBar(ChatViewModel.RecordState state) {
@@ -1057,7 +1062,7 @@ public class CommunityFragment extends Fragment {
                 break;
 
             case HIDDEN:
-                binding.notificationSnackBar.snackBarCard.animate().translationY(-500);
+                binding.notificationSnackBar.notificationCard.animate().translationY(-500);
                 toolbarCard.animate().translationY(0);
                 // The description is stored on hide, so the same notice does not reappear on later
                 // refreshes.
@@ -1070,7 +1075,7 @@ public class CommunityFragment extends Fragment {
     }
 
     private void showSnackBarAnimated() {
-        binding.notificationSnackBar.snackBarCard.animate().translationY(0);
+        binding.notificationSnackBar.notificationCard.animate().translationY(0);
         toolbarCard.animate().translationY(-250);
     }
 
@@ -1079,12 +1084,12 @@ public class CommunityFragment extends Fragment {
     }
 
     private void onSnackBarClick(View v) {
-        if (!notificationHelper.isClickable()) return;
+        if (!notificationHelper.hasFeatureA()) return;
 
-        if (notificationHelper.opensUrl()) {
-            UiUtils.openUrl(notificationHelper.getActionUrl(), p1());
-        } else if (notificationHelper.opensActivity()) {
-            UiUtils.openActivityByName(notificationHelper.getActivityName(), p1());
+        if (notificationHelper.hasFeatureC()) {
+            UiUtils.openUrl(notificationHelper.getTertiaryLabel(), requireActivity());
+        } else if (notificationHelper.hasFeatureB()) {
+            UiUtils.openActivityByName(notificationHelper.getPrimaryLabel(), requireActivity());
         }
     }
 
@@ -1093,36 +1098,36 @@ public class CommunityFragment extends Fragment {
     private void toggleSheet(View v) {
         // State 5 is the hidden state, so the tap opens a hidden sheet and closes one that is
         // showing.
-        setSheetExpanded(bottomSheet.u0() == 5);
+        setSheetExpanded(bottomSheet.getState() == 5);
     }
 
     private void setSheetExpanded(boolean expand) {
-        MaterialCardView stickerSheet = binding.inputLayout.stickerSheet;
-        Notice           notice = viewModel.getNotice().f();
-        bottomSheet = BottomSheetBehavior.q0(stickerSheet);
+        MaterialCardView stickerSheet = binding.inputLayout.stickersHolder;
+        Notice           notice = viewModel.getNotice().getValue();
+        bottomSheet = BottomSheetBehavior.from(stickerSheet);
 
         if (expand) {
             showStickerSheet();
             // With a reply bar showing the sheet opens fully; otherwise it is collapsed and the
             // list is lifted by 280 pixels.
             if (notice != null) {
-                bottomSheet.W0(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             } else {
                 binding.recyclerView.animate().translationY(-280).setDuration(200);
-                bottomSheet.W0(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         } else {
-            bottomSheet.W0(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             // The list is reset only when no reply bar is showing, since the reply bar keeps its
             // own offset.
             if (notice == null) {
                 binding.recyclerView.animate().translationY(0);
             }
-            binding.inputLayout.stickerRecycler.x1(0);
+            binding.inputLayout.stickersRecycler.smoothScrollToPosition(0);
         }
 
-        binding.inputLayout.stickerButton.animate().rotation(expand ? -180f : 0f);
-        binding.inputLayout.stickerButton.setImageResource(
+        binding.inputLayout.pickStickerButton.animate().rotation(expand ? -180f : 0f);
+        binding.inputLayout.pickStickerButton.setImageResource(
                 expand ? R.drawable.ic_close : R.drawable.ic_sticker_face
         );
     }
@@ -1132,32 +1137,32 @@ public class CommunityFragment extends Fragment {
         // before the context check, so a detached first call is never retried.
         if (stickersLoaded) return;
         stickersLoaded = true;
-        if (p() == null) return;
-        final Context context = p();
+        if (getContext() == null) return;
+        final Context context = getContext();
         final ArrayList<String> stickerList = buildStickerList(
-                serverConfig.getStaticStickerCount(),
-                serverConfig.getAnimatedStickerCount()
+                serverConfig.getMaxStaticStickers(),
+                serverConfig.getMaxAnimatedStickers()
         );
-        final int columns = AppUtils.screenWidthDp(q1(), 70F);
+        final int columns = AppUtils.screenWidthDp(requireContext(), 70F);
         final GridLayoutManager sheetLayoutMgr = new GridLayoutManager(context, columns);
-        final RecyclerView stickerRecycler = binding.inputLayout.stickerRecycler;
-        stickerRecycler.h(new GridSpacingDecoration(3, columns));
+        final RecyclerView stickerRecycler = binding.inputLayout.stickersRecycler;
+        stickerRecycler.addItemDecoration(new GridSpacingItemDecoration(3, columns));
         stickerRecycler.setLayoutManager(sheetLayoutMgr);
         stickerRecycler.setAdapter(new StickerAdapter(
                 stickerList, CommunityFragment.this::onStickerSelected));
-        bottomSheet.c0(new BottomSheetBehavior.g_2() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(View v, float st) {
+            public void onSlide(View v, float st) {
             }
 
             @Override
-            public void c(View v, int state) {
+            public void onStateChanged(View v, int state) {
                 switch (state) {
                     // A collapsed sheet is hidden while a reply is active; state 5 means it was
                     // hidden and the list is restored.
                     case 4:
-                        if (viewModel.getNotice().f() != null) {
-                            bottomSheet.W0(BottomSheetBehavior.STATE_HIDDEN);
+                        if (viewModel.getNotice().getValue() != null) {
+                            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                         }
                         break;
                     case 5:
@@ -1173,7 +1178,7 @@ public class CommunityFragment extends Fragment {
      * and any recording, then sends the sticker.
      */
     public void onStickerSelected(String sticker) {
-        MediaItem attachedImage = viewModel.getAttachment().f();
+        MediaItem attachedImage = viewModel.getAttachment().getValue();
         // An image that has already uploaded is dropped so the sticker is not sent with it.
         if (attachedImage != null && attachedImage.getDownloadUrl() != null) {
             clearImage();
@@ -1181,7 +1186,7 @@ public class CommunityFragment extends Fragment {
         if (hasAudio()) {
             viewModel.discardRecording();
         }
-        viewModel.selectSticker(sticker);
+        viewModel.createTextMessage(sticker);
         sendChatMessage();
     }
 
@@ -1224,12 +1229,12 @@ public class CommunityFragment extends Fragment {
     // ── Setup ─────────────────────────────────────────────────────────────────
 
     private void setupBanState() {
-        TextView banText  = binding.inputLayout.bannedText;
-        LinearLayout inputRow   = binding.inputLayout.inputRow;
-        View banSubtitle = binding.inputLayout.bannedDivider;
+        TextView banText  = binding.inputLayout.chatDisabledText;
+        LinearLayout inputRow   = binding.inputLayout.chatBox;
+        View banSubtitle = binding.inputLayout.chatLine;
         inputRow.getLayoutTransition().setAnimateParentHierarchy(false);
-        viewModel.getChatStatus().i(
-                S(),
+        viewModel.getChatStatus().observe(
+                getViewLifecycleOwner(),
                 status -> updateBanState(banText, banSubtitle, inputRow, status)
         );
     }
@@ -1244,20 +1249,20 @@ public class CommunityFragment extends Fragment {
         UiUtils.setVisibleIf(inputRow ,   !isChatRestricted);
         switch (status) {
             case BANNED_RULE_VIOLATION:
-                banText.setText(O(R.string.community_banned));
+                banText.setText(getString(R.string.community_banned));
                 break;
             case CHAT_DISABLED_PARTIALLY:
-                banText.setText(O(R.string.community_admins_allowed_only));
+                banText.setText(getString(R.string.community_admins_allowed_only));
                 break;
             case MUTED:
                 // A negative remaining time means the mute has already expired; the full mute
                 // length is shown instead of a negative minute count.
                 int minutesRemaining = (int) getRemainingMuteMinutes();
                 if (minutesRemaining < 0)
-                    minutesRemaining = serverConfig.getMuteMinutes();
-                banText.setText(P(
+                    minutesRemaining = serverConfig.getCommunityMuteDuration();
+                banText.setText(getString(
                         R.string.community_muted,
-                        I().getQuantityString(
+                        getResources().getQuantityString(
                                 R.plurals.minute_count,
                                 minutesRemaining,
                                 minutesRemaining
@@ -1269,18 +1274,18 @@ public class CommunityFragment extends Fragment {
 
     private void setupGreeting() {
         CommunityFragmentBinding greetingBinding = binding;
-        LinearLayout errorContainer   = greetingBinding.greetingContainer;
-        ViewGroup    chatBody = greetingBinding.inputLayout.inputContainer;
-        MaterialButton mainButton= greetingBinding.mainButton;
-        TextView title = greetingBinding.greetingTitle;
-        TextView description= greetingBinding.greetingDescription;
-        CircularProgressIndicator progressSpinner  = greetingBinding.progressIndicator;
-        greetingBinding.contentLayout.getLayoutTransition().setAnimateParentHierarchy(false);
+        LinearLayout errorContainer   = greetingBinding.welcomeView;
+        ViewGroup    chatBody = greetingBinding.inputLayout.getRoot();
+        MaterialButton mainButton= greetingBinding.connectButton;
+        TextView title = greetingBinding.loadingTitle;
+        TextView description= greetingBinding.loadingDescription;
+        CircularProgressIndicator progressSpinner  = greetingBinding.loadingIndicator;
+        greetingBinding.container.getLayoutTransition().setAnimateParentHierarchy(false);
         chatBody.getLayoutTransition().setAnimateParentHierarchy(false);
         errorContainer.setOnClickListener(CommunityFragment::onCardClick);
         mainButton.setOnClickListener(this::onCommunityTap);
 
-        viewModel.getPage().i(S(),
+        viewModel.getPage().observe(getViewLifecycleOwner(),
                 page -> updateGreetingPage(
                         mainButton, errorContainer, progressSpinner,
                         title, description, page
@@ -1288,8 +1293,8 @@ public class CommunityFragment extends Fragment {
     }
 
     private void setupRecording() {
-        binding.inputLayout.deleteRecordingButton.setOnClickListener(this::onDeleteRecordingClick);
-        viewModel.getAudioClip().i(S(), this::updateRecordingUi);
+        binding.inputLayout.cancelRecordButton.setOnClickListener(this::onDeleteRecordingClick);
+        viewModel.getAudioClip().observe(getViewLifecycleOwner(), this::updateRecordingUi);
     }
 
     private void setupInput() {
@@ -1337,7 +1342,7 @@ public class CommunityFragment extends Fragment {
         final Handler tickerHandler = new Handler();
         tickerHandler.removeCallbacksAndMessages(null);
         final Runnable resetChatStatus = this::resetChatStatus;
-        final u_2<ChatCooldown> sendButtonState = viewModel.getUser();
+        final MediatorLiveData<ChatCooldown> sendButtonState = viewModel.getUser();
         // Each change to the text, image or recording re-posts the send state so the button and
         // icon stay in step with the input.
         AppUtils.observeOnce(sendButtonState, viewModel.getSearchQuery(),
@@ -1346,8 +1351,8 @@ public class CommunityFragment extends Fragment {
                 image -> runOnPending(resetChatStatus, image));
         AppUtils.observeOnce(sendButtonState, viewModel.getAudioClip(),
                 audio -> runOnAudio(resetChatStatus, audio));
-        sendButtonState.i(
-                S(),
+        sendButtonState.observe(
+                getViewLifecycleOwner(),
                 type -> updateSendButton(tickerHandler, resetChatStatus, type)
         );
     }
@@ -1357,14 +1362,14 @@ public class CommunityFragment extends Fragment {
      * icon follows the input.
      */
     private void resetChatStatus() {
-        ChatCooldown currentSendState = viewModel.getUser().f();
+        ChatCooldown currentSendState = viewModel.getUser().getValue();
         viewModel.setUser(currentSendState);
     }
 
     private static void onSearchChanged(String q) {
     }
 
-    private static void runOnAudio(Runnable r, AudioRecording a) {
+    private static void runOnAudio(Runnable r, LoadAttempt a) {
         r.run();
     }
 
@@ -1377,26 +1382,26 @@ public class CommunityFragment extends Fragment {
     }
 
     private void setupReplyBar() {
-        viewModel.getNotice().i(S(), this::updateReplyBar);
-        binding.inputLayout.replyCloseButton.setOnClickListener(this::clearReply);
-        binding.inputLayout.replyLayout.setOnClickListener(this::openReply);
+        viewModel.getNotice().observe(getViewLifecycleOwner(), this::updateReplyBar);
+        binding.inputLayout.closeReplyView.setOnClickListener(this::clearReply);
+        binding.inputLayout.replyView.setOnClickListener(this::openReply);
     }
 
     private void updateReplyBar(Notice notice) {
         if (notice == null) {
-            binding.inputLayout.replyLayout.setVisibility(View.GONE);
+            binding.inputLayout.replyView.setVisibility(View.GONE);
             binding.recyclerView.animate().translationY(0);
         } else {
-            new StringBuilder().append("is replying privately ").append(notice.isPrivate());
-            binding.inputLayout.replyLayout.setVisibility(View.VISIBLE);
+            new StringBuilder().append("is replying privately ").append(notice.isDismissible());
+            binding.inputLayout.replyView.setVisibility(View.VISIBLE);
             UiUtils.loadAvatar(binding.inputLayout.replyImage,
-                    notice.getProfileImg(), q1());
+                    notice.getIconUrl(), requireContext());
             binding.inputLayout.replyMessage.setText(notice.getMessage());
             binding.recyclerView.animate().translationY(-180).setDuration(200);
-            if (notice.isPrivate()) {
-                binding.inputLayout.replyTitle.setText(O(R.string.community_reply_privately));
+            if (notice.isDismissible()) {
+                binding.inputLayout.replyTitle.setText(getString(R.string.community_reply_privately));
             } else {
-                binding.inputLayout.replyTitle.setText(O(R.string.community_reply));
+                binding.inputLayout.replyTitle.setText(getString(R.string.community_reply));
             }
         }
     }
@@ -1406,18 +1411,18 @@ public class CommunityFragment extends Fragment {
     }
 
     private void openReply(View v) {
-        Notice notice = viewModel.getNotice().f();
-        RecyclerView.h_2 adapter = binding.recyclerView.getAdapter();
+        Notice notice = viewModel.getNotice().getValue();
+        RecyclerView.Adapter<?> adapter = binding.recyclerView.getAdapter();
         // The jump needs both an active reply and an attached adapter.
         if (notice == null || adapter == null) return;
-        ((ChatAdapter) adapter).scrollToMessage(notice.getKey());
+        ((ChatAdapter) adapter).scrollToMessage(notice.getSecondaryText());
     }
 
     private void setupImagePreview() {
-        binding.inputLayout.imageButton.setOnClickListener(this::onAttachClick);
-        MaterialCardView imagePreview = binding.inputLayout.imagePreviewCard;
+        binding.inputLayout.pickImageButton.setOnClickListener(this::onAttachClick);
+        MaterialCardView imagePreview = binding.inputLayout.pickedImagePreviewCard;
         imagePreview.setOnClickListener(this::onClearImageClick);
-        viewModel.getAttachment().i(S(),
+        viewModel.getAttachment().observe(getViewLifecycleOwner(),
                 img -> updateImagePreview(imagePreview, img));
     }
 
@@ -1426,18 +1431,18 @@ public class CommunityFragment extends Fragment {
             card.setVisibility(View.GONE);
             // The sticker button comes back only when the server allows stickers.
             if (serverConfig != null && serverConfig.isStickersEnabled()) {
-                binding.inputLayout.stickerButton.setVisibility(View.VISIBLE);
+                binding.inputLayout.pickStickerButton.setVisibility(View.VISIBLE);
             }
         } else {
             card.setVisibility(View.VISIBLE);
-            UiUtils.loadLocalImage(binding.inputLayout.imagePreview, img.getUri());
-            binding.inputLayout.stickerButton.setVisibility(View.GONE);
+            UiUtils.loadLocalImage(binding.inputLayout.pickedImagePreview, img.getUri());
+            binding.inputLayout.pickStickerButton.setVisibility(View.GONE);
             setSheetExpanded(false);
         }
     }
 
     private void clearImage() {
-        MediaItem currentImg = viewModel.getAttachment().f();
+        MediaItem currentImg = viewModel.getAttachment().getValue();
         // The copied image file is deleted before the attachment is cleared; a null attachment
         // only clears the value.
         if (currentImg != null) {
@@ -1448,92 +1453,99 @@ public class CommunityFragment extends Fragment {
 
     private void setupScrollButton() {
         binding.inputLayout.scrollDownButton.setOnClickListener(this::scrollToBottom);
-        viewModel.getShowScrollButton().i(S(), this::updateScrollButton);
+        viewModel.getBusy().observe(getViewLifecycleOwner(), this::updateScrollButton);
     }
 
     private void updateScrollButton(Boolean visible) {
         if (visible) {
-            binding.inputLayout.scrollDownButton.t();
+            binding.inputLayout.scrollDownButton.show();
         } else {
-            binding.inputLayout.scrollDownButton.m();
+            binding.inputLayout.scrollDownButton.hide();
         }
     }
 
     private void setupRecycler() {
         RecyclerView recyclerView = binding.recyclerView;
-        LinearLayoutManager layoutMgr = new LinearLayoutManager(q1());
+        LinearLayoutManager layoutMgr = new LinearLayoutManager(requireContext());
         // Stacking from the end keeps the newest messages at the bottom of the list.
-        layoutMgr.M2(true);
-        ChatAdapter adapter = new ChatAdapter(p1(), this);
+        layoutMgr.setStackFromEnd(true);
+        ChatAdapter adapter = new ChatAdapter(requireActivity(), this);
         setupAdapterCallbacks(adapter);
-        recyclerView.l(new RecyclerView.u_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView rv, int dx, int dy) {
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
                 // The scroll-down button shows once the last visible item is four or more
                 // positions from the end.
-                boolean isAtEnd = layoutMgr.m2() > adapter.g() - 4;
-                viewModel.setShowScrollButton(!isAtEnd);
+                boolean isAtEnd = layoutMgr.findLastVisibleItemPosition() > adapter.getItemCount() - 4;
+                viewModel.setBusy(!isAtEnd);
             }
         });
         recyclerView.setLayoutManager(layoutMgr);
         recyclerView.setAdapter(adapter);
-        LayoutHelper.setRecyclerPadding(recyclerView, 0);
-        adapter.A(new RecyclerView.j_2() {
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int pos, int count) {
-                int total = adapter.g();
-                int visible = layoutMgr.m2();
+            public void onItemRangeInserted(int pos, int count) {
+                int total = adapter.getItemCount();
+                int visible = layoutMgr.findLastVisibleItemPosition();
                 // New messages auto-scroll only when the view is within three items of the
                 // previous end, so reading older messages is not interrupted.
                 if (visible > total - 1 - 3) {
-                    recyclerView.o1(total - 1);
+                    recyclerView.scrollToPosition(total - 1);
                 }
             }
         });
-        viewModel.getMessages().i(S(), adapter::submitMessages);
+        viewModel.getMessages().observe(getViewLifecycleOwner(), adapter::submitMessages);
         // This owner-less observer fires even when the view is stopped; it is removed in u0.
-        viewModel.getMessages().j(chatListObserver);
+        viewModel.getMessages().observeForever(chatListObserver);
     }
 
     private void setupAdapterCallbacks(ChatAdapter adapter) {
         adapter.setMessageActionListener(new ChatAdapter.MessageActionListener() {
             @Override
-            public void onReply(ChatItem item, String key, String uid, boolean replyPrivately) {
-                if (viewModel.getChatStatus().f()
+            public void onReply(ChatItem item, String previewText, String uid, boolean replyPrivately) {
+                if (viewModel.getChatStatus().getValue()
                         != ChatViewModel.UserStatus.NOT_BANNED) {
                     return;
                 }
-                if (bottomSheet.u0() != BottomSheetBehavior.STATE_HIDDEN) {
-                    bottomSheet.W0(BottomSheetBehavior.STATE_HIDDEN);
+                if (bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                    bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 ChatUser chatUser = item.getUser();
+                // The reply target rides in a Notice: title = username, iconUrl = profile image,
+                // secondaryText = key, buttonText = uid, actionUrl = picked image,
+                // secondaryLink = sticker, dismissible = private reply.
                 viewModel.setNotice(
                         new Notice.NoticeBuilder()
-                                .setMessage(chatUser.getMessage())
-                                .setUsername(chatUser.getUsername())
-                                .setProfileImg(chatUser.getProfileImg())
-                                .setKey(key)
-                                .setUid(uid)
-                                .setPickedImg(chatUser.getPickedImgUrl())
-                                .setAudioUrl(chatUser.getAudioUrl())
-                                .setPrivate(replyPrivately)
+                                // The adapter passes the preview text second; the key must be the
+                                // message's own key, or the reply jump finds nothing.
+                                .withMessage(previewText)
+                                .withTitle(chatUser.getUsername())
+                                .withIconUrl(chatUser.getProfileImg())
+                                .withSecondaryText(chatUser.getKey())
+                                .withButtonText(uid)
+                                .withActionUrl(chatUser.getPickedImgUrl())
+                                // ChatUser has no replied-audio field; the replied sticker feeds re_sticker,
+                                // which the adapter shows in the reply box.
+                                .withSecondaryLink(chatUser.getPickedStickerUrl())
+                                .withDismissible(replyPrivately)
                                 .build()
                 );
             }
 
             @Override
             public void onDelete(ChatItem item) {
-                String dialogTitle  = I().getString(R.string.msg_confirmation);
+                String dialogTitle  = getResources().getString(R.string.msg_confirmation);
                 String dialogContent =
-                        I().getString(R.string.community_delete_message_confirmation);
+                        getResources().getString(R.string.community_delete_message_confirmation);
                 String confirmLabel =
-                        I().getString(R.string.community_chat_options_delete);
-                String cancelLabel = I().getString(R.string.btn_cancel);
+                        getResources().getString(R.string.community_chat_options_delete);
+                String cancelLabel = getResources().getString(R.string.btn_cancel);
                 dialogs.showConfirmDialog(
                         new DialogHelper.DialogListener() {
                             @Override
                             public void onConfirm() {
-                                viewModel.deleteMessage(getLevelKey(), item.getKey());
+                                viewModel.deleteMessage(getLevelKey(), item.getId());
                             }
 
                             @Override
@@ -1549,20 +1561,22 @@ public class CommunityFragment extends Fragment {
             public void onReact(ChatItem item, String emoji) {
                 boolean isPremiumCrown =
                         emoji.equalsIgnoreCase(ReactionViews.ReactionType.CROWN.getEmoji());
-                if (isPremiumCrown && !EduCareerApplication.isPremiumUser()) {
-                    dialogs.showMessage(O(R.string.community_message_only_premium));
+                if (isPremiumCrown && !EduCareerApplication.isPremium()) {
+                    dialogs.showMessage(getString(R.string.community_message_only_premium));
                 } else {
                     ChatItem updatedItem = item.copy();
                     String userId = userProfile.getUserId();
-                    updatedItem.getUser().setReactorUid(userId);
+                    updatedItem.getUser().removeReactionsByUid(userId);
                     updatedItem.getUser().addReaction(
                             new Reaction.ReactionBuilder()
-                                    .setText(emoji)
+                                    .setReaction(emoji)
                                     .setUid(userId)
                                     .setUsername(authSession.getUsername())
-                                    .setProfileImage(userProfile.getProfileImage())
-                                    .setGender(userProfile.getGender())
-                                    .setPremiumUser(EduCareerApplication.isPremiumUser())
+                                    .setUserProfilePicture(userProfile.getEmail())
+                                    // Seniority is the user's first-use time: a reaction with seniority 0 is
+                                    // dropped by ChatUser's ZeroSeniorityPredicate, so one's own reaction vanished.
+                                    .setSeniority(userProfile.getLastSyncTime())
+                                    .setPremiumUser(EduCareerApplication.isPremium())
                                     .build()
                     );
                     viewModel.editMessage(getLevelKey(), updatedItem);
@@ -1607,7 +1621,7 @@ public class CommunityFragment extends Fragment {
     }
 
     private void onDeleteRecordingClick(View v) {
-        AudioRecording audio = viewModel.getAudioClip().f();
+        LoadAttempt audio = viewModel.getAudioClip().getValue();
         if (hasAudio()) {
             FileUtils.deleteRecursively(Objects.requireNonNull(audio).getPath());
         }
@@ -1621,20 +1635,20 @@ public class CommunityFragment extends Fragment {
     private void scrollToLast() {
         try {
             // Errors from a released binding are swallowed so a late tap does nothing.
-            RecyclerView.h_2 adapter = binding.recyclerView.getAdapter();
+            RecyclerView.Adapter<?> adapter = binding.recyclerView.getAdapter();
             if (adapter != null) {
-                binding.recyclerView.x1(adapter.g() - 1);
+                binding.recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         } catch (NullPointerException ignored) {
         }
     }
 
     private boolean hasAudio() {
-        AudioRecording audio = viewModel.getAudioClip().f();
+        LoadAttempt audio = viewModel.getAudioClip().getValue();
         return audio != null && audio.isRecording();
     }
 
-    private void onLoginComplete(Boolean ok) {
+    void onLoginComplete(Boolean ok) {
         if (ok) {
             connectSocket();
             scheduleLoad();
@@ -1648,16 +1662,16 @@ public class CommunityFragment extends Fragment {
      * and otherwise logs the login and loads the chat.
      */
     public void openCommunity() {
-        androidx.fragment.app.j_2 activity = j();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity == null) return;
         // Update and unofficial-app pages open the store listing instead of loading the chat.
-        if (viewModel.getPage().f() == ChatViewModel.Page.UPDATE_APP_PAGE
-                || viewModel.getPage().f() == ChatViewModel.Page.ERROR_UNOFFICIAL_APP_PAGE) {
-            E1(new Intent(Intent.ACTION_VIEW,
+        if (viewModel.getPage().getValue() == ChatViewModel.Page.UPDATE_APP_PAGE
+                || viewModel.getPage().getValue() == ChatViewModel.Page.ERROR_UNOFFICIAL_APP_PAGE) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=com.pririnex.educational.career")));
             return;
         }
-        if (viewModel.getPage().f() == ChatViewModel.Page.UNSECURE_DEVICE_PAGE) {
+        if (viewModel.getPage().getValue() == ChatViewModel.Page.UNSECURE_DEVICE_PAGE) {
             viewPager.setCurrentItem(0);
             return;
         }
@@ -1673,20 +1687,20 @@ public class CommunityFragment extends Fragment {
         }
 
         // The button is disabled to stop double taps until the loading page takes over.
-        binding.mainButton.setEnabled(false);
-        Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN);
+        binding.connectButton.setEnabled(false);
+        Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN);
         switch (getUserLevel()) {
             case ELEMENTARY:
-                Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_ELEMENTARY);
+                Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_ELEMENTARY);
                 break;
             case PREPARATORY:
-                Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_PREPARATORY);
+                Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_PREPARATORY);
                 break;
             case SECONDARY:
-                Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_SECONDARY);
+                Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_SECONDARY);
                 break;
             default:
-                Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_UNKNOWN);
+                Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_UNKNOWN);
                 break;
         }
         loadChat();
@@ -1701,37 +1715,37 @@ public class CommunityFragment extends Fragment {
             try {
                 Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
                 intent.setType("image/*");
-                imagePickerLauncher.a(intent);
+                imagePickerLauncher.launch(intent);
                 return;
             } catch (ActivityNotFoundException ignored) {
             }
         }
-        if (UiUtils.hasMediaPermission(q1())) {
-            ImagePickerSheet picker = new ImagePickerSheet();
-            picker.setOnImagePickedListener(this::onImageFile);
-            picker.Y1(p1().getSupportFragmentManager(), "image_picker");
+        if (UiUtils.hasMediaPermission(requireContext())) {
+            ImagePickerDialog picker = new ImagePickerDialog();
+            picker.setOnImageSelectedListener(this::onImageFile);
+            picker.show(requireActivity().getSupportFragmentManager(), "image_picker");
             viewModel.setTextMessage(null);
         } else {
-            storagePermissionLauncher.a(UiUtils.getMediaPermissions());
+            storagePermissionLauncher.launch(UiUtils.getMediaPermissions());
         }
     }
 
     private void showImageInvalidError() {
-        dialogs.showMessage(O(R.string.community_message_failed_upload_img_invalid));
+        dialogs.showMessage(getString(R.string.community_message_failed_upload_img_invalid));
     }
 
-    private void onImagePicked(e.a_2 result) {
-        if (result.b() != Activity.RESULT_OK) return;
-        Intent data = result.a();
+    private void onImagePicked(ActivityResult result) {
+        if (result.getResultCode() != Activity.RESULT_OK) return;
+        Intent data = result.getData();
         if (data != null) {
             viewModel.copyImageToStorage(data.getData(), this::showImageInvalidError);
         } else {
-            dialogs.showMessage(O(R.string.community_message_failed_upload_img_invalid));
+            dialogs.showMessage(getString(R.string.community_message_failed_upload_img_invalid));
         }
     }
 
     private void showImageInvalidNotice() {
-        dialogs.showMessage(O(R.string.community_message_failed_upload_img_invalid));
+        dialogs.showMessage(getString(R.string.community_message_failed_upload_img_invalid));
     }
 
     private void onImageFile(String filePath) {
@@ -1763,8 +1777,8 @@ public class CommunityFragment extends Fragment {
     }
 
     private void requestPermission() {
-        micPermissionLauncher.a(UiUtils.getAudioPermissions());
-        dialogs.showMessage(O(R.string.community_message_accept_permission));
+        micPermissionLauncher.launch(UiUtils.getAudioPermissions());
+        dialogs.showMessage(getString(R.string.community_message_accept_permission));
     }
 
     // ── New message notification ──────────────────────────────────────────────
@@ -1775,7 +1789,7 @@ public class CommunityFragment extends Fragment {
         if (!AppUtils.isValidIndex(messages, messages.size() - 1)) return;
         // Private reply notices are shown only while the fragment is resumed and chat is allowed
         // app-wide.
-        if (!resumed || !EduCareerApplication.getAppState().isChatAllowed()) return;
+        if (!resumed || !EduCareerApplication.getAppState().isNotificationsEnabled()) return;
         try {
             ChatItem latest = messages.get(messages.size() - 1);
             ChatUser sender = latest.getUser();
@@ -1803,19 +1817,19 @@ public class CommunityFragment extends Fragment {
     // ── Stickers & recording ──────────────────────────────────────────────────
 
     private void setupStickerPreview() {
-        binding.inputLayout.stickerButton.setOnClickListener(this::toggleSheet);
-        viewModel.getTextMessage().i(S(),
+        binding.inputLayout.pickStickerButton.setOnClickListener(this::toggleSheet);
+        viewModel.getTextMessage().observe(getViewLifecycleOwner(),
                 sticker -> updateStickerPreview(sticker));
     }
 
-    private void updateStickerPreview(StickerSelection sticker) {
+    private void updateStickerPreview(Label sticker) {
         setSheetExpanded(sticker != null);
     }
 
-    private void sendAudioWithText(AudioRecording audio, String text) {
+    void sendAudioWithText(LoadAttempt audio, String text) {
         // The local recording file is deleted before the url is set; the clip object itself stays
         // so sendChatMessage can read the url.
-        AudioRecording existing = viewModel.getAudioClip().f();
+        LoadAttempt existing = viewModel.getAudioClip().getValue();
         if (existing != null) {
             FileUtils.deleteRecursively(existing.getPath());
         }
@@ -1823,21 +1837,21 @@ public class CommunityFragment extends Fragment {
         sendChatMessage();
     }
 
-    private void updateRecordingUi(AudioRecording recording) {
+    private void updateRecordingUi(LoadAttempt recording) {
         boolean isRecording  = recording.isRecording();
-        int duration = recording.getDuration();
+        int duration = recording.getRetryCount();
 
         // Visibility is not updated until the server configuration has loaded.
         if (serverConfig == null) return;
 
-        UiUtils.setVisibleIf(binding.inputLayout.imageButton, !isRecording && serverConfig.isImagesEnabled());
-        UiUtils.setVisibleIf(binding.inputLayout.stickerButton, !isRecording && serverConfig.isStickersEnabled());
-        UiUtils.setVisibleIf(binding.inputLayout.messageInputLayout, !isRecording);
-        UiUtils.setVisibleIf(binding.inputLayout.recordingLayout, isRecording);
-        UiUtils.setVisibleIf(binding.inputLayout.deleteRecordingButton, isRecording);
-        binding.inputLayout.recordingText.setText(P(R.string.community_recording, duration));
+        UiUtils.setVisibleIf(binding.inputLayout.pickImageButton, !isRecording && serverConfig.isImageEnabled());
+        UiUtils.setVisibleIf(binding.inputLayout.pickStickerButton, !isRecording && serverConfig.isStickersEnabled());
+        UiUtils.setVisibleIf(binding.inputLayout.inputMsgHolder, !isRecording);
+        UiUtils.setVisibleIf(binding.inputLayout.recordingView, isRecording);
+        UiUtils.setVisibleIf(binding.inputLayout.cancelRecordButton, isRecording);
+        binding.inputLayout.recordingTimer.setText(getString(R.string.community_recording, duration));
 
-        View liveDot  = binding.inputLayout.recordingIndicator;
+        View liveDot  = binding.inputLayout.micRecordingIcon;
         // Each recording update flips the dot between hidden and visible, making it blink while
         // recording runs.
         double opacity = liveDot.getAlpha() == 0 ? 1 : 0;
@@ -1854,35 +1868,35 @@ public class CommunityFragment extends Fragment {
     public boolean isSheetOpen() {
         if (bottomSheet == null) return true;
         // A missing behavior counts as open; states 3 and 4 are expanded and collapsed.
-        return bottomSheet.u0() == 3 || bottomSheet.u0() == 4;
+        return bottomSheet.getState() == 3 || bottomSheet.getState() == 4;
     }
 
     public ChatViewModel.UserStatus getChatState() {
-        return viewModel.getChatStatus().f();
+        return viewModel.getChatStatus().getValue();
     }
 
     public ChatViewModel.RecordState getSnackState() {
-        return viewModel.getRecordState().f();
+        return viewModel.getRecordState().getValue();
     }
 
     /**
      * A 403 shows the insecure-upload message; any other code shows the generic failure. Both
      * reset the input.
      */
-    private void onImageUploadError(Integer code) {
+    void onImageUploadError(Integer code) {
         if (code == 403) {
-            dialogs.showMessage(O(R.string.msg_upload_failed_not_secure));
+            dialogs.showMessage(getString(R.string.msg_upload_failed_not_secure));
         } else {
-            dialogs.showMessage(O(R.string.community_message_failed_upload_img));
+            dialogs.showMessage(getString(R.string.community_message_failed_upload_img));
         }
         resetInput();
     }
 
-    private void onAudioUploadError(Integer code) {
+    void onAudioUploadError(Integer code) {
         if (code == 403) {
-            dialogs.showMessage(O(R.string.msg_upload_failed_not_secure));
+            dialogs.showMessage(getString(R.string.msg_upload_failed_not_secure));
         } else {
-            dialogs.showMessage(O(R.string.community_message_failed_upload_audio));
+            dialogs.showMessage(getString(R.string.community_message_failed_upload_audio));
         }
         resetInput();
     }

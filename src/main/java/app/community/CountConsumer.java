@@ -3,7 +3,7 @@ package app.community;
 import java.util.function.Consumer;
 
 /**
- * Forwards an Integer result to forwardAudioError; any other value type fails the cast.
+ * Forwards an Integer result to onAudioUploadError; any other value type fails the cast.
  */
 public final class CountConsumer implements Consumer {
     public final CommunityFragment owner;
@@ -14,7 +14,7 @@ public final class CountConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        CommunityFragment.forwardAudioError(this.owner, (Integer) value);
+        this.owner.onAudioUploadError((Integer) value);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.community;
 import java.util.function.Consumer;
 
 /**
- * Forwards the Boolean check result to forwardNsfwResult together with the two captured strings,
+ * Forwards the Boolean check result to onNsfwResult together with the two captured strings,
  * in order.
  */
 public final class DualStringFlagConsumer implements Consumer {
@@ -19,7 +19,7 @@ public final class DualStringFlagConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        CommunityFragment.forwardNsfwResult(this.owner, this.first, this.second, (Boolean) value);
+        this.owner.onNsfwResult(this.first, this.second, (Boolean) value);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.community;
 import java.util.function.Consumer;
 
 /**
- * Forwards the Boolean result to forwardLoginComplete; any other value type fails the cast.
+ * Forwards the Boolean result to onLoginComplete; any other value type fails the cast.
  */
 public final class FlagConsumer implements Consumer {
     public final CommunityFragment owner;
@@ -14,7 +14,7 @@ public final class FlagConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        CommunityFragment.forwardLoginComplete(this.owner, (Boolean) value);
+        this.owner.onLoginComplete((Boolean) value);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.community;
 import java.util.function.Consumer;
 
 /**
- * Forwards an Integer result to forwardImageError; any other value type fails the cast.
+ * Forwards an Integer result to onImageUploadError; any other value type fails the cast.
  */
 public final class IntConsumer implements Consumer {
     public final CommunityFragment owner;
@@ -14,7 +14,7 @@ public final class IntConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        CommunityFragment.forwardImageError(this.owner, (Integer) value);
+        this.owner.onImageUploadError((Integer) value);
     }
 
     @Override

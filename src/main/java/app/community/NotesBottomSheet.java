@@ -24,7 +24,7 @@ import com.pririnex.educational.career.R;
 import app.anim.AnimUtils;
 import app.binding.NotesBinding;
 import app.shared.UiUtils;
-import app.text.ChoiceController;
+import app.util3.ChoiceController;
 
 import java.util.Objects;
 
@@ -66,8 +66,8 @@ public class NotesBottomSheet extends BottomSheetDialogFragment {
 
     public void bindActions(TextView editText, View okButton, View resetButton) {
         final ChoiceController controller = new ChoiceController(editText);
-        okButton.setOnClickListener(view -> controller.confirm());
-        resetButton.setOnClickListener(view -> controller.reset());
+        okButton.setOnClickListener(view -> controller.undo());
+        resetButton.setOnClickListener(view -> controller.redo());
     }
 
     /**

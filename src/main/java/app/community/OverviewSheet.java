@@ -44,8 +44,8 @@ public class OverviewSheet extends BottomSheetDialogFragment {
         int age = currentYear - profile.getUserBirthYear();
         String about = profile.getAbout() == null ? getString(R.string.overview_sheet_no_about) : profile.getAbout();
 
-        binding.aboutUserInput.setText(about);
-        UiUtils.loadAvatar(binding.userCover, imageUrl, requireActivity());
+        binding.inputAboutuser.setText(about);
+        UiUtils.loadAvatar(binding.usercover, imageUrl, requireActivity());
 
 
         // Small stored values are treated as no birth year, so no age row is shown for them.
@@ -107,7 +107,7 @@ public class OverviewSheet extends BottomSheetDialogFragment {
 
     private void showReputation() {
 
-        TextView txt = binding.dock1Main;
+        TextView txt = binding.dock1Maintxt;
         int reputation = profile.getReputation();
         // Higher reputation values map to worse labels: above 80 is the worst, 10 or below is
         // good.
@@ -145,20 +145,20 @@ public class OverviewSheet extends BottomSheetDialogFragment {
             binding.realName.setText(realName);
         }
         bindProfileText();
-        binding.dock2Main.setText(profile.getLocation());
-        UiUtils.loadAvatarWithFallback(binding.userImage, profile.getProfileImage(), requireActivity());
-        binding.dock3Main.setText(TextFormatter.formatSeniority(profile.getSeniority(), requireContext()));
+        binding.dock2Maintxt.setText(profile.getLocation());
+        UiUtils.loadAvatarWithFallback(binding.userimage, profile.getProfileImage(), requireActivity());
+        binding.dock3Maintxt.setText(TextFormatter.formatSeniority(profile.getSeniority(), requireContext()));
         // An interest of "0" means meeting new people; any other value is shown as education.
         if (profile.getInterest().equals("0")) {
-            binding.dock4Main.setText(getString(R.string.overview_sheet_meet_new_people));
+            binding.dock4Maintxt.setText(getString(R.string.overview_sheet_meet_new_people));
         } else {
-            binding.dock4Main.setText(getString(R.string.overview_sheet_education));
+            binding.dock4Maintxt.setText(getString(R.string.overview_sheet_education));
         }
 
         if (profile.getGender() == 1) {
-            binding.dock6Main.setText(getString(R.string.overview_sheet_gender_male));
+            binding.dock6Maintxt.setText(getString(R.string.overview_sheet_gender_male));
         } else if (profile.getGender() == 2) {
-            binding.dock6Main.setText(getString(R.string.overview_sheet_gender_female));
+            binding.dock6Maintxt.setText(getString(R.string.overview_sheet_gender_female));
         } else {
             binding.genderCard.setVisibility(View.GONE);
         }
@@ -167,16 +167,16 @@ public class OverviewSheet extends BottomSheetDialogFragment {
     }
 
     public void applyRippleEffects() {
-        AnimUtils.animateCardColor(binding.userImageHolder, "#FFFFFF", 200, 4);
-        AnimUtils.applyRipple(binding.dock1Main);
-        AnimUtils.applyRipple(binding.dock2Main);
-        AnimUtils.applyRipple(binding.dock3Main);
-        AnimUtils.applyRipple(binding.dock4Main);
+        AnimUtils.animateCardColor(binding.userImgHolder, "#FFFFFF", 200, 4);
+        AnimUtils.applyRipple(binding.dock1Maintxt);
+        AnimUtils.applyRipple(binding.dock2Maintxt);
+        AnimUtils.applyRipple(binding.dock3Maintxt);
+        AnimUtils.applyRipple(binding.dock4Maintxt);
 
-        AnimUtils.applyRipple(binding.dock1Desc);
-        AnimUtils.applyRipple(binding.dock2Desc);
-        AnimUtils.applyRipple(binding.dock3Desc);
-        AnimUtils.applyRipple(binding.dock4Desc);
+        AnimUtils.applyRipple(binding.dock1Desctxt);
+        AnimUtils.applyRipple(binding.dock2Desctxt);
+        AnimUtils.applyRipple(binding.dock3Desctxt);
+        AnimUtils.applyRipple(binding.dock4Desctxt);
     }
 
     public void addBadge(int resid) {

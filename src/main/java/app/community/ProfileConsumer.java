@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 import app.model.AppConfig;
 
 /**
- * Forwards an AppConfig to forwardConfig; any other value type fails the cast.
+ * Forwards an AppConfig to applyConfig; any other value type fails the cast.
  */
 public final class ProfileConsumer implements Consumer {
     public final CommunityFragment owner;
@@ -16,7 +16,7 @@ public final class ProfileConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        CommunityFragment.forwardConfig(this.owner, (AppConfig) value);
+        this.owner.applyConfig((AppConfig) value);
     }
 
     @Override

@@ -20,9 +20,9 @@ import app.shared.UiUtils;
 import app.util.AppPreferences;
 import app.util.ContentModerator;
 
-import app.network.HttpClient;
+import app.net.HttpClient;
 
-import i4.i_2;
+import com.airbnb.lottie.LottieComposition;
 
 import java.util.Objects;
 
@@ -40,7 +40,7 @@ public class ReportMessageSheet extends BottomSheetDialogFragment {
 
     private FragmentReportBinding binding;
     private HttpClient httpClient;
-    private HttpClient.Callback requestCallback;
+    private HttpClient.TextCallback requestCallback;
     private DialogHelper loadingDialog;
 
     /**
@@ -129,15 +129,15 @@ public class ReportMessageSheet extends BottomSheetDialogFragment {
     private void setupListeners() {
         loadingDialog = new DialogHelper(requireActivity());
         httpClient = new HttpClient();
-        this.binding.animationView.i(this::fadeInBanner);
+        this.binding.animationView.addLottieOnCompositionLoadedListener(this::fadeInBanner);
         binding.btnReport.setOnClickListener(this::onSendClicked);
         UiUtils.addTextWatcher(binding.inputReport, this::clearError);
 
         // A reply that is not JSON or has no boolean "status" is logged and shown as a failure,
         // the same as a network error.
-        requestCallback = new HttpClient.Callback() {
+        requestCallback = new HttpClient.TextCallback() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 boolean success = false;
                 try {
                     success = new JSONObject(response).getBoolean("status");
@@ -152,13 +152,13 @@ public class ReportMessageSheet extends BottomSheetDialogFragment {
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void onError(String errorMessage) {
                 showFailure();
             }
         };
     }
 
-    private void fadeInBanner(i_2 composition) {
+    private void fadeInBanner(LottieComposition composition) {
         this.binding.animationView.animate().alpha(1f).setDuration(500).start();
     }
 
@@ -178,7 +178,7 @@ public class ReportMessageSheet extends BottomSheetDialogFragment {
             @Override
             public void onMatch(String matchedWord) {
                 loadingDialog.showMessage(getString(R.string.report_msg_rejected));
-                M1();
+                dismiss();
             }
 
             @Override
@@ -202,19 +202,19 @@ public class ReportMessageSheet extends BottomSheetDialogFragment {
         String json = toJson(report);
         String auth = EduCareerApplication.getAppState().getSha1();
         String url = "https://backend.example/apps/educationalcareer/community/scripts/report_message.php?auth=" + auth;
-        httpClient.post(url, json, requestCallback);
+        httpClient.postJson(url, json, requestCallback);
     }
 
     private void showFailure() {
         loadingDialog.setLoading(false);
         loadingDialog.showMessage(getString(R.string.report_msg_error_failed));
-        M1();
+        dismiss();
     }
 
     private void showSuccess() {
         loadingDialog.setLoading(false);
         loadingDialog.showMessage(getString(R.string.report_msg_sent));
-        M1();
+        dismiss();
     }
 
     @Override

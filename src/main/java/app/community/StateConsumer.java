@@ -13,6 +13,6 @@ public final  class StateConsumer implements Consumer { public final CommunityFr
 
     @Override
     public final void accept(Object obj) {
-        CommunityFragment.refreshConfigFor(this.owner, (AppConfig) obj);
+        this.owner.onRefreshedConfig((AppConfig) obj);
     }
 }
