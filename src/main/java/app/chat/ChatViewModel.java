@@ -122,7 +122,7 @@ public class ChatViewModel extends ViewModel
         this.attachment.postValue(mediaItem);
     }
     
-    public void createTextMessage(final String text) {
+    public void selectSticker(final String text) {
         final Label label = new Label(text);
         label.setText(text);
         this.textMessage.setValue(label);
@@ -237,7 +237,7 @@ public class ChatViewModel extends ViewModel
         this.messages.setValue(value);
     }
     
-    public void addMessage(final ChatUser chatUser) {
+    public void submitMessage(final ChatUser chatUser) {
         final int randomInt = AppUtils.randomInt(0, 1000);
         final List<ChatItem> list = (List<ChatItem>)((this.messages.getValue() != null) ? this.messages.getValue() : new ArrayList());
         list.add(new ChatItem(randomInt, chatUser));
@@ -256,7 +256,7 @@ public class ChatViewModel extends ViewModel
         this.recordState.setValue(value);
     }
     
-    public void setBusy(final boolean busy) {
+    public void setShowScrollButton(final boolean busy) {
         this.busy.setValue(busy);
     }
     
@@ -296,7 +296,7 @@ public class ChatViewModel extends ViewModel
         return this.textMessage;
     }
     
-    public LiveData<Boolean> getBusy() {
+    public LiveData<Boolean> getShowScrollButton() {
         return this.busy;
     }
     

@@ -217,6 +217,12 @@ public class ChatViewModelTest {
             for (ChatItem item : vm.getMessages().getValue()) {
                 assertTrue(item.getId() != first && item.getId() != last);
             }
+
+            // a screened (or fake-banned) message stays on this device only
+            vm.submitMessage(gson.fromJson(user(ME, "flagged words", ""), ChatUser.class));
+            assertTrue(texts().contains("flagged words"));
+            assertFalse(StandIn.messages(ROOM).contains("flagged words"));
+            assertTrue(frames.poll(300, TimeUnit.MILLISECONDS) == null);
         } finally {
             socket.close(1000, null);
         }
