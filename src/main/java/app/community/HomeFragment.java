@@ -27,7 +27,7 @@ import app.shared.AppUtils;
 import app.shared.UiUtils;
 import app.util.AppPreferences;
 
-import app.layout.LayoutHelper;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import app.anim.AnimUtils;
 
@@ -52,12 +52,12 @@ public class HomeFragment extends Fragment {
 
     private void initViews() {
 
-        pager = getDashboardActivity().binding.viewPager;
+        pager = getDashboardActivity().binding.viewpager;
         preferences = EduCareerApplication.getAppState();
         dashboardModel = getDashboardActivity().dialogHelper;
 
         final LayoutTransition transition = binding
-                .mainLayout
+                .rootView1
                 .getLayoutTransition();
         // Keeps layout transitions in mainLayout from animating parent containers as cards appear
         // or disappear.
@@ -66,18 +66,18 @@ public class HomeFragment extends Fragment {
     }
 
     private void setClickListeners() {
-        binding.bacCard.setOnClickListener(this::onBacClick);
-        binding.tab1Card.setOnClickListener(this::onTab1Click);
-        binding.tab2Card.setOnClickListener(this::onTab2Click);
-        binding.tab3Card.setOnClickListener(this::onTab3Click);
-        binding.tab5Card.setOnClickListener(this::onTab5Click);
-        binding.notesCard.setOnClickListener(this::onNotesClick);
-        binding.supportCard.setOnClickListener(this::onSupportClick);
-        binding.settingsCard.setOnClickListener(this::onSettingsClick);
-        binding.option1Card.setOnClickListener(this::onOption1Click);
-        binding.option2Card.setOnClickListener(this::onOption2Click);
-        binding.premiumCard.setOnClickListener(this::onPremiumClick);
-        binding.adCard.refreshButton.setOnClickListener(this::onRefreshClick);
+        binding.dock4.setOnClickListener(this::onBacClick);
+        binding.dock0.setOnClickListener(this::onTab1Click);
+        binding.dock1.setOnClickListener(this::onTab2Click);
+        binding.dock2.setOnClickListener(this::onTab3Click);
+        binding.dock3.setOnClickListener(this::onTab5Click);
+        binding.dock5.setOnClickListener(this::onNotesClick);
+        binding.dock6.setOnClickListener(this::onSupportClick);
+        binding.dock7.setOnClickListener(this::onSettingsClick);
+        binding.dock8.setOnClickListener(this::onOption1Click);
+        binding.dock9.setOnClickListener(this::onOption2Click);
+        binding.dock11.setOnClickListener(this::onPremiumClick);
+        binding.sponsoredAd.moreInfo.setOnClickListener(this::onRefreshClick);
     }
 
     /**
@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment {
             return;
         }
 
-        final View view = binding.bacCard;
+        final View view = binding.dock4;
 
         AnimUtils.shake(view);
 
@@ -192,13 +192,13 @@ public class HomeFragment extends Fragment {
                 (preferences.getUserLevel()
                         .equals("secondary")
                         || preferences.getUserType().equals("parent")) ? View.VISIBLE : View.GONE;
-        binding.bacCard.setVisibility(headerVisibility);
+        binding.dock4.setVisibility(headerVisibility);
         final int shareLayoutVisibility = !user.isStoreAvailable() ?
                 View.GONE : View.VISIBLE;
-        binding.premiumCard.setVisibility(shareLayoutVisibility);
+        binding.dock11.setVisibility(shareLayoutVisibility);
         // Shake is delayed 500 ms; hideBadge checks binding again in case the view is destroyed
         // meanwhile.
-        if (binding.bacCard.getVisibility() == View.VISIBLE) {
+        if (binding.dock4.getVisibility() == View.VISIBLE) {
             AppUtils.postDelayed(
                     500,
                     this::hideBadge
@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment {
     }
 
     public void initBanner() {
-        LayoutHelper.apply(binding.getRoot());
+        OverScrollDecoratorHelper.setUpOverScroll(binding.getRoot());
     }
 
     /**
@@ -226,30 +226,30 @@ public class HomeFragment extends Fragment {
         }
 
         binding
-                .adCard
+                .sponsoredAd
                 .getRoot()
                 .setVisibility(View.VISIBLE);
         binding
-                .adCard
-                .titleText
+                .sponsoredAd
+                .sponsorTitle
                 .setText(
                         this.user.getHomePageAdTitle()
                 );
-        binding.adCard.descriptionText.setText(
+        binding.sponsoredAd.sponsorDesc.setText(
                 this.user.getHomePageAdDesc()
         );
-        binding.adCard.actionButton.setText(
+        binding.sponsoredAd.sponsorButtonGo.setText(
                 this.user.getHomePageAdButtonText()
         );
 
         UiUtils.loadVideoThumbnail(
-                binding.adCard.adImage,
+                binding.sponsoredAd.sponsorImg,
                 this.user.getHomePageAdImage()
         );
 
         binding
-                .adCard
-                .actionButton
+                .sponsoredAd
+                .sponsorButtonGo
                 .setOnClickListener(this::onShareClick);
     }
 

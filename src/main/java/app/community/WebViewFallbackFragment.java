@@ -38,6 +38,6 @@ public class WebViewFallbackFragment  extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentWebviewUnavailableBinding.inflate(inflater, container, false);
         setupWebView();
-        return this.binding.getRoot();
+        return this.binding.getRootView();
     }
 }

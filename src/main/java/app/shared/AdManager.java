@@ -34,6 +34,8 @@ public class AdManager {
 
     private boolean interstitialEnabled = true;
 
+    private boolean initialized;
+
     private AdManager() {
         interstitialRetries = 0;
         bannerRetries = 0;
@@ -62,6 +64,20 @@ public class AdManager {
      */
     public boolean isInterstitialReady() {
         return interstitialAd != null && interstitialLoaded;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    /**
+     * Starts the interstitial chain once per dashboard: destroyBanner disables it and clears the
+     * flag, so the next dashboard enables it again.
+     */
+    public void initialize() {
+        initialized = true;
+        interstitialEnabled = true;
+        loadInterstitial();
     }
 
     public void loadBanner(final AdView adView) {
@@ -200,6 +216,7 @@ public class AdManager {
         // showInterstitial calls do nothing.
         interstitialEnabled = false;
         interstitialAd = null;
+        initialized = false;
         if (bannerView == null)
             return;
 

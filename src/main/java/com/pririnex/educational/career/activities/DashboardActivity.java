@@ -57,7 +57,7 @@ import app.shared.Analytics;
 import app.shared.AppUtils;
 import app.shared.UiUtils;
 
-import ui.LayoutHelper;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import app.util.AppPreferences;
 
@@ -70,6 +70,7 @@ public class DashboardActivity extends BaseActivity {
     public AppPreferences userSession;
 
     private boolean swipeRestricted = false;
+    private boolean maintenanceOpened = false;
 
     public DialogHelper dialogHelper;
     private HomeMenuSheet navigator;
@@ -213,7 +214,7 @@ public class DashboardActivity extends BaseActivity {
                 } else if (position == 1 && comming != null && comming.canGoBackInPage())
                     comming.goBackInPage();
                 else if (position == 2 && community != null && community.isSheetOpen())
-                    community.collapseSheet();
+                    community.collapseSheetPublic();
                 else if (position == 3 && course != null)
                     course.goBack();
                 else
@@ -233,8 +234,12 @@ public class DashboardActivity extends BaseActivity {
 
         // Maintenance is opened on top of the dashboard without finishing it, and the rest of the
         // refresh still runs.
-        if (!appConfig.isAppStatus())
+        // Opened once per dashboard: the config arrives again whenever the network comes back,
+        // and each arrival stacked one more maintenance screen.
+        if (!appConfig.isAppStatus() && !maintenanceOpened) {
+            maintenanceOpened = true;
             startActivity(new Intent(this, MaintenanceActivity.class));
+        }
 
         // The update dialog shows only when all three hold: a newer allowed version exists, the
         // update is mandatory, and the installed version is at or below the mandatory maximum.
@@ -275,16 +280,16 @@ public class DashboardActivity extends BaseActivity {
                 .get(UiStateViewModel.class);
         // These observers are tied to this activity's lifecycle, so UI state changes arrive only
         // while it is active.
-        uiStateViewModel.getProgress().i(this, this::setCurrentTab);
-        uiStateViewModel.getLoading().i(this, this::setSwipeEnabled);
-        uiStateViewModel.getError().i(this, this::onConnectionChanged);
+        uiStateViewModel.getProgress().observe(this, this::setCurrentTab);
+        uiStateViewModel.getLoading().observe(this, this::setSwipeEnabled);
+        uiStateViewModel.getError().observe(this, this::onConnectionChanged);
         // Every page change updates the header, the toolbar button and the swipe setting for the
         // new page.
-        binding.viewpager.g(new ViewPager2.OnPageChangeCallback() {
+        binding.viewpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 updateForPage(position);
-                super.c(position);
+                super.onPageSelected(position);
             }
         });
         binding.userImg.setOnClickListener(this::onMenuClick);
@@ -301,7 +306,7 @@ public class DashboardActivity extends BaseActivity {
         // The first-use time is recorded once, from the server time, and only while it is still 0;
         // later configs never overwrite it.
         if (userSession != null && userSession.getFirstUseTimestamp() == 0)
-            userSession.setFirstUseTimestamp(appConfig.getServerTime());
+            userSession.setFirstUseTimestamp(appConfig.getServerTimestamp());
     }
 
     /**
@@ -327,8 +332,8 @@ public class DashboardActivity extends BaseActivity {
                                      TabLayout.Tab tab, int position) {
         // icons and titles must both have one entry per pager position, five in all, or this
         // indexes past their end.
-        tab.p(icons[position]);
-        tab.s(titles[position]);
+        tab.setIcon(icons[position]);
+        tab.setText(titles[position]);
     }
 
     private void saveTopicOnSubscribe(String topic, Task task) {
@@ -379,7 +384,7 @@ public class DashboardActivity extends BaseActivity {
 
     private void onEditProfileResult(ActivityResult result) {
         // A cancelled edit or one without a result intent changes nothing.
-        if (result.b() != Activity.RESULT_OK) return;
+        if (result.getResultCode() != Activity.RESULT_OK) return;
 
         Intent data = result.getData();
         if (data == null) return;
@@ -583,8 +588,8 @@ public class DashboardActivity extends BaseActivity {
     }
 
     public void setupTabsAndTopics() {
-        viewModel.getAppInfo().i(this, this::applyConfig);
-        Analytics.logEvent(Analytics.AnalyticsEvent.DASHBOARD_OPENED);
+        viewModel.getAppInfo().observe(this, this::applyConfig);
+        Analytics.logEvent2(Analytics.AnalyticsEvent.DASHBOARD_OPENED);
         FirebaseInAppMessaging.getInstance().triggerEvent(Analytics.AnalyticsEvent.DASHBOARD_OPENED.eventName);
         // Decides which page occupies position 1, so it must run before the adapter below is
         // created.
@@ -619,7 +624,7 @@ public class DashboardActivity extends BaseActivity {
                 (tab, position) -> {
                     configureTab(icons, titles, tab, position);
                 }
-        ).a();
+        ).attach();
 
         AppUtils.setSwipeSensitivity(binding.viewpager);
 
@@ -672,22 +677,22 @@ public class DashboardActivity extends BaseActivity {
         // The pager's first child is its internal RecyclerView; the helper is attached only if
         // that holds.
         if (binding.viewpager.getChildAt(0) instanceof RecyclerView)
-            LayoutHelper.attach(
+            OverScrollDecoratorHelper.setUpOverScroll(
                     ((RecyclerView) binding.viewpager.getChildAt(0)), 1);
     }
 
     public void refreshHomeData() {
         HomeFragment homeFragment = findHomeFragment();
-        if (homeFragment != null) homeFragment.refreshData();
+        if (homeFragment != null) homeFragment.bindProfileCard();
 
-        userSession.saveRemoteConfig(appConfig.getRemoteConfig());
+        userSession.setUsingAppOpenAds(appConfig.isUsingAppOpenAds());
 
         AdManager adManager = AdManager.getInstance();
         if (!adManager.isInitialized()) {
             adManager.initialize();
         }
-        if (!adManager.isAdLoaded()) {
-            adManager.loadAd(binding.adView);
+        if (!adManager.isBannerReady()) {
+            adManager.loadBanner(binding.adView);
         }
     }
 
@@ -712,11 +717,11 @@ public class DashboardActivity extends BaseActivity {
         super.onDestroy();
 
         if (viewModel != null)
-            viewModel.clear();
+            viewModel.stopMonitoring();
 
-        AdManager.getInstance().release();
+        AdManager.getInstance().destroyBanner();
         if (backPressedCallback != null) {
-            backPressedCallback.h();
+            backPressedCallback.remove();
         }
         // These are cleared after the callback is removed, so nothing from this instance is used
         // after destruction.

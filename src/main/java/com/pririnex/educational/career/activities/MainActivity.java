@@ -7,7 +7,7 @@ import com.pririnex.educational.career.R;
 
 import app.anim.AnimUtils;
 import app.base.BaseActivity;
-import common.Language;
+import app.util3.AppLanguage;
 import app.portal.PinnedCertificateChecker;
 import app.util.AppPreferences;
 import app.shared.AppUtils;
@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
         // Runs before the asynchronous callback is likely to fire, so the first launch sees Arabic
         // as the locale and routing then depends only on the user level.
         if (session.getLocaleCode().isEmpty()) {
-            Language lang = Language.ARABIC;
+            AppLanguage lang = AppLanguage.ARABIC;
             session.saveLocale(lang.getCode(), lang.getCountry());
         }
     }

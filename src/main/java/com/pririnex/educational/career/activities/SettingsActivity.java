@@ -27,7 +27,7 @@ import com.pririnex.educational.career.R;
 import com.pririnex.educational.career.functions.customs.CustomViewPager;
 
 import app.anim.AnimUtils;
-import app.base.AppLanguage;
+import app.util3.AppLanguage;
 import app.base.BaseActivity;
 import app.binding.ActivitySettingsBinding;
 import app.dialog.DialogHelper;
@@ -693,7 +693,7 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = ActivitySettingsBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
         // initViews must run first, because startSetup and initialize use preferences, cards and
         // viewPager.
@@ -747,7 +747,10 @@ public class SettingsActivity extends BaseActivity {
                 // automatically after 300 ms. This runs the normal onNextClicked path for the
                 // restored page, including its isAnimating guard.
                 AppUtils.postDelayed(300, this::clickAcceptButton);
-                isLocaleChanging = true;
+                // The flag is not set again here: kept set, every later recreate (a theme change)
+                // pressed continue once more. The snapshot from before the change is restored
+                // instead, so finishOrRestartApp still sees the locale change and restarts.
+                initialState = savedInstanceState.getString("sharedPrefStates");
             }
 
         }
@@ -764,7 +767,10 @@ public class SettingsActivity extends BaseActivity {
             state.putString("sharedPrefStates", initialState);
         }
 
-        if (isLocaleChanging) state.putBoolean("isUpdatingLocale", true);
+        if (isLocaleChanging) {
+            state.putBoolean("isUpdatingLocale", true);
+            state.putString("sharedPrefStates", initialState);
+        }
 
         super.onSaveInstanceState(state);
     }
