@@ -1880,6 +1880,18 @@ public class CommunityFragment extends Fragment {
     }
 
     /**
+     * Called by the dashboard when the profile editor reports a newly created user. The session is
+     * read live, so the greeting page follows the now complete profile, as in onCreateView.
+     */
+    public void refreshUserData() {
+        viewModel.setPage(
+                userProfile.isProfileIncomplete()
+                        ? ChatViewModel.Page.GREETING_NEW_USER_PAGE
+                        : ChatViewModel.Page.GREETING_EXISTING_USER_PAGE
+        );
+    }
+
+    /**
      * A 403 shows the insecure-upload message; any other code shows the generic failure. Both
      * reset the input.
      */
