@@ -899,10 +899,10 @@ public class CommunityFragment extends Fragment {
             Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_AUDIO_SENT);
         }
 
-        // Privileged users go through addMessage with no word checks; other users are screened
+        // Privileged users go through submitMessage with no word checks; other users are screened
         // first.
         if (isPrivilegedUser) {
-            viewModel.addMessage(user);
+            viewModel.submitMessage(user);
         } else {
             // A prohibited word stops the send here and leaves the input untouched so the text can
             // be edited.
@@ -943,7 +943,7 @@ public class CommunityFragment extends Fragment {
 
                 @Override
                 public void onMatch(String violation) {
-                    viewModel.addMessage(user);
+                    viewModel.submitMessage(user);
                     authSession.incrementBadReputation();
                     logViolation(message, violation);
 
@@ -1186,7 +1186,7 @@ public class CommunityFragment extends Fragment {
         if (hasAudio()) {
             viewModel.discardRecording();
         }
-        viewModel.createTextMessage(sticker);
+        viewModel.selectSticker(sticker);
         sendChatMessage();
     }
 
@@ -1453,7 +1453,7 @@ public class CommunityFragment extends Fragment {
 
     private void setupScrollButton() {
         binding.inputLayout.scrollDownButton.setOnClickListener(this::scrollToBottom);
-        viewModel.getBusy().observe(getViewLifecycleOwner(), this::updateScrollButton);
+        viewModel.getShowScrollButton().observe(getViewLifecycleOwner(), this::updateScrollButton);
     }
 
     private void updateScrollButton(Boolean visible) {
@@ -1477,7 +1477,7 @@ public class CommunityFragment extends Fragment {
                 // The scroll-down button shows once the last visible item is four or more
                 // positions from the end.
                 boolean isAtEnd = layoutMgr.findLastVisibleItemPosition() > adapter.getItemCount() - 4;
-                viewModel.setBusy(!isAtEnd);
+                viewModel.setShowScrollButton(!isAtEnd);
             }
         });
         recyclerView.setLayoutManager(layoutMgr);
