@@ -747,13 +747,16 @@ public class SettingsActivity extends BaseActivity {
                 // automatically after 300 ms. This runs the normal onNextClicked path for the
                 // restored page, including its isAnimating guard.
                 AppUtils.postDelayed(300, this::clickAcceptButton);
-                // The flag is not set again here: kept set, every later recreate (a theme change)
-                // pressed continue once more. The snapshot from before the change is restored
-                // instead, so finishOrRestartApp still sees the locale change and restarts.
-                initialState = savedInstanceState.getString("sharedPrefStates");
+                // The flag is not set again here: kept set, every later recreate pressed continue
+                // once more, so a rotation on the first page moved on by itself. finishOrRestartApp
+                // still sees the locale change through the snapshot restored below.
             }
 
         }
+
+        // The snapshot from when the screen was first opened survives every recreate.
+        if (savedInstanceState.containsKey("sharedPrefStates"))
+            initialState = savedInstanceState.getString("sharedPrefStates");
 
     }
 
@@ -767,10 +770,8 @@ public class SettingsActivity extends BaseActivity {
             state.putString("sharedPrefStates", initialState);
         }
 
-        if (isLocaleChanging) {
-            state.putBoolean("isUpdatingLocale", true);
-            state.putString("sharedPrefStates", initialState);
-        }
+        if (isLocaleChanging) state.putBoolean("isUpdatingLocale", true);
+        state.putString("sharedPrefStates", initialState);
 
         super.onSaveInstanceState(state);
     }
