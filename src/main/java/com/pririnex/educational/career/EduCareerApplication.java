@@ -77,7 +77,8 @@ public class EduCareerApplication extends Application {
         appState = new AppPreferences();
         FirebaseApp.initializeApp(this);
         // In AppCompatDelegate, 2 is MODE_NIGHT_YES and 1 is MODE_NIGHT_NO.
-        AppCompatDelegate.setDefaultNightMode(AppUtils.isDarkTheme() ? 2 : 1);
+        // "auto" keeps following the system, as AppPreferences.setDarkTheme("auto") sets it.
+        AppCompatDelegate.setDefaultNightMode(appState.getDarkTheme().equals("auto") ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppUtils.isDarkTheme() ? 2 : 1);
         RequestConfiguration.Builder adRequestBuilder = new RequestConfiguration.Builder();
         adRequestBuilder.setTestDeviceIds(ListUtils.listOf("5020B2B5C3D9C6BC3D7FF7C97D1555E3"));
         // The request configuration is set before MobileAds.initialize so that it applies from the
