@@ -3,6 +3,7 @@ package com.pririnex.educational.career;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pririnex.educational.career.activities.MainActivity;
+import com.pririnex.educational.career.activities.SettingsActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
@@ -45,8 +48,27 @@ public class Start {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int screen = 1; activity != null && screen <= 10; screen++) {
             show(screen, activity);
+            if (activity instanceof SettingsActivity) onboard(screen, activity);
             activity = next(activity);
         }
+    }
+
+    /**
+     * Onboarding as a first user goes through it: language and user type kept, the secondary level
+     * chosen, theme kept, storage access not now; then the first-use sheet's OK.
+     */
+    private static void onboard(int screen, Activity settings) throws Exception {
+        for (int page = 1; page <= 4; page++) {
+            View button = page == 3 ? settings.findViewById(R.id.layout3).findViewById(R.id.card3) : settings.findViewById(R.id.btn_continue);
+            button.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            show(screen + "." + page, settings.getWindow().getDecorView());
+        }
+        settings.findViewById(R.id.btn_disagree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        show(screen + ".5-first-use", sheet.getWindow().getDecorView());
+        sheet.findViewById(R.id.positiveButton).performClick();
     }
 
     /** Waits up to 20 s for the app to start another activity, then starts it. */
@@ -66,13 +88,16 @@ public class Start {
 
     private static void show(int screen, Activity activity) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View root = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
-        String name = screen + "-" + activity.getClass().getSimpleName();
-        System.out.println("== " + name + ": " + String.join(" | ", texts));
+        show(screen + "-" + activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
+    }
+
+    private static void show(String name, View root) throws Exception {
+        // drawn first: drawing finishes a pager's scroll, so the texts are those of the page shown
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("== " + name + ": " + String.join(" | ", texts));
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
