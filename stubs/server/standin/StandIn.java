@@ -66,6 +66,7 @@ public final class StandIn extends Dispatcher {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, List<String>> received = new HashMap<>();
     private JsonObject config, courses;
+    private int coursesFailure;
     final Chat chat;
     final Portal portal;
 
@@ -184,6 +185,11 @@ public final class StandIn extends Dispatcher {
         call("failure", String.valueOf(code), text);
     }
 
+    /** Makes get_subjects.php and get_courses.php answer with this HTTP status (e.g. 500); 0 = normal. */
+    public static void coursesFailure(int code) {
+        call("coursesFailure", String.valueOf(code));
+    }
+
     /** Issues a reCAPTCHA token the BAC site accepts once. */
     public static String recaptchaToken() {
         return call("token");
@@ -216,6 +222,7 @@ public final class StandIn extends Dispatcher {
             case "password": return portal.passwords.get(a[1].toLowerCase(Locale.ROOT));
             case "failure": portal.failCode = Integer.parseInt(a[1]); portal.failText = a[2]; return "ok";
             case "token": return portal.issueToken();
+            case "coursesFailure": coursesFailure = Integer.parseInt(a[1]); return "ok";
             default: throw new IllegalArgumentException("no stand-in hook " + a[0]);
         }
     }
@@ -223,6 +230,7 @@ public final class StandIn extends Dispatcher {
     private void restore() throws Exception {
         config = load("app_info.json");
         courses = load("courses.json");
+        coursesFailure = 0;
         uploads.clear();
         received.clear();
         chat.reset(load("chat.json"));
@@ -307,6 +315,7 @@ public final class StandIn extends Dispatcher {
     }
 
     private MockResponse subjects(Req r) {
+        if (coursesFailure != 0) return send(coursesFailure, "text/plain", "courses unavailable");
         JsonObject level = courses.getAsJsonObject("levels").getAsJsonObject(String.valueOf(r.q("level")));
         if (level == null) return send(404, "application/json", "{\"error\":\"unknown level\"}");
         JsonObject out = new JsonObject();
@@ -316,6 +325,7 @@ public final class StandIn extends Dispatcher {
     }
 
     private MockResponse courses(Req r) {
+        if (coursesFailure != 0) return send(coursesFailure, "text/plain", "courses unavailable");
         String level = String.valueOf(r.q("level"));
         if (!courses.getAsJsonObject("levels").has(level)) return send(404, "application/json", "{\"error\":\"unknown level\"}");
         String sub = r.q("subLevel") == null || r.q("subLevel").equals("null") ? "" : r.q("subLevel");

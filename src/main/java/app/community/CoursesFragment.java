@@ -517,6 +517,11 @@ public class CoursesFragment extends Fragment {
         goBack();
     }
 
+    /** False on the first page (LEVELS), where back leaves the tab instead. */
+    public boolean canGoBack() {
+        return viewModel.getStep().getValue() != CoursesStep.LEVELS;
+    }
+
     public void goBack() {
         // Nothing happens on the first page.
         if (viewModel.getStep().getValue() == CoursesStep.LEVELS) return;

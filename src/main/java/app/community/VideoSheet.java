@@ -259,14 +259,7 @@ public class VideoSheet extends BottomSheetDialogFragment {
                 .setMimeType("application/x-mpegURL")
                 .build();
 
-        // No HLS media source factory is on the classpath here, so setMediaItem throws for this
-        // MIME type; the sheet then shows its "not available" message.
-        try {
-            player.setMediaItem(mediaItem);
-        } catch (IllegalStateException e) {
-            showUnavailableMessage();
-            return;
-        }
+        player.setMediaItem(mediaItem);
         player.prepare();
         player.setPlayWhenReady(true);
         player.addListener(new Player.Listener() {

@@ -215,7 +215,7 @@ public class DashboardActivity extends BaseActivity {
                     comming.goBackInPage();
                 else if (position == 2 && community != null && community.isSheetOpen())
                     community.collapseSheetPublic();
-                else if (position == 3 && course != null)
+                else if (position == 3 && course != null && course.canGoBack())
                     course.goBack();
                 else
                     binding.viewpager.setCurrentItem(position - 1);
