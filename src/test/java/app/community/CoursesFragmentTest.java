@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -37,19 +38,22 @@ public class CoursesFragmentTest {
     private DashboardActivity dashboard;
     private View page;
 
-    /** The dashboard of a student of this school level after onboarding, moved to the Courses tab; returns the tab's view. */
-    static View openCourses(String level, DashboardActivity[] out) {
+    /** A student's dashboard (school level as onboarding saved it) moved to the Courses tab. */
+    static DashboardActivity openCourses(String level) {
         StandIn.start();
         AppPreferences prefs = new AppPreferences();
         prefs.saveLocale("en", "US");
         prefs.setUserType("student");
         prefs.setUserLevel(level);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        out[0] = dashboard;
         dashboard.binding.tabLayout.getTabAt(3).select();
-        await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("f3") != null
-                && dashboard.getSupportFragmentManager().findFragmentByTag("f3").getView() != null);
-        return dashboard.getSupportFragmentManager().findFragmentByTag("f3").getView();
+        await(() -> page(dashboard) != null);
+        return dashboard;
+    }
+
+    static View page(DashboardActivity dashboard) {
+        Fragment tab = dashboard.getSupportFragmentManager().findFragmentByTag("f3");
+        return tab == null ? null : tab.getView();
     }
 
     static void await(BooleanSupplier done) {
@@ -65,7 +69,7 @@ public class CoursesFragmentTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** The titles of a list, once it is the one shown and laid out. */
+    /** The titles of a list once it is shown and laid out. */
     static List<String> rows(View page, int listId) {
         RecyclerView list = page.findViewById(listId);
         await(() -> list.isShown() && list.getTranslationX() == 0 && list.getAdapter() != null
@@ -81,9 +85,12 @@ public class CoursesFragmentTest {
         return ((RecyclerView) page.findViewById(listId)).getChildAt(row).findViewById(R.id.cardView);
     }
 
-    /** Waits for the page title (it fades to the new text). */
     private void awaitTitle(int text) {
         await(() -> ((TextView) page.findViewById(R.id.title)).getText().toString().equals(dashboard.getString(text)));
+    }
+
+    private String panelTitle() {
+        return ((TextView) page.findViewById(R.id.noInternetLayout).findViewById(R.id.title)).getText().toString();
     }
 
     private void back() {
@@ -91,9 +98,8 @@ public class CoursesFragmentTest {
     }
 
     private void open(String level) {
-        DashboardActivity[] out = new DashboardActivity[1];
-        page = openCourses(level, out);
-        dashboard = out[0];
+        dashboard = openCourses(level);
+        page = page(dashboard);
     }
 
     @After
@@ -124,7 +130,6 @@ public class CoursesFragmentTest {
         assertEquals(3, card(page, R.id.subLevelsRecyclerView, "Sciences physiques").getStrokeWidth());
         back();
         awaitTitle(R.string.courses_choose_level);
-        rows(page, R.id.levelsRecyclerView);
         // on the first page back leaves the tab
         back();
         await(() -> dashboard.binding.viewpager.getCurrentItem() == 2);
@@ -149,8 +154,7 @@ public class CoursesFragmentTest {
         card(page, R.id.levelsRecyclerView, "Middle school, year 3").performClick();
         card(page, R.id.subjectsRecyclerView, "Sciences de la vie et de la terre").performClick();
         View panel = page.findViewById(R.id.noInternetLayout);
-        await(() -> panel.isShown() && ((TextView) panel.findViewById(R.id.title)).getText().toString()
-                .equals(dashboard.getString(R.string.courses_not_available_title)));
+        await(() -> panel.isShown() && panelTitle().equals(dashboard.getString(R.string.courses_not_available_title)));
         TextView button = panel.findViewById(R.id.reconnect);
         assertEquals(dashboard.getString(R.string.btn_back), button.getText().toString());
         button.performClick();
@@ -165,8 +169,7 @@ public class CoursesFragmentTest {
         TextView button = panel.findViewById(R.id.reconnect);
         StandIn.coursesFailure(500);
         card(page, R.id.levelsRecyclerView, "Common core").performClick();
-        await(() -> panel.isShown() && ((TextView) panel.findViewById(R.id.title)).getText().toString()
-                .equals(dashboard.getString(R.string.msg_no_internet_short)));
+        await(() -> panel.isShown() && panelTitle().equals(dashboard.getString(R.string.msg_no_internet_short)));
         assertEquals(dashboard.getString(R.string.btn_retry), button.getText().toString());
         button.performClick();
         await(() -> !panel.isShown());

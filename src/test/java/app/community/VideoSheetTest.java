@@ -39,9 +39,8 @@ public class VideoSheetTest {
 
     @Test
     public void courseOpensTheSheetWhosePlayerGetsTheStream() {
-        DashboardActivity[] out = new DashboardActivity[1];
-        View page = openCourses("secondary", out);
-        DashboardActivity dashboard = out[0];
+        DashboardActivity dashboard = openCourses("secondary");
+        View page = CoursesFragmentTest.page(dashboard);
         card(page, R.id.levelsRecyclerView, "2nd year of bac").performClick();
         card(page, R.id.subLevelsRecyclerView, "Sciences mathématiques").performClick();
         card(page, R.id.subjectsRecyclerView, "Mathématiques").performClick();
