@@ -7,8 +7,10 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.gms.ads.MobileAds;
 
+import java.util.Collection;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,12 @@ import app.appopen.AppOpenManager;
 @RunWith(RobolectricTestRunner.class)
 public class EduCareerApplicationTest {
     private final EduCareerApplication app = (EduCareerApplication) RuntimeEnvironment.getApplication();
+
+    /** Earlier tests' undestroyed activities would follow the night-mode changes below (see SettingsActivityTest). */
+    @Before
+    public void onlyThisTestsActivities() {
+        ReflectionHelpers.<Collection<?>>getStaticField(AppCompatDelegate.class, "sActivityDelegates").clear();
+    }
 
     /** A start of the process with the preferences as the last run left them. */
     private void restart(String theme, boolean openAds) {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSigningInfo;
 
@@ -42,12 +43,15 @@ public class MainActivityTest {
     }
 
     /** Launches MainActivity and waits for the activity it opens. */
-    static Intent launch(Application app) throws InterruptedException {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    private Intent launch(Application app) throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) return next;
+            if (next != null) {
+                main.pause().stop().destroy();
+                return next;
+            }
             Thread.sleep(50);
         }
         throw new AssertionError("MainActivity opened nothing");

@@ -3,7 +3,6 @@ package com.pririnex.educational.career.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -12,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.binding.ActivityMaintenanceBinding;
 import standin.StandIn;
@@ -41,14 +44,17 @@ public class MaintenanceActivityTest {
                 .putString("app_locale", "fr").putBoolean("isFirstUse", false).commit();
     }
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @After
     public void reset() {
         StandIn.reset();
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
     }
 
     /** Opens the dashboard and waits for the activity it starts next. */
-    private static Intent fromDashboard(Application app) throws InterruptedException {
-        Robolectric.buildActivity(DashboardActivity.class).setup();
+    private Intent fromDashboard(Application app) throws InterruptedException {
+        opened.add(Robolectric.buildActivity(DashboardActivity.class).setup());
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -61,8 +67,9 @@ public class MaintenanceActivityTest {
     private ActivityMaintenanceBinding maintenance() throws InterruptedException {
         Intent next = fromDashboard(app);
         assertEquals(MaintenanceActivity.class.getName(), next.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(MaintenanceActivity.class, next).setup().get();
-        return org.robolectric.util.ReflectionHelpers.getField(screen, "binding");
+        ActivityController<MaintenanceActivity> screen = Robolectric.buildActivity(MaintenanceActivity.class, next).setup();
+        opened.add(screen);
+        return ReflectionHelpers.getField(screen.get(), "binding");
     }
 
     @Test

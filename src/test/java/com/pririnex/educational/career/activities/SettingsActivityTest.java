@@ -19,8 +19,11 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.pririnex.educational.career.R;
 
 import java.time.Duration;
+import java.util.Collection;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,21 @@ public class SettingsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("AppFiles", 0);
     private ActivityController<SettingsActivity> controller;
+
+    /**
+     * A night-mode change recreates every live AppCompat activity, also those earlier tests left
+     * undestroyed (a recreated dashboard restarts the app): this test's changes reach its own only.
+     */
+    @Before
+    public void onlyThisTestsActivities() {
+        ReflectionHelpers.<Collection<?>>getStaticField(AppCompatDelegate.class, "sActivityDelegates").clear();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
