@@ -1,0 +1,162 @@
+package com.pririnex.educational.career.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pririnex.educational.career.EduCareerApplication;
+import com.pririnex.educational.career.R;
+
+import app.util.AppPreferences;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import standin.StandIn;
+
+/** J4: the dashboard of a user past onboarding, with the config from the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class DashboardActivityTest {
+
+    /** The prefs a user has after onboarding (J2) and the launch (J1); the device is online. */
+    public static AppPreferences onboarded(String locale, String type, String level) {
+        StandIn.start();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        AppPreferences prefs = EduCareerApplication.getAppState();
+        prefs.saveLocale(locale, "MA");
+        prefs.setUserType(type);
+        prefs.setUserLevel(level);
+        prefs.setAppVersionCode(1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppFiles", 0).edit().putBoolean("isFirstUse", false).apply();
+        return prefs;
+    }
+
+    /** Starts the dashboard and waits until its config has been applied. */
+    public static DashboardActivity open() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        await(() -> EduCareerApplication.getPremiumManager() != null);
+        idle(1000);
+        return dashboard;
+    }
+
+    public static void await(BooleanSupplier done) {
+        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            idle(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Fetches the config again, as the dashboard does when the network comes back. */
+    static void networkBack(DashboardActivity dashboard) {
+        EduCareerApplication.setPremiumManager(null);
+        ConnectivityManager cm = dashboard.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) cb.onAvailable(cm.getActiveNetwork());
+        open(dashboard);
+    }
+
+    private static void open(DashboardActivity dashboard) {
+        await(() -> EduCareerApplication.getPremiumManager() != null);
+        idle(1000);
+    }
+
+    @After
+    public void reset() {
+        StandIn.reset();
+    }
+
+    private static String header(DashboardActivity d) {
+        return d.binding.tvToolbarTitle.getText() + " / " + d.binding.tvToolbarDesc.getText();
+    }
+
+    @Test
+    public void dashboardFromConfigToTabsTopicAndBack() {
+        AppPreferences prefs = onboarded("en", "student", "secondary");
+        prefs.setUsername("Salma");
+        DashboardActivity d = open();
+
+        // five tabs, icons and titles; the header of the home page
+        TabLayout tabs = d.binding.tabLayout;
+        assertEquals(5, tabs.getTabCount());
+        String[] titles = {"Home", "Space", "Community", "Courses", "News"};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
+            assertTrue(tabs.getTabAt(i).getIcon() != null);
+        }
+        assertEquals("Salma / Welcome", header(d));
+        // the config's announcement; no update dialog; the level's topic
+        assertEquals(View.VISIBLE, d.binding.announcementCard.getVisibility());
+        assertEquals("Les résultats du BAC sont disponibles dans l'application.", d.binding.announcementText.getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog() == null);
+        assertEquals("SecondaryUsers", prefs.getSubscribedTo());
+
+        // the header and toolbar button per tab
+        String[] headers = {"", "Personal space / School portal", "Community / Secondary community",
+                "Courses / Lessons and videos", "News / Status and news"};
+        for (int i = 4; i >= 1; i--) {
+            tabs.getTabAt(i).select();
+            idle(500);
+            assertEquals(headers[i], header(d));
+            assertEquals(i == 1 || i == 2 ? View.VISIBLE : View.GONE, d.binding.toolbarMenu.getVisibility());
+        }
+
+        // avatar: page 1 without a portal login says so; home offers personal space or edit profile
+        d.binding.userImg.performClick();
+        assertEquals(d.getString(R.string.personal_space_message_not_logged),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tabs.getTabAt(0).select();
+        idle(500);
+        d.binding.userImg.performClick();
+        idle(500);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        chooser.findViewById(R.id.communityProfile).performClick();
+        idle(1000);
+        assertEquals(2, d.binding.viewpager.getCurrentItem());
+        assertEquals(EditProfileActivity.class.getName(),
+                shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+
+        // back: news -> courses; home -> the task goes to the background
+        tabs.getTabAt(4).select();
+        idle(500);
+        d.getOnBackPressedDispatcher().onBackPressed();
+        idle(500);
+        assertEquals(3, d.binding.viewpager.getCurrentItem());
+        tabs.getTabAt(0).select();
+        idle(500);
+        d.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(d.isFinishing());
+    }
+}
