@@ -66,6 +66,7 @@ public final class StandIn extends Dispatcher {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, List<String>> received = new HashMap<>();
     private JsonObject config, courses;
+    private JsonObject status;
     final Chat chat;
     final Portal portal;
 
@@ -135,6 +136,11 @@ public final class StandIn extends Dispatcher {
         call("config", key, GSON.toJson(value));
     }
 
+    /** Sets one key of the served news status (status.json), e.g. setStatus("allowed_version", 2). */
+    public static void setStatus(String key, Object value) {
+        call("status", key, GSON.toJson(value));
+    }
+
     /** The config JSON as served (before encryption). */
     public static String config() {
         return call("config");
@@ -201,6 +207,9 @@ public final class StandIn extends Dispatcher {
                 if (a.length == 1) return configJson();
                 config.add(a[1], JsonParser.parseString(a[2]));
                 return "ok";
+            case "status":
+                status.add(a[1], JsonParser.parseString(a[2]));
+                return "ok";
             case "reset":
                 try {
                     restore();
@@ -223,6 +232,7 @@ public final class StandIn extends Dispatcher {
     private void restore() throws Exception {
         config = load("app_info.json");
         courses = load("courses.json");
+        status = load("status.json");
         uploads.clear();
         received.clear();
         chat.reset(load("chat.json"));
@@ -270,7 +280,7 @@ public final class StandIn extends Dispatcher {
             case "app-backend.example" + app + "/courses/scripts/get_courses.php":
                 return courses(r);
             case "updates.example/app_news/status.json":
-                return json(200, load("status.json"));
+                return json(200, status);
             case "appdata.example/help_center/tutorials.json":
                 return json(200, load("tutorials.json"));
             case "app.example/":

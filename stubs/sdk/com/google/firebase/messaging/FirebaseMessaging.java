@@ -19,6 +19,11 @@ public class FirebaseMessaging {
         return Tasks.forResult(null);
     }
 
+    /** Not in the real SDK: the topics this process is subscribed to, for the tests. */
+    public Set<String> getSubscribedTopics() {
+        return topics;
+    }
+
     public Task<Void> unsubscribeFromTopic(String topic) {
         topics.remove(topic);
         return Tasks.forResult(null);

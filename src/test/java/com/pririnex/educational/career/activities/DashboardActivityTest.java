@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.pririnex.educational.career.EduCareerApplication;
 import com.pririnex.educational.career.R;
 
@@ -80,7 +81,7 @@ public class DashboardActivityTest {
     }
 
     /** Fetches the config again, as the dashboard does when the network comes back. */
-    static void networkBack(DashboardActivity dashboard) {
+    public static void networkBack(DashboardActivity dashboard) {
         EduCareerApplication.setPremiumManager(null);
         ConnectivityManager cm = dashboard.getSystemService(ConnectivityManager.class);
         for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) cb.onAvailable(cm.getActiveNetwork());
@@ -158,5 +159,68 @@ public class DashboardActivityTest {
         idle(500);
         d.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(d.isFinishing());
+    }
+
+    @Test
+    public void dismissedBannerStaysHiddenUntilItsTextChanges() {
+        onboarded("fr", "student", "preparatory");
+        DashboardActivity d = open();
+        assertEquals(View.VISIBLE, d.binding.announcementCard.getVisibility());
+        d.binding.announcementClose.performClick();
+        assertEquals(View.GONE, d.binding.announcementCard.getVisibility());
+        networkBack(d);
+        assertEquals(View.GONE, d.binding.announcementCard.getVisibility());
+
+        StandIn.setConfig("globalAnnouncementText", "Inscriptions ouvertes");
+        networkBack(d);
+        assertEquals(View.VISIBLE, d.binding.announcementCard.getVisibility());
+        assertEquals("Inscriptions ouvertes", d.binding.announcementText.getText().toString());
+
+        StandIn.setConfig("isGlobalAnnouncementShowing", false);
+        networkBack(d);
+        assertEquals(View.GONE, d.binding.announcementCard.getVisibility());
+    }
+
+    @Test
+    public void updateDialogOnlyWhenNewerMandatoryAndWithinTheMaximum() {
+        // installed 10: allowed 12, mandatory, max 11 -> the dialog
+        onboarded("en", "student", "secondary").setAppVersionCode(10);
+        StandIn.setConfig("allowed_version", 12);
+        StandIn.setConfig("isMandatoryUpdate", true);
+        StandIn.setConfig("mandatoryMaxVersion", 11);
+        DashboardActivity d = open();
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        assertEquals("Update required", ((TextView) update.findViewById(R.id.sheetTitle)).getText().toString());
+        assertFalse(shadowOf(update).isCancelable());
+        update.findViewById(R.id.positiveButton).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=" + d.getPackageName(),
+                shadowOf(d).getNextStartedActivity().getDataString());
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        StandIn.setConfig("mandatoryMaxVersion", 9);      // installed above the maximum
+        networkBack(d);
+        StandIn.setConfig("mandatoryMaxVersion", 11);
+        StandIn.setConfig("isMandatoryUpdate", false);    // not mandatory
+        networkBack(d);
+        StandIn.setConfig("isMandatoryUpdate", true);
+        StandIn.setConfig("allowed_version", 10);         // nothing newer
+        networkBack(d);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void levelChangeSwapsThePushTopic() {
+        AppPreferences prefs = onboarded("ar", "student", "elementary");
+        open();
+        assertEquals("ElementaryUsers", prefs.getSubscribedTo());
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("ElementaryUsers"));
+
+        // the level changed in the settings from home; the app restarts on the dashboard
+        prefs.setUserLevel("secondary");
+        open();
+        assertEquals("SecondaryUsers", prefs.getSubscribedTo());
+        assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains("ElementaryUsers"));
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("SecondaryUsers"));
     }
 }
