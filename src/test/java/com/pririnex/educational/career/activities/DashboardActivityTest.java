@@ -132,6 +132,17 @@ public class DashboardActivityTest {
             assertEquals(headers[i], header(d));
             assertEquals(i == 1 || i == 2 ? View.VISIBLE : View.GONE, d.binding.toolbarMenu.getVisibility());
         }
+        // toolbar button: community settings on page 2
+        tabs.getTabAt(2).select();
+        idle(500);
+        d.binding.toolbarMenu.performClick();
+        idle(500);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing() && settings.findViewById(R.id.option1Switch) != null);
+        settings.dismiss();
+        idle(500);
+        tabs.getTabAt(1).select();
+        idle(500);
 
         // avatar: page 1 without a portal login says so; home offers personal space or edit profile
         d.binding.userImg.performClick();
