@@ -1,9 +1,10 @@
 package app.community;
 
-import static com.pririnex.educational.career.activities.DashboardActivityTest.await;
-import static com.pririnex.educational.career.activities.DashboardActivityTest.idle;
-import static com.pririnex.educational.career.activities.DashboardActivityTest.onboarded;
-import static com.pririnex.educational.career.activities.DashboardActivityTest.open;
+import static com.pririnex.educational.career.activities.Dashboards.await;
+import static com.pririnex.educational.career.activities.Dashboards.idle;
+import static com.pririnex.educational.career.activities.Dashboards.networkBack;
+import static com.pririnex.educational.career.activities.Dashboards.onboarded;
+import static com.pririnex.educational.career.activities.Dashboards.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -108,7 +109,7 @@ public class HomeFragmentTest {
 
         StandIn.setConfig("isBacResultsShowing", false);
         StandIn.setConfig("isStoreAvailable", false);
-        com.pririnex.educational.career.activities.DashboardActivityTest.networkBack(d);
+        networkBack(d);
         assertEquals(View.GONE, card(R.id.dock4).getVisibility());
         assertEquals(View.GONE, card(R.id.dock11).getVisibility());
         assertNotNull(card(R.id.dock0));

@@ -1,9 +1,9 @@
 package app.community;
 
-import static com.pririnex.educational.career.activities.DashboardActivityTest.await;
-import static com.pririnex.educational.career.activities.DashboardActivityTest.idle;
-import static com.pririnex.educational.career.activities.DashboardActivityTest.onboarded;
-import static com.pririnex.educational.career.activities.DashboardActivityTest.open;
+import static com.pririnex.educational.career.activities.Dashboards.await;
+import static com.pririnex.educational.career.activities.Dashboards.idle;
+import static com.pririnex.educational.career.activities.Dashboards.onboarded;
+import static com.pririnex.educational.career.activities.Dashboards.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

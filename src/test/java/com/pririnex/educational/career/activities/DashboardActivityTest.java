@@ -3,34 +3,29 @@ package com.pririnex.educational.career.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.pririnex.educational.career.activities.Dashboards.idle;
+import static com.pririnex.educational.career.activities.Dashboards.networkBack;
+import static com.pririnex.educational.career.activities.Dashboards.onboarded;
+import static com.pririnex.educational.career.activities.Dashboards.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.pririnex.educational.career.EduCareerApplication;
 import com.pririnex.educational.career.R;
 
 import app.util.AppPreferences;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.StandIn;
 
@@ -38,61 +33,6 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class DashboardActivityTest {
-
-    /** The prefs a user has after onboarding (J2) and the launch (J1); the device is online. */
-    public static AppPreferences onboarded(String locale, String type, String level) {
-        StandIn.start();
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
-        AppPreferences prefs = EduCareerApplication.getAppState();
-        prefs.saveLocale(locale, "MA");
-        prefs.setUserType(type);
-        prefs.setUserLevel(level);
-        prefs.setAppVersionCode(1);
-        RuntimeEnvironment.getApplication().getSharedPreferences("AppFiles", 0).edit().putBoolean("isFirstUse", false).apply();
-        return prefs;
-    }
-
-    /** Starts the dashboard and waits until its config has been applied. */
-    public static DashboardActivity open() {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        await(() -> EduCareerApplication.getPremiumManager() != null);
-        idle(1000);
-        return dashboard;
-    }
-
-    public static void await(BooleanSupplier done) {
-        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
-        while (!done.getAsBoolean() && System.nanoTime() < end) {
-            idle(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Fetches the config again, as the dashboard does when the network comes back. */
-    public static void networkBack(DashboardActivity dashboard) {
-        EduCareerApplication.setPremiumManager(null);
-        ConnectivityManager cm = dashboard.getSystemService(ConnectivityManager.class);
-        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) cb.onAvailable(cm.getActiveNetwork());
-        open(dashboard);
-    }
-
-    private static void open(DashboardActivity dashboard) {
-        await(() -> EduCareerApplication.getPremiumManager() != null);
-        idle(1000);
-    }
-
     @After
     public void reset() {
         StandIn.reset();
