@@ -66,6 +66,7 @@ public final class StandIn extends Dispatcher {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, List<String>> received = new HashMap<>();
     private JsonObject config, courses;
+    private JsonObject status;
     private int coursesFailure;
     final Chat chat;
     final Portal portal;
@@ -134,6 +135,11 @@ public final class StandIn extends Dispatcher {
     /** Sets one key of the served config (e.g. setConfig("app_status", false) for maintenance). */
     public static void setConfig(String key, Object value) {
         call("config", key, GSON.toJson(value));
+    }
+
+    /** Sets one key of the served news status (status.json), e.g. setStatus("allowed_version", 2). */
+    public static void setStatus(String key, Object value) {
+        call("status", key, GSON.toJson(value));
     }
 
     /** The config JSON as served (before encryption). */
@@ -207,6 +213,9 @@ public final class StandIn extends Dispatcher {
                 if (a.length == 1) return configJson();
                 config.add(a[1], JsonParser.parseString(a[2]));
                 return "ok";
+            case "status":
+                status.add(a[1], JsonParser.parseString(a[2]));
+                return "ok";
             case "reset":
                 try {
                     restore();
@@ -230,6 +239,7 @@ public final class StandIn extends Dispatcher {
     private void restore() throws Exception {
         config = load("app_info.json");
         courses = load("courses.json");
+        status = load("status.json");
         coursesFailure = 0;
         uploads.clear();
         received.clear();
@@ -278,7 +288,7 @@ public final class StandIn extends Dispatcher {
             case "app-backend.example" + app + "/courses/scripts/get_courses.php":
                 return courses(r);
             case "updates.example/app_news/status.json":
-                return json(200, load("status.json"));
+                return json(200, status);
             case "appdata.example/help_center/tutorials.json":
                 return json(200, load("tutorials.json"));
             case "app.example/":
