@@ -65,6 +65,7 @@ public final class StandIn extends Dispatcher {
     private final Map<String, String> pages;
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, List<String>> received = new HashMap<>();
+    private final List<String> down = new ArrayList<>();
     private JsonObject config, courses;
     final Chat chat;
     final Portal portal;
@@ -184,6 +185,11 @@ public final class StandIn extends Dispatcher {
         call("failure", String.valueOf(code), text);
     }
 
+    /** Makes one address (host + path, e.g. "appdata.example/help_center/tutorials.json") drop every connection, or answer again. */
+    public static void serverDown(String hostAndPath, boolean isDown) {
+        call("down", hostAndPath, String.valueOf(isDown));
+    }
+
     /** Issues a reCAPTCHA token the BAC site accepts once. */
     public static String recaptchaToken() {
         return call("token");
@@ -216,6 +222,7 @@ public final class StandIn extends Dispatcher {
             case "password": return portal.passwords.get(a[1].toLowerCase(Locale.ROOT));
             case "failure": portal.failCode = Integer.parseInt(a[1]); portal.failText = a[2]; return "ok";
             case "token": return portal.issueToken();
+            case "down": down.remove(a[1]); if (Boolean.parseBoolean(a[2])) down.add(a[1]); return "ok";
             default: throw new IllegalArgumentException("no stand-in hook " + a[0]);
         }
     }
@@ -225,6 +232,7 @@ public final class StandIn extends Dispatcher {
         courses = load("courses.json");
         uploads.clear();
         received.clear();
+        down.clear();
         chat.reset(load("chat.json"));
         portal.reset(load("portal.json"), load("bac.json"));
     }
@@ -244,6 +252,7 @@ public final class StandIn extends Dispatcher {
     }
 
     private MockResponse route(Req r) throws Exception {
+        if (down.contains(r.host + r.path)) return new MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AT_START);
         if (portal.owns(r.host)) return portal.handle(r);
         if (r.host.equals("bac.men.gov.ma")) return portal.bac(r);
         MockResponse m = chat.handle(r);

@@ -1,0 +1,134 @@
+package com.pririnex.educational.career.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.pririnex.educational.career.EduCareerApplication;
+import com.pririnex.educational.career.R;
+
+import app.chat.ChatViewModel;
+import app.community.CommunityFragment;
+import app.util.AppPreferences;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.StandIn;
+
+/** J18 from the dashboard's community menu: picture, fields, Google sign-in, Firebase, upload, result back to the dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileActivityTest {
+    private DashboardActivity dashboard;
+    private ShadowActivity.IntentForResult opened;
+    private EditProfileActivity edit;
+
+    private void open() {
+        FirebaseAuth.getInstance().signOut();
+        dashboard = AppStart.dashboard("fr", "secondary");
+        ((ViewPager2) dashboard.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        AppStart.idle(1000);
+        dashboard.findViewById(R.id.toolbarMenu).performClick();
+        opened = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(EditProfileActivity.class.getName(), opened.intent.getComponent().getClassName());
+        edit = Robolectric.buildActivity(EditProfileActivity.class, opened.intent).setup().get();
+    }
+
+    /** The photo picker answers with a picture the user chose. */
+    private void pickProfilePicture() throws Exception {
+        File file = new File(edit.getCacheDir(), "me.png");
+        Bitmap bitmap = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        edit.findViewById(R.id.pickImageHolder).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.getAction());
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        File copies = new File(edit.getFilesDir(), "UserProfile");
+        AppStart.waitFor(() -> copies.list() != null && copies.list().length == 1);
+        AppStart.idle(200);
+    }
+
+    private void fill(String name, String location, String year, String about) {
+        ((TextView) edit.findViewById(R.id.inputUsername)).setText(name);
+        ((TextView) edit.findViewById(R.id.inputLocation)).setText(location);
+        ((TextView) edit.findViewById(R.id.inputAge)).setText(year);
+        ((TextView) edit.findViewById(R.id.inputAbout)).setText(about);
+        edit.findViewById(R.id.saveChanges).performClick();
+        AppStart.idle(200);
+    }
+
+    @Test
+    public void aNewUserSignsInUploadsAndTheDashboardShowsIt() throws Exception {
+        open();
+        pickProfilePicture();
+        fill("yassine el amrani", "Rabat", "2008", "J'aime les maths");
+        AppPreferences prefs = EduCareerApplication.getAppState();
+        assertEquals("YASSINE EL AMRANI", prefs.getUsername());
+        assertEquals("Rabat", prefs.getUserCity());
+        assertEquals(2008, prefs.getUserBirthYear());
+
+        // Google Sign-In answers with the account it signed in (its intent extras, as the real activity returns them)
+        ShadowActivity.IntentForResult signIn = shadowOf(edit).getNextStartedActivityForResult();
+        assertNotNull(signIn);
+        GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"1098\",\"tokenId\":\"google-id-token-1098\",\"email\":\"yassine@example.com\","
+                + "\"displayName\":\"Yassine\",\"expirationTime\":" + (System.currentTimeMillis() / 1000 + 3600)
+                + ",\"obfuscatedIdentifier\":\"o-1098\",\"grantedScopes\":[\"email\",\"profile\",\"openid\"]}");
+        shadowOf(edit).receiveResult(signIn.intent, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        AppStart.waitFor(edit::isFinishing);
+
+        String uid = FirebaseAuth.getInstance().getUid();
+        assertNotNull(uid);
+        assertEquals(uid, prefs.getUserId());
+        String uploaded = StandIn.received("upload").get(0);
+        assertTrue(uploaded, uploaded.matches("users_pfps/user_image_" + uid + "_\\d+\\.jpg"));
+        assertEquals(uploaded.substring("users_pfps/".length()), prefs.getUserImageName());
+        assertNotNull(StandIn.upload(uploaded));
+
+        ShadowActivity result = shadowOf(edit);
+        assertEquals(Activity.RESULT_OK, result.getResultCode());
+        shadowOf(dashboard).receiveResult(opened.intent, result.getResultCode(), result.getResultIntent());
+        ImageView avatar = dashboard.findViewById(R.id.userImg);
+        AppStart.waitFor(() -> avatar.getDrawable() != null && avatar.getDrawable().getIntrinsicWidth() == 200);
+        CommunityFragment community = (CommunityFragment) dashboard.getSupportFragmentManager().findFragmentByTag("f2");
+        assertEquals(ChatViewModel.Page.GREETING_EXISTING_USER_PAGE, new ViewModelProvider(community).get(ChatViewModel.class).getPage().getValue());
+    }
+
+    @Test
+    public void aNameOfOneWordIsRefused() throws Exception {
+        open();
+        pickProfilePicture();
+        fill("yassine", "Rabat", "2008", "");
+        assertEquals(edit.getString(R.string.edit_profile_enter2_name),
+                String.valueOf(((TextInputLayout) edit.findViewById(R.id.inputLayoutUsername)).getError()));
+        assertEquals("", EduCareerApplication.getAppState().getUsername());
+        assertNull(shadowOf(edit).getNextStartedActivityForResult());
+    }
+}
