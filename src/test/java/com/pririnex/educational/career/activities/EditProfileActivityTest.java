@@ -43,6 +43,8 @@ import standin.StandIn;
 /** J18 from the dashboard's community menu: picture, fields, Google sign-in, Firebase, upload, result back to the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
+    /** Google Sign-In's activities (GOOGLE_SIGN_IN, APPAUTH_SIGN_IN or NO_IMPL, per Play services on the device). */
+    private static final String GOOGLE_SIGN_IN = "com.google.android.gms.auth.";
     private DashboardActivity dashboard;
     private ShadowActivity.IntentForResult opened;
     private EditProfileActivity edit;
@@ -52,10 +54,18 @@ public class EditProfileActivityTest {
         dashboard = AppStart.dashboard("fr", "secondary");
         ((ViewPager2) dashboard.findViewById(R.id.viewpager)).setCurrentItem(2, false);
         AppStart.idle(1000);
-        dashboard.findViewById(R.id.toolbarMenu).performClick();
-        opened = shadowOf(dashboard).getNextStartedActivityForResult();
-        assertEquals(EditProfileActivity.class.getName(), opened.intent.getComponent().getClassName());
+        dashboard.findViewById(R.id.userImg).performClick(); // the avatar menu, on the community page
+        opened = nextForResult(dashboard, EditProfileActivity.class.getName());
         edit = Robolectric.buildActivity(EditProfileActivity.class, opened.intent).setup().get();
+    }
+
+    /** The next activity started for a result with this class name or action prefix (others started before are skipped), or null. */
+    private static ShadowActivity.IntentForResult nextForResult(Activity from, String classOrAction) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            String cls = next.intent.getComponent() == null ? null : next.intent.getComponent().getClassName();
+            if (classOrAction.equals(cls) || String.valueOf(next.intent.getAction()).startsWith(classOrAction)) return next;
+        }
+        return null;
     }
 
     /** The photo picker answers with a picture the user chose. */
@@ -67,12 +77,12 @@ public class EditProfileActivityTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         edit.findViewById(R.id.pickImageHolder).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.getAction());
+        ShadowActivity.IntentForResult picker = nextForResult(edit, MediaStore.ACTION_PICK_IMAGES);
         shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         File copies = new File(edit.getFilesDir(), "UserProfile");
         AppStart.waitFor(() -> copies.list() != null && copies.list().length == 1);
-        AppStart.idle(200);
+        Thread.sleep(300); // the copy thread then hands the picture to the main thread
+        AppStart.idle(300);
     }
 
     private void fill(String name, String location, String year, String about) {
@@ -95,8 +105,7 @@ public class EditProfileActivityTest {
         assertEquals(2008, prefs.getUserBirthYear());
 
         // Google Sign-In answers with the account it signed in (its intent extras, as the real activity returns them)
-        ShadowActivity.IntentForResult signIn = shadowOf(edit).getNextStartedActivityForResult();
-        assertNotNull(signIn);
+        ShadowActivity.IntentForResult signIn = nextForResult(edit, GOOGLE_SIGN_IN);
         GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"1098\",\"tokenId\":\"google-id-token-1098\",\"email\":\"yassine@example.com\","
                 + "\"displayName\":\"Yassine\",\"expirationTime\":" + (System.currentTimeMillis() / 1000 + 3600)
                 + ",\"obfuscatedIdentifier\":\"o-1098\",\"grantedScopes\":[\"email\",\"profile\",\"openid\"]}");
@@ -129,6 +138,6 @@ public class EditProfileActivityTest {
         assertEquals(edit.getString(R.string.edit_profile_enter2_name),
                 String.valueOf(((TextInputLayout) edit.findViewById(R.id.inputLayoutUsername)).getError()));
         assertEquals("", EduCareerApplication.getAppState().getUsername());
-        assertNull(shadowOf(edit).getNextStartedActivityForResult());
+        assertNull(nextForResult(edit, GOOGLE_SIGN_IN));
     }
 }

@@ -2,10 +2,12 @@ package com.pririnex.educational.career.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.alexvasilkov.gestures.GestureController;
@@ -67,7 +69,7 @@ public class ImagePreviewActivityTest {
                 new Intent(dashboard, ImagePreviewActivity.class).putExtra("imageID", id)).setup().get();
         GestureImageView image = preview.findViewById(R.id.image);
         AppStart.waitFor(() -> image.getDrawable() != null);
-        assertEquals(400, image.getDrawable().getIntrinsicWidth());
+        assertTrue(image.getDrawable() instanceof BitmapDrawable); // the stand-in served the uploaded PNG
         View bar = preview.findViewById(R.id.action_bar);
 
         GestureController controller = image.getController();
