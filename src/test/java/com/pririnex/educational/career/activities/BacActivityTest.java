@@ -142,6 +142,10 @@ public class BacActivityTest {
         return ((TextView) bac.findViewById(id)).getText().toString();
     }
 
+    private int progress() {
+        return ((com.pririnex.educational.career.functions.classes.HalfCurvedProgressBar) bac.findViewById(R.id.progressBar)).getProgress();
+    }
+
     @Test
     public void codeAndCaptchaShowTheResultThenASecondSearchWorks() throws Exception {
         open();
@@ -152,6 +156,7 @@ public class BacActivityTest {
         assertEquals(bac.getString(R.string.bac_student_field, "Sciences Mathématiques A"), text(R.id.fieldText));
         assertEquals("17.42", text(R.id.scoreText));
         assertEquals("Très Bien", text(R.id.mentionView));
+        assertEquals(89, progress()); // 17.42/20 = 87.1 %, shown at its band's end
         assertEquals(View.GONE, bac.findViewById(R.id.inputLayout).getVisibility());
         assertEquals(bac.getString(R.string.bac_search_another), text(R.id.searchButton));
 
@@ -164,6 +169,7 @@ public class BacActivityTest {
         assertEquals(bac.getString(R.string.bac_student_name, "IDRISSI OMAR"), text(R.id.nameText));
         assertEquals("11.08", text(R.id.scoreText));
         assertEquals("Passable", text(R.id.mentionView));
+        assertEquals(55, progress());
     }
 
     @Test
