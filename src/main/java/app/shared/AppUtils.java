@@ -314,9 +314,9 @@ public class AppUtils {
         boolean toShort = true;
         try {
             String directoryPath = context.getFilesDir().getAbsolutePath();
-            // Only the exact text "/com.example.mainapp" is removed before measuring. Any other
-            // package name is counted in full.
-            String basicLengthPath = directoryPath.replace("/com.example.mainapp", "");
+            // This app's own package directory is removed before measuring, so only a cloner's
+            // extra folders count.
+            String basicLengthPath = directoryPath.replace("/" + context.getPackageName(), "");
             if (basicLengthPath.length() > 25) {
                 toShort = false;
             }
