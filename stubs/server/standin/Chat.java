@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's community chat server: the HTTP endpoints under the config's communityHost
  * (get_chat_messages, add_chat_message, edit_chat_message, delete_chat_message) and the websocket at
- * communityWebsocketServer?room_id=R that broadcasts each change as the ChatUpdate JSON the app parses.
+ * communityWebsocketServer?room_id=R that broadcasts each change as the ChatUpdate JSON the app parses
+ * (a delete with "ids" is a moderator's bulk delete, sent as one multi_delete frame).
  * Rooms live in memory, seeded from stubs/server/data/chat.json. Part of standin.StandIn.
  */
 package standin;
@@ -31,6 +32,7 @@ final class Chat {
     private final Map<String, TreeMap<Integer, String>> rooms = new HashMap<>();
     private final Map<String, Set<WebSocket>> sockets = new HashMap<>();
     private int lastId;
+    private boolean socketsDown;
     List<String> keys = new ArrayList<>();
 
     Chat(StandIn server) {
@@ -40,6 +42,7 @@ final class Chat {
     void reset(JsonObject seed) {
         rooms.clear();
         keys = new ArrayList<>();
+        socketsDown = false;
         long now = System.currentTimeMillis() / 1000;
         for (Map.Entry<String, JsonElement> room : seed.entrySet()) {
             for (JsonElement e : room.getValue().getAsJsonArray()) {
@@ -65,6 +68,7 @@ final class Chat {
     MockResponse handle(StandIn.Req r) {
         String at = r.host + r.path;
         if (at.equals(place("communityWebsocketServer")) && "websocket".equalsIgnoreCase(r.header("Upgrade"))) {
+            if (socketsDown) return StandIn.send(503, "text/plain", "websocket server down");
             return socket(r.q("room_id"));
         }
         String base = place("communityHost") + "/";
@@ -106,6 +110,7 @@ final class Chat {
                 return StandIn.send(200, "application/json", "{\"status\":true}");
             }
             default: {
+                if (body.has("ids")) return deleteMany(roomId, body.getAsJsonArray("ids"));
                 int id = body.has("id") ? body.get("id").getAsInt() : -1;
                 if (room(roomId).remove(id) == null) {
                     return StandIn.send(404, "application/json", "{\"status\":false,\"error\":\"no such message\"}");
@@ -113,6 +118,29 @@ final class Chat {
                 broadcast(roomId, update("delete", id, null));
                 return StandIn.send(200, "application/json", "{\"status\":true}");
             }
+        }
+    }
+
+    /** A moderator's bulk delete ({"ids":[..]}): one multi_delete frame for the ids that existed. */
+    private MockResponse deleteMany(String roomId, JsonArray ids) {
+        JsonArray gone = new JsonArray();
+        for (JsonElement id : ids) {
+            if (room(roomId).remove(id.getAsInt()) != null) gone.add(id.getAsInt());
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("action", "multi_delete");
+        out.add("ids", gone);
+        broadcast(roomId, out.toString());
+        return StandIn.send(200, "application/json", "{\"status\":true,\"deleted\":" + gone.size() + "}");
+    }
+
+    /** Down: every open websocket is cut and new ones are refused (503); up: they are accepted again. */
+    void socketsDown(boolean down) {
+        socketsDown = down;
+        if (!down) return;
+        for (Set<WebSocket> room : sockets.values()) {
+            for (WebSocket ws : new ArrayList<>(room)) ws.cancel();
+            room.clear();
         }
     }
 

@@ -150,6 +150,11 @@ public final class StandIn extends Dispatcher {
         return Integer.parseInt(call("post", room, chatUserJson));
     }
 
+    /** Cuts the chat websockets and refuses new ones (true), or accepts them again (false). */
+    public static void chatSocketsDown(boolean down) {
+        call("sockets", String.valueOf(down));
+    }
+
     /** A room's history as get_chat_messages answers it. */
     public static String messages(String room) {
         return call("messages", room);
@@ -210,6 +215,7 @@ public final class StandIn extends Dispatcher {
                 return "ok";
             case "post": return String.valueOf(chat.add(a[1], JsonParser.parseString(a[2]).getAsJsonObject()));
             case "messages": return chat.history(a[1]);
+            case "sockets": chat.socketsDown(Boolean.parseBoolean(a[1])); return "ok";
             case "keys": chat.keys = Arrays.asList(a).subList(1, a.length); return "ok";
             case "received": return GSON.toJson(received.getOrDefault(a[1], new ArrayList<>()));
             case "upload": return uploads.containsKey(a[1]) ? Base64.getEncoder().encodeToString(uploads.get(a[1])) : null;

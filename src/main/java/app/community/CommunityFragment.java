@@ -155,6 +155,8 @@ public class CommunityFragment extends Fragment {
         viewModel = new ViewModelProvider(this).get(ChatViewModel.class);
         dialogs = getDashboard().dialogHelper;
         authSession = getDashboard().userSession;
+        // The id the launch screen recorded: bans and reports match on it.
+        deviceId = authSession.getUserDeviceId();
         notificationHelper = new ProfileMenu(requireActivity());
         httpPoster = new HttpClient();
         prefs = requireContext().getSharedPreferences("AppFiles", Context.MODE_PRIVATE);

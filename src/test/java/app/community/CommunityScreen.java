@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
@@ -43,6 +44,7 @@ final class CommunityScreen {
     FragmentActivity dashboard;
     CommunityFragment fragment;
     CommunityFragmentBinding binding;
+    private ActivityController<? extends Activity> controller;
 
     /** A user who chose the level in the settings (J2) and saved the profile with Google sign-in (J18). */
     static String signedInUser(String level, boolean profileDone) {
@@ -51,6 +53,7 @@ final class CommunityScreen {
         AppPreferences prefs = EduCareerApplication.getAppState();
         prefs.setUserLevel(level);
         prefs.setUserType("student");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         FirebaseAuth.getInstance().signOut();
         if (!profileDone) return null;
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("google-token-sara", null));
@@ -62,19 +65,20 @@ final class CommunityScreen {
         prefs.setUserInterest("2");
         prefs.setUserAbout("Bonjour");
         prefs.setUserImage("https://app-backend.example/apps/educationalcareer/community/media/users_pfps/user_image_" + uid + ".jpg");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         return uid;
     }
 
     /** MainActivity, then the Dashboard it opens, then the community tab (page 2). */
     CommunityScreen open() throws Exception {
         resetSharedClient();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> launch = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = launch.get();
         List<Intent> next = new ArrayList<>();
         waitFor(() -> next.add(shadowOf(main.getApplication()).getNextStartedActivity()) && next.get(next.size() - 1) != null);
         Intent intent = next.get(next.size() - 1);
-        dashboard = (FragmentActivity) Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        dashboard = (FragmentActivity) controller.get();
         filesDir(PHONE_FILES);
         ((ViewPager2) dashboard.findViewById(R.id.viewpager)).setCurrentItem(2, false);
         idle(500);
@@ -101,6 +105,12 @@ final class CommunityScreen {
                 return new File(path);
             }
         });
+    }
+
+    /** Leaves the app: the tab's view goes, and with it the chat socket. */
+    void close() {
+        if (controller != null) controller.pause().stop().destroy();
+        idle(100);
     }
 
     /** HttpClient2 keeps one client per process with the pins read at its first request. */
