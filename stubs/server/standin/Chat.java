@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -22,6 +23,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+import okhttp3.internal.ws.RealWebSocket;
 import okhttp3.mockwebserver.MockResponse;
 
 final class Chat {
@@ -139,7 +141,8 @@ final class Chat {
         socketsDown = down;
         if (!down) return;
         for (Set<WebSocket> room : sockets.values()) {
-            for (WebSocket ws : new ArrayList<>(room)) ws.cancel();
+            // a cut connection: the server side has no call to cancel, so its streams are failed
+            for (WebSocket ws : new ArrayList<>(room)) ((RealWebSocket) ws).failWebSocket(new IOException("stand-in: connection cut"), null);
             room.clear();
         }
     }

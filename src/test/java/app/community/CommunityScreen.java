@@ -152,9 +152,20 @@ final class CommunityScreen {
 
     /** The texts shown in the chat list. */
     List<String> shownTexts() {
+        return texts(binding.recyclerView);
+    }
+
+    static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(binding.recyclerView, out);
+        collect(root, out);
         return out;
+    }
+
+    /** Types the text and taps send. */
+    void send(String text) {
+        binding.inputLayout.messageInput.setText(text);
+        binding.inputLayout.sendButton.performClick();
+        idle(100);
     }
 
     private static void collect(View v, List<String> out) {
