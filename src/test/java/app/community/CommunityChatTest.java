@@ -41,12 +41,13 @@ public class CommunityChatTest {
     }
 
     /** A returning user with join notices turned on in the community settings, signed in to the chat. */
-    private void enterChat() throws Exception {
-        CommunityScreen.signedInUser(ROOM, true);
+    private String enterChat() throws Exception {
+        String uid = CommunityScreen.signedInUser(ROOM, true);
         EduCareerApplication.getAppState().setNotifyJoinsEnabled(true);
         s = new CommunityScreen().open();
         s.tapConnect();
         waitFor(() -> s.binding.welcomeView.getVisibility() == View.GONE && s.shownTexts().contains("Bon courage pour le BAC !"));
+        return uid;
     }
 
     private static String other(String key, String message) {
@@ -100,7 +101,7 @@ public class CommunityChatTest {
     @Test
     public void flaggedTextStaysLocalAndTheThirdViolationMutes() throws Exception {
         StandIn.setConfig("communityCooldown", 1);
-        enterChat();
+        String uid = enterChat();
         for (int i = 1; i <= 3; i++) {
             String text = "tu es idiot " + i;
             s.send(text);
@@ -114,7 +115,8 @@ public class CommunityChatTest {
         waitFor(() -> StandIn.received("report_violations").size() == 1 && StandIn.messages(ROOM).contains("isMuteNotification\\\":true"));
         String report = StandIn.received("report_violations").get(0);
         assertTrue(report, report.contains("\"originalMsg\":\"tu es idiot 3\""));
-        assertTrue(report, report.contains("idiot"));
+        assertTrue(report, report.contains("\"userid\":\"" + uid + "\""));
+        assertTrue(report, report.contains("Banned content: [idiot]"));
     }
 
     @Test

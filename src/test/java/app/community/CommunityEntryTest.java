@@ -131,4 +131,14 @@ public class CommunityEntryTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().contains("id=com.pririnex.educational.career"));
     }
+
+    @Test
+    public void aBuildSignedWithAnotherKeyIsRefusedTheChat() throws Exception {
+        CommunityScreen.signedInUser("secondary", true);
+        StandIn.chatKeys("the-store-build-key");
+        s = new CommunityScreen().open();
+        s.tapConnect();
+        waitForPage(s.dashboard.getString(R.string.msg_app_not_official_title));
+        assertTrue(s.shownTexts().isEmpty());
+    }
 }
