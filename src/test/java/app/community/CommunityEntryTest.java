@@ -31,6 +31,8 @@ public class CommunityEntryTest {
     @After
     public void leave() {
         if (s != null) s.close();
+        // the other test classes read the served data as the data files give it
+        StandIn.reset();
     }
 
     private void waitForPage(String title) {
