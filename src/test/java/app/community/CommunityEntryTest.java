@@ -33,6 +33,7 @@ public class CommunityEntryTest {
         if (s != null) s.close();
         // the other test classes read the served data as the data files give it
         StandIn.reset();
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
     }
 
     private void waitForPage(String title) {
