@@ -66,6 +66,8 @@ public final class StandIn extends Dispatcher {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, List<String>> received = new HashMap<>();
     private JsonObject config, courses;
+    /** The scanner rejects every image (see flagImages). */
+    private boolean flagImages;
     final Chat chat;
     final Portal portal;
 
@@ -174,6 +176,14 @@ public final class StandIn extends Dispatcher {
         return b64 == null ? null : Base64.getDecoder().decode(b64);
     }
 
+    /**
+     * Makes the NSFW scanner reject every uploaded image until reset: stands for content it would
+     * reject, since Robolectric's MediaStore hands the app a blank bitmap whatever was picked.
+     */
+    public static void flagImages() {
+        call("flag");
+    }
+
     /** A portal account's current password. */
     public static String portalPassword(String user) {
         return call("password", user);
@@ -216,6 +226,7 @@ public final class StandIn extends Dispatcher {
             case "password": return portal.passwords.get(a[1].toLowerCase(Locale.ROOT));
             case "failure": portal.failCode = Integer.parseInt(a[1]); portal.failText = a[2]; return "ok";
             case "token": return portal.issueToken();
+            case "flag": flagImages = true; return "ok";
             default: throw new IllegalArgumentException("no stand-in hook " + a[0]);
         }
     }
@@ -225,6 +236,7 @@ public final class StandIn extends Dispatcher {
         courses = load("courses.json");
         uploads.clear();
         received.clear();
+        flagImages = false;
         chat.reset(load("chat.json"));
         portal.reset(load("portal.json"), load("bac.json"));
     }
@@ -388,6 +400,7 @@ public final class StandIn extends Dispatcher {
             }
         }
         if (name == null || name.startsWith(".")) return send(400, "application/json", "{\"status\":false,\"error\":\"no uploadedfile\"}");
+        if (bytes.length == 0) return send(400, "application/json", "{\"status\":false,\"error\":\"empty file\"}");
         uploads.put(folder + "/" + name, bytes);
         record("upload", folder + "/" + name);
         JsonObject out = new JsonObject();
@@ -396,12 +409,12 @@ public final class StandIn extends Dispatcher {
         return json(200, out);
     }
 
-    /** The flag comes from the file: its name or its bytes contain "nsfw". */
+    /** The flag comes from the file: its name or its bytes contain "nsfw" (or flagImages was called). */
     private MockResponse nsfw(Req r) {
         String name = String.valueOf(r.q("url"));
         byte[] file = uploads.get("users_pickedimages/" + name);
         if (file == null) return send(404, "application/json", "{\"error\":\"unknown image\"}");
-        boolean flagged = (name + new String(file, StandardCharsets.ISO_8859_1)).toLowerCase(Locale.ROOT).contains("nsfw");
+        boolean flagged = (name + new String(file, StandardCharsets.ISO_8859_1)).toLowerCase(Locale.ROOT).contains("nsfw") || flagImages;
         return send(200, "application/json", "{\"is_nsfw\":" + flagged + "}");
     }
 
