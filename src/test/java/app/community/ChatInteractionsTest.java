@@ -3,7 +3,6 @@ package app.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,15 +16,13 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pririnex.educational.career.EduCareerApplication;
 import com.pririnex.educational.career.R;
 import com.pririnex.educational.career.activities.SupportActivity;
 
-import app.model.ChatItem;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,42 +40,21 @@ public class ChatInteractionsTest {
             + "\"message\":\"Voir le مركز المساعدة\",\"timestamp\":1700000000,\"firstUseTimestamp\":1600000000,"
             + "\"profile_img\":\"n.jpg\",\"gender\":2,\"user_interest\":\"1\",\"location\":\"Fes\"%s}";
 
-    private static int index(ChatScreen s, String key) {
-        int i = 0;
-        for (ChatItem item : s.vm.getMessages().getValue()) {
-            if (key.equals(item.getUser().getKey())) return i;
-            i++;
-        }
-        return -1;
+    private static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private static View row(ChatScreen s, String key) {
-        ChatScreen.waitFor(() -> index(s, key) >= 0);
-        RecyclerView list = s.view(R.id.recyclerview1);
-        ChatScreen.waitFor(() -> {
-            list.scrollToPosition(index(s, key));
-            ChatScreen.idle(100);
-            return list.findViewHolderForAdapterPosition(index(s, key)) != null;
-        });
-        return list.findViewHolderForAdapterPosition(index(s, key)).itemView;
-    }
-
-    private static View menu(ChatScreen s, String key, int option) {
-        row(s, key).findViewById(key.equals("k-nadia") ? R.id.in_box : R.id.out_box).performLongClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup.getContentView().findViewById(option);
-    }
-
-    private static <T extends DialogFragment> T sheet(ChatScreen s, String tag) {
-        ChatScreen.idle(300);
-        return (T) s.activity.getSupportFragmentManager().findFragmentByTag(tag);
+    /** The stand-in is shared by the JVM's tests: its config goes back to the data files. */
+    @After
+    public void restoreServer() {
+        StandIn.reset();
     }
 
     @Test
     public void replyReactReportAndSheets() throws Exception {
         ChatScreen s = new ChatScreen();
         StandIn.postMessage(ChatScreen.ROOM, String.format(NADIA, ""));
-        View row = row(s, "k-nadia");
+        View row = s.row("k-nadia");
         // badges from the config's lists, and the tip card for the help centre keyword
         assertTrue(((ViewGroup) row.findViewById(R.id.inUserRanksHolder)).getChildCount() >= 2);
         View tip = row.findViewById(R.id.additionalInformation);
@@ -87,63 +63,67 @@ public class ChatInteractionsTest {
         assertEquals(SupportActivity.class.getName(), shadowOf(s.activity).getNextStartedActivity().getComponent().getClassName());
         // the avatar opens the user overview sheet
         row.findViewById(R.id.in_img).performClick();
-        OverviewSheet overview = sheet(s, "profile_sheet");
+        OverviewSheet overview = s.sheet("profile_sheet");
         assertEquals("Nadia", ((TextView) overview.getView().findViewById(R.id.username)).getText().toString());
         overview.dismiss();
 
+        s.menu("k-nadia", R.id.b6).performClick();
+        assertEquals(str(R.string.community_reply_privately), ((TextView) s.view(R.id.re_title)).getText().toString());
+        s.view(R.id.closeReplyView).performClick();
         // a double tap replies: the reply bar, its tap jumps to the message, the reply carries its key
-        View text = row(s, "k-nadia").findViewById(R.id.a1_line);
+        View text = s.row("k-nadia").findViewById(R.id.a1_line);
         text.performClick();
         text.performClick();
+        ChatScreen.idle(100);
         assertEquals(View.VISIBLE, s.view(R.id.replyView).getVisibility());
-        assertEquals(s.activity.getString(R.string.community_reply), ((TextView) s.view(R.id.re_title)).getText().toString());
+        assertEquals(str(R.string.community_reply), ((TextView) s.view(R.id.re_title)).getText().toString());
         s.view(R.id.replyView).performClick();
-        assertNotEquals(s.activity.getString(R.string.community_msg_deleted), ShadowToast.getTextOfLatestToast());
+        assertNotEquals(str(R.string.community_msg_deleted), ShadowToast.getTextOfLatestToast());
         ((EditText) s.view(R.id.et_input_message)).setText("Merci Nadia");
         s.view(R.id.btnSend).performClick();
         ChatScreen.waitFor(() -> ChatScreen.lastSent().has("re_key"));
         assertEquals("k-nadia", ChatScreen.lastSent().get("re_key").getAsString());
         String mine = ChatScreen.lastSent().get("key").getAsString();
-        row(s, mine).findViewById(R.id.out_re_box).performClick();
-        assertNotEquals(s.activity.getString(R.string.community_msg_deleted), ShadowToast.getTextOfLatestToast());
+        s.row(mine).findViewById(R.id.out_re_box).performClick();
+        assertNotEquals(str(R.string.community_msg_deleted), ShadowToast.getTextOfLatestToast());
 
         // a reaction is sent as an edit, listed in the reactors sheet, and removed by a tap
-        menu(s, "k-nadia", R.id.reaction_2).performClick();
+        s.menu("k-nadia", R.id.reaction_2).performClick();
         ChatScreen.waitFor(() -> StandIn.messages(ChatScreen.ROOM).contains("\\\"uid\\\":\\\"" + s.uid + "\\\",\\\"reaction"));
-        ChatScreen.waitFor(() -> !s.vm.getMessages().getValue().get(index(s, "k-nadia")).getUser().getReactions().isEmpty());
-        ViewGroup chips = row(s, "k-nadia").findViewById(R.id.incomingReactions);
+        ChatScreen.waitFor(() -> !s.vm.getMessages().getValue().get(s.index("k-nadia")).getUser().getReactions().isEmpty());
+        ViewGroup chips = s.row("k-nadia").findViewById(R.id.incomingReactions);
         View chip = null;
         for (int i = 0; i < chips.getChildCount(); i++) if (chips.getChildAt(i).getVisibility() == View.VISIBLE) chip = chips.getChildAt(i);
         chip.performLongClick();
-        ReactionsDialog reactors = sheet(s, "reactants_sheet");
+        ReactionsDialog reactors = s.sheet("reactants_sheet");
         assertEquals(1, ((RecyclerView) reactors.getView().findViewById(R.id.dataRecycler)).getAdapter().getItemCount());
         reactors.dismiss();
         chip.performClick();
-        ChatScreen.waitFor(() -> s.vm.getMessages().getValue().get(index(s, "k-nadia")).getUser().getReactions().isEmpty());
+        ChatScreen.waitFor(() -> s.vm.getMessages().getValue().get(s.index("k-nadia")).getUser().getReactions().isEmpty());
 
         // copy
-        menu(s, "k-nadia", R.id.b2).performClick();
-        assertEquals(s.activity.getString(R.string.community_message_copied), ShadowToast.getTextOfLatestToast());
+        s.menu("k-nadia", R.id.b2).performClick();
+        assertEquals(str(R.string.community_message_copied), ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) s.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Voir le مركز المساعدة", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         // report: a reason under ten characters is refused, a longer one reaches report_message.php
-        menu(s, "k-nadia", R.id.b3).performClick();
-        ReportMessageSheet report = sheet(s, "report");
+        s.menu("k-nadia", R.id.b3).performClick();
+        ReportMessageSheet report = s.sheet("report");
         EditText reason = report.getView().findViewById(R.id.inputReport);
         reason.setText("pub pub");
         report.getView().findViewById(R.id.btnReport).performClick();
-        assertEquals(s.activity.getString(R.string.report_msg_error_fill),
+        assertEquals(str(R.string.report_msg_error_fill),
                 ((com.google.android.material.textfield.TextInputLayout) report.getView().findViewById(R.id.reportInputLayout)).getError().toString());
         reason.setText("Publicité répétée dans le salon");
         report.getView().findViewById(R.id.btnReport).performClick();
         ChatScreen.waitFor(() -> StandIn.received("report_message").size() == 1);
         assertTrue(StandIn.received("report_message").get(0).contains("\"reportedUID\":\"mod-uid-0001\""));
-        ChatScreen.waitFor(() -> s.activity.getString(R.string.report_msg_sent).equals(ShadowToast.getTextOfLatestToast()));
+        ChatScreen.waitFor(() -> str(R.string.report_msg_sent).equals(ShadowToast.getTextOfLatestToast()));
 
         // a private reply to me raises the in-app notice
         StandIn.postMessage(ChatScreen.ROOM, String.format(NADIA, ",\"isReplying\":true,\"isReplyingPrivately\":true,\"re_uid\":\"" + s.uid + "\"").replace("k-nadia", "k-private"));
-        ChatScreen.waitFor(() -> index(s, "k-private") >= 0);
+        ChatScreen.waitFor(() -> s.index("k-private") >= 0);
         PopupWindow notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("Nadia", ((TextView) notice.getContentView().findViewById(R.id.notificationSnackBarTitle)).getText().toString());
 
@@ -159,16 +139,21 @@ public class ChatInteractionsTest {
     public void deleteIsOfferedForOwnMessagesOnly() throws Exception {
         ChatScreen s = new ChatScreen();
         StandIn.postMessage(ChatScreen.ROOM, String.format(NADIA, ""));
-        assertEquals(View.GONE, menu(s, "k-nadia", R.id.b4).getVisibility());
+        assertEquals(View.GONE, s.menu("k-nadia", R.id.b4).getVisibility());
         ((EditText) s.view(R.id.et_input_message)).setText("Bonjour à tous");
         s.view(R.id.btnSend).performClick();
-        ChatScreen.waitFor(() -> "Bonjour à tous".equals(ChatScreen.lastSent().get("message").getAsString()));
-        String mine = ChatScreen.lastSent().get("key").getAsString();
-        View delete = menu(s, mine, R.id.b4);
+        String[] mine = new String[1];
+        ChatScreen.waitFor(() -> {
+            for (app.model.ChatItem item : s.vm.getMessages().getValue()) {
+                if ("Bonjour à tous".equals(item.getUser().getMessage())) mine[0] = item.getUser().getKey();
+            }
+            return mine[0] != null;
+        });
+        View delete = s.menu(mine[0], R.id.b4);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        ChatScreen.waitFor(() -> index(s, mine) < 0);
-        assertFalse(StandIn.messages(ChatScreen.ROOM).contains(mine));
+        ChatScreen.waitFor(() -> s.index(mine[0]) < 0);
+        assertFalse(StandIn.messages(ChatScreen.ROOM).contains(mine[0]));
     }
 }

@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +58,12 @@ public class ChatMediaTest {
         shadowOf(s.activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ChatScreen.waitFor(() -> s.vm.getAttachment().getValue() != null);
         assertEquals(View.VISIBLE, s.view(R.id.picked_img_preview_card).getVisibility());
+    }
+
+    /** The stand-in is shared by the JVM's tests: its config goes back to the data files. */
+    @After
+    public void restoreServer() {
+        StandIn.reset();
     }
 
     @Test

@@ -45,6 +45,41 @@ final class ChatScreen {
         return fragment.getView().findViewById(id);
     }
 
+    /** The position of a message by its key, -1 when absent. */
+    int index(String key) {
+        int i = 0;
+        for (app.model.ChatItem item : vm.getMessages().getValue()) {
+            if (key.equals(item.getUser().getKey())) return i;
+            i++;
+        }
+        return -1;
+    }
+
+    /** The row of a message, scrolled into view. */
+    android.view.View row(String key) {
+        ChatScreen.waitFor(() -> index(key) >= 0);
+        androidx.recyclerview.widget.RecyclerView list = view(com.pririnex.educational.career.R.id.recyclerview1);
+        ChatScreen.waitFor(() -> {
+            list.scrollToPosition(index(key));
+            ChatScreen.idle(100);
+            return list.findViewHolderForAdapterPosition(index(key)) != null;
+        });
+        return list.findViewHolderForAdapterPosition(index(key)).itemView;
+    }
+
+    /** Long-presses a message (incoming k-nadia, else mine) and returns a view of its menu. */
+    android.view.View menu(String key, int option) {
+        row(key).findViewById(key.equals("k-nadia") ? com.pririnex.educational.career.R.id.in_box
+                : com.pririnex.educational.career.R.id.out_box).performLongClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(option);
+    }
+
+    @SuppressWarnings("unchecked")
+    <T extends androidx.fragment.app.DialogFragment> T sheet(String tag) {
+        idle(300);
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
     /** The last message stored in the room, as the server holds it. */
     static com.google.gson.JsonObject lastSent() {
         com.google.gson.JsonArray all = com.google.gson.JsonParser.parseString(StandIn.messages(ROOM)).getAsJsonArray();
