@@ -69,6 +69,8 @@ public final class StandIn extends Dispatcher {
     private JsonObject config, courses;
     private JsonObject status;
     private int coursesFailure;
+    /** The scanner rejects every image (see flagImages). */
+    private boolean flagImages;
     final Chat chat;
     final Portal portal;
 
@@ -187,6 +189,14 @@ public final class StandIn extends Dispatcher {
         return b64 == null ? null : Base64.getDecoder().decode(b64);
     }
 
+    /**
+     * Makes the NSFW scanner reject every uploaded image until reset: stands for content it would
+     * reject, since Robolectric's MediaStore hands the app a blank bitmap whatever was picked.
+     */
+    public static void flagImages() {
+        call("flag");
+    }
+
     /** A portal account's current password. */
     public static String portalPassword(String user) {
         return call("password", user);
@@ -245,6 +255,7 @@ public final class StandIn extends Dispatcher {
             case "token": return portal.issueToken();
             case "coursesFailure": coursesFailure = Integer.parseInt(a[1]); return "ok";
             case "down": down.remove(a[1]); if (Boolean.parseBoolean(a[2])) down.add(a[1]); return "ok";
+            case "flag": flagImages = true; return "ok";
             default: throw new IllegalArgumentException("no stand-in hook " + a[0]);
         }
     }
@@ -257,6 +268,7 @@ public final class StandIn extends Dispatcher {
         uploads.clear();
         received.clear();
         down.clear();
+        flagImages = false;
         chat.reset(load("chat.json"));
         portal.reset(load("portal.json"), load("bac.json"));
     }
@@ -423,6 +435,7 @@ public final class StandIn extends Dispatcher {
             }
         }
         if (name == null || name.startsWith(".")) return send(400, "application/json", "{\"status\":false,\"error\":\"no uploadedfile\"}");
+        if (bytes.length == 0) return send(400, "application/json", "{\"status\":false,\"error\":\"empty file\"}");
         uploads.put(folder + "/" + name, bytes);
         record("upload", folder + "/" + name);
         JsonObject out = new JsonObject();
@@ -431,12 +444,12 @@ public final class StandIn extends Dispatcher {
         return json(200, out);
     }
 
-    /** The flag comes from the file: its name or its bytes contain "nsfw". */
+    /** The flag comes from the file: its name or its bytes contain "nsfw" (or flagImages was called). */
     private MockResponse nsfw(Req r) {
         String name = String.valueOf(r.q("url"));
         byte[] file = uploads.get("users_pickedimages/" + name);
         if (file == null) return send(404, "application/json", "{\"error\":\"unknown image\"}");
-        boolean flagged = (name + new String(file, StandardCharsets.ISO_8859_1)).toLowerCase(Locale.ROOT).contains("nsfw");
+        boolean flagged = (name + new String(file, StandardCharsets.ISO_8859_1)).toLowerCase(Locale.ROOT).contains("nsfw") || flagImages;
         return send(200, "application/json", "{\"is_nsfw\":" + flagged + "}");
     }
 
