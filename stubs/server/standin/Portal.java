@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 import standin.StandIn.Req;
 
 final class Portal {
@@ -44,12 +45,15 @@ final class Portal {
         final JsonObject account;
         final String space;
         final String csrf;
+        /** The host that set the session cookie: only requests to it carry a valid session. */
+        final String host;
         JsonObject child;
 
-        Session(JsonObject account, String space, String csrf) {
+        Session(JsonObject account, String space, String csrf, String host) {
             this.account = account;
             this.space = space;
             this.csrf = csrf;
+            this.host = host;
         }
     }
 
@@ -67,7 +71,7 @@ final class Portal {
             base = "https://" + r.host + (space.isEmpty() ? "" : "/" + space);
             culture = "ar".equals(r.cookie("_culture")) ? "ar" : "fr";
             Session s = sessions.get(String.valueOf(r.cookie(AUTH)));
-            session = s != null && s.space.equals(space) ? s : null;
+            session = s != null && s.space.equals(space) && s.host.equals(r.host) ? s : null;
         }
 
         String t(String key) {
@@ -121,6 +125,8 @@ final class Portal {
 
     MockResponse handle(Req r) {
         if (failText != null) {
+            // code 0: the portal is unreachable (the connection drops without an answer)
+            if (failCode == 0) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
             return StandIn.html(failCode, "<!DOCTYPE html><html><head><title>Massar</title></head><body><h1>"
                     + StandIn.esc(failText) + "</h1></body></html>");
         }
@@ -188,7 +194,7 @@ final class Portal {
             JsonObject account = account(c.space, form.get("UserName"));
             if (account != null && passwords.get(user(account)).equals(form.get("Password"))) {
                 String id = hex(16);
-                sessions.put(id, new Session(account, c.space, hex(24)));
+                sessions.put(id, new Session(account, c.space, hex(24), c.r.host));
                 return redirect(c.base + "/Dashboard").addHeader("Set-Cookie", AUTH + "=" + id + "; path=/; secure; HttpOnly");
             }
             v.put("error", "<div class=\"validation-summary-errors\">" + c.t("badLogin") + "</div>");
@@ -252,6 +258,8 @@ final class Portal {
             if (ok) passwords.put(user, next);
             v.put("message", ok ? "<div class=\"alert alert-success\">" + c.t("passwordChanged") + "</div>"
                     : "<div class=\"validation-summary-errors\">" + c.t("passwordError") + "</div>");
+            // a refused change answers 400 with the form and its error, as the app reads only the status
+            if (!ok) return page(c, 400, "changePassword", StandIn.fill(server.template("change"), v));
         }
         return page(c, 200, "changePassword", StandIn.fill(server.template("change"), v));
     }

@@ -179,7 +179,7 @@ public final class StandIn extends Dispatcher {
         return call("password", user);
     }
 
-    /** Makes every portal page answer with this status and text (e.g. 503, "down for maintenance"); null text = normal. */
+    /** Makes every portal page answer with this status and text (e.g. 503, "down for maintenance"); code 0 = connections dropped; null text = normal. */
     public static void portalFailure(int code, String text) {
         call("failure", String.valueOf(code), text);
     }

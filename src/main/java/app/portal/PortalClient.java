@@ -59,7 +59,7 @@ public class PortalClient {
         // Parents post directly to the Waliye endpoint without a token, while students first GET
         // the edit page to obtain one.
         if (prefs.getUserType().equals("parent")) {
-            sendRequest(buildRequest("https://waliye.men.gov.ma/waliye/Account/ChangePasswordTuteur",
+            sendRequest(buildRequest("https://moutamadris.men.gov.ma/waliye/Account/ChangePasswordTuteur",
                     new FormBody.Builder()
                             .add("Password", oldPassword)
                             .add("NewPassword", newPassword)

@@ -1,0 +1,70 @@
+package app.community;
+
+import android.webkit.ValueCallback;
+
+import com.pririnex.educational.career.functions.customs.CustomWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The app's CustomWebView under Robolectric, keeping what a WebView keeps and ShadowWebView does
+ * not: every URL and script the app hands it in order (ShadowWebView keeps only the last), and a
+ * current URL and history made of the pages shown, not of javascript: URLs. PortalBrowser plays
+ * the pages.
+ */
+@Implements(CustomWebView.class)
+public class ShadowPortalWebView extends ShadowWebView {
+    final List<String> loads = new ArrayList<>();
+    final List<Object[]> evaluations = new ArrayList<>();
+    final List<String> history = new ArrayList<>();
+    int index = -1;
+    int backs;
+
+    @Implementation
+    @Override
+    protected void loadUrl(String url) {
+        loads.add(url);
+        super.loadUrl(url);
+    }
+
+    @Implementation
+    @Override
+    protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+        evaluations.add(new Object[] {script, callback});
+        super.evaluateJavascript(script, callback);
+    }
+
+    @Implementation
+    @Override
+    protected String getUrl() {
+        return index < 0 ? null : history.get(index);
+    }
+
+    @Implementation
+    @Override
+    protected boolean canGoBack() {
+        return index > 0;
+    }
+
+    @Implementation
+    @Override
+    protected void goBack() {
+        if (index > 0) {
+            index--;
+            backs++;
+        }
+    }
+
+    /** A page was committed: it becomes the current entry, dropping the forward entries (a load of the current URL replaces it). */
+    void commit(String url) {
+        if (index >= 0 && history.get(index).equals(url)) return;
+        history.subList(index + 1, history.size()).clear();
+        history.add(url);
+        index++;
+    }
+}
