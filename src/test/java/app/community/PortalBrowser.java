@@ -3,12 +3,18 @@ package app.community;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.google.gson.JsonParser;
+import com.pririnex.educational.career.EduCareerApplication;
+import com.pririnex.educational.career.R;
+import com.pririnex.educational.career.activities.DashboardActivity;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -27,7 +33,11 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.FormElement;
+import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandIn;
 
 /**
  * Plays the browser behind the app's portal WebView, which Robolectric does not load: fetches what
@@ -37,27 +47,70 @@ import org.robolectric.shadow.api.Shadow;
  * evaluateJavascript calls with the page's HTML, and runs the statements of the app's scripts
  * (field values, clicks on buttons and links, hidden elements) on the page.
  */
-final class PortalBrowser {
+public final class PortalBrowser {
     private static final Pattern STATEMENT = Pattern.compile("document\\.getElement(?:ById\\('([\\w-]+)'\\)|sByClassName\\('([\\w-]+)'\\)\\[0])"
             + "\\.(?:value = (\"(?:[^\"\\\\]|\\\\.)*\")|(click)\\(\\)|style\\.display='none')");
-    static boolean DEBUG = false;
     private final WebView view;
     private final ShadowPortalWebView shadow;
     private final OkHttpClient http = new OkHttpClient.Builder().followRedirects(false).readTimeout(10, TimeUnit.SECONDS).build();
     private int loads, evaluations, backs, reloads;
     /** The page shown and its URL. */
-    Document page;
-    String url;
+    public Document page;
+    public String url;
     /** Pages shown so far. */
-    int shown;
+    public int shown;
+    public final DashboardActivity activity;
+    public final PersonalSpaceFragment fragment;
 
-    PortalBrowser(WebView view) {
-        this.view = view;
+    private PortalBrowser(DashboardActivity activity, PersonalSpaceFragment fragment) {
+        this.activity = activity;
+        this.fragment = fragment;
+        view = fragment.requireView().findViewById(R.id.webview);
         shadow = Shadow.extract(view);
     }
 
+    /** The stand-in as in its data files and the fragment's static flags as in a fresh process. */
+    public static void freshProcess() {
+        StandIn.start();
+        StandIn.reset();
+        PersonalSpaceFragment.loggedIn = false;
+        PersonalSpaceFragment.languageRedirected = false;
+        PersonalSpaceFragment.connectedDialogShown = false;
+        PersonalSpaceFragment.toolbarShown = true;
+        EduCareerApplication.premiumOverride = false;
+    }
+
+    /** A user who went through the settings (type, level, language) and saw the menu tips; saved credentials turn auto-login on. */
+    public static void user(String type, String locale, String user, String password) {
+        EduCareerApplication.getPreferences().edit().putString("userType", type).putString("user_lvl", "secondary")
+                .putString("app_locale", locale).putBoolean("PSAccountMenuTipShown", true).apply();
+        if (user != null) {
+            EduCareerApplication.getPreferences().edit().putBoolean("isAutoLoginEnabled_" + type, true)
+                    .putString("massar_username_" + type, user).putString("massar_password_" + type, password).apply();
+        }
+    }
+
+    /** Starts the dashboard and moves to the personal space tab (page 1). */
+    public static PortalBrowser openPersonalSpace() {
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ((ViewPager2) activity.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return new PortalBrowser(activity, (PersonalSpaceFragment) activity.getSupportFragmentManager().findFragmentByTag("f1"));
+    }
+
+    public <T extends View> T view(int id) {
+        return fragment.requireView().findViewById(id);
+    }
+
+    /** Taps a toolbar view that opens a sheet, then an item of the sheet. */
+    public void tapInSheet(int opener, int item) {
+        activity.findViewById(opener).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+    }
+
     /** Plays what the app asks of the WebView, with the main looper running, until the condition holds and nothing is left. */
-    void settle(BooleanSupplier until) throws InterruptedException {
+    public void settle(BooleanSupplier until) throws InterruptedException {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -70,7 +123,6 @@ final class PortalBrowser {
 
     @SuppressWarnings("unchecked")
     private boolean step() {
-        if (DEBUG) System.err.println(System.currentTimeMillis() % 100000 + " step loads=" + shadow.loads.size() + "/" + loads + " evals=" + shadow.evaluations.size() + "/" + evaluations + " url=" + view.getUrl() + " last=" + (shadow.loads.isEmpty() ? null : shadow.loads.get(shadow.loads.size() - 1)));
         if (evaluations < shadow.evaluations.size()) {
             Object[] e = shadow.evaluations.get(evaluations++);
             String script = (String) e[0];
