@@ -191,6 +191,7 @@ final class Portal {
         Map<String, String> v = c.texts();
         if (c.r.method.equals("POST")) {
             Map<String, String> form = c.r.form();
+            server.record("portal_login", String.valueOf(form.get("UserName")));
             JsonObject account = account(c.space, form.get("UserName"));
             if (account != null && passwords.get(user(account)).equals(form.get("Password"))) {
                 String id = hex(16);

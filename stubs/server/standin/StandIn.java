@@ -163,7 +163,7 @@ public final class StandIn extends Dispatcher {
         call(args);
     }
 
-    /** What an endpoint received: "report_message", "report_violations" (JSON bodies), "upload" (folder/name). */
+    /** What an endpoint received: "report_message", "report_violations" (JSON bodies), "upload" (folder/name), "portal_login" (user names posted). */
     public static List<String> received(String endpoint) {
         return Arrays.asList(GSON.fromJson(call("received", endpoint), String[].class));
     }

@@ -274,6 +274,8 @@ public class PersonalSpaceFragment extends Fragment {
     }
 
     private void submitLoginForm() {
+        // A wrong-password page read meanwhile turned auto-login off: the same wrong password is not submitted again.
+        if (!sessionManager.isAutoLoginEnabled()) return;
         binding.webview.loadUrl("javascript:(function() { var z = document.getElementById('btnSubmit').click(); })()");
     }
 

@@ -114,7 +114,9 @@ public final class PortalBrowser {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            boolean acted = step();
+            // what the app asked is played at once, as a WebView runs it within milliseconds
+            boolean acted = false;
+            while (step()) acted = true;
             if (!acted && until.getAsBoolean()) return;
             if (System.nanoTime() > end) throw new AssertionError("the app's portal page did not reach the expected state; at " + url);
             if (!acted) Thread.sleep(20);
@@ -123,7 +125,7 @@ public final class PortalBrowser {
 
     @SuppressWarnings("unchecked")
     private boolean step() {
-        if (evaluations < shadow.evaluations.size()) {
+        if (loads + evaluations < shadow.order.length() && shadow.order.charAt(loads + evaluations) == 'E') {
             Object[] e = shadow.evaluations.get(evaluations++);
             String script = (String) e[0];
             String result = "null";

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowWebView;
 public class ShadowPortalWebView extends ShadowWebView {
     final List<String> loads = new ArrayList<>();
     final List<Object[]> evaluations = new ArrayList<>();
+    /** Both kinds in the order the app made them: 'L' a load, 'E' an evaluation. */
+    final StringBuilder order = new StringBuilder();
     final List<String> history = new ArrayList<>();
     int index = -1;
     int backs;
@@ -29,6 +31,7 @@ public class ShadowPortalWebView extends ShadowWebView {
     @Override
     protected void loadUrl(String url) {
         loads.add(url);
+        order.append('L');
         super.loadUrl(url);
     }
 
@@ -36,6 +39,7 @@ public class ShadowPortalWebView extends ShadowWebView {
     @Override
     protected void evaluateJavascript(String script, ValueCallback<String> callback) {
         evaluations.add(new Object[] {script, callback});
+        order.append('E');
         super.evaluateJavascript(script, callback);
     }
 
