@@ -109,6 +109,11 @@ public final class PortalBrowser {
         ShadowDialog.getLatestDialog().findViewById(item).performClick();
     }
 
+    /** The user taps an element of the page (a link or a form's button). */
+    public void tap(String css) {
+        click(page.selectFirst(css));
+    }
+
     /** Plays what the app asks of the WebView, with the main looper running, until the condition holds and nothing is left. */
     public void settle(BooleanSupplier until) throws InterruptedException {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
