@@ -178,7 +178,7 @@ public final class StandIn extends Dispatcher {
         call(args);
     }
 
-    /** What an endpoint received: "report_message", "report_violations" (JSON bodies), "upload" (folder/name). */
+    /** What an endpoint received: "report_message", "report_violations" (JSON bodies), "upload" (folder/name), "portal_login" (user names posted). */
     public static List<String> received(String endpoint) {
         return Arrays.asList(GSON.fromJson(call("received", endpoint), String[].class));
     }
@@ -202,7 +202,7 @@ public final class StandIn extends Dispatcher {
         return call("password", user);
     }
 
-    /** Makes every portal page answer with this status and text (e.g. 503, "down for maintenance"); null text = normal. */
+    /** Makes every portal page answer with this status and text (e.g. 503, "down for maintenance"); code 0 = connections dropped; null text = normal. */
     public static void portalFailure(int code, String text) {
         call("failure", String.valueOf(code), text);
     }
