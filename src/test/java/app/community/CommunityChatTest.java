@@ -159,7 +159,8 @@ public class CommunityChatTest {
         StandIn.chatSocketsDown(false);
         s.tapConnect();
         waitFor(() -> s.binding.welcomeView.getVisibility() == View.GONE);
-        idle(1_000);
+        // the socket is open again once the header drops its disconnected state
+        waitFor(() -> !CommunityScreen.texts(header).contains("Disconnected"));
         StandIn.postMessage(ROOM, other("k-78", "De retour"));
         waitFor(() -> s.shownTexts().contains("De retour"));
     }
