@@ -13,8 +13,10 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.webkit.WebSettingsCompat;
 
 import com.pririnex.educational.career.R;
 
@@ -113,8 +115,13 @@ public class SettingsActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         idle(300);
         assertEquals(false, prefs.getBoolean("isFirstUse", true));
-        assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(controller.get().isFinishing());
+        // the dashboard in the dark theme: its personal-space WebView darkens pages
+        DashboardActivity dashboard = (DashboardActivity) AppStart.next(controller.get());
+        assertEquals(Configuration.UI_MODE_NIGHT_YES,
+                dashboard.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        WebView portal = dashboard.getSupportFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.webview);
+        assertTrue(WebSettingsCompat.isAlgorithmicDarkeningAllowed(portal.getSettings()));
     }
 
     @Test
