@@ -61,10 +61,11 @@ public class ChatInteractionsTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
         tip.performClick();
         assertEquals(SupportActivity.class.getName(), shadowOf(s.activity).getNextStartedActivity().getComponent().getClassName());
-        // the avatar opens the user overview sheet
-        row.findViewById(R.id.in_img).performClick();
+        // the avatar of a message the data file seeds opens the user overview sheet
+        s.row("3c4d5e6f708192a3b4c5d6e7f8091a2b").findViewById(R.id.in_img).performClick();
         OverviewSheet overview = s.sheet("profile_sheet");
-        assertEquals("Nadia", ((TextView) overview.getView().findViewById(R.id.username)).getText().toString());
+        assertEquals("Imane", ((TextView) overview.getView().findViewById(R.id.username)).getText().toString());
+        assertEquals(str(R.string.overview_sheet_meet_new_people), ((TextView) overview.getView().findViewById(R.id.dock4_maintxt)).getText().toString());
         overview.dismiss();
 
         s.menu("k-nadia", R.id.b6).performClick();
