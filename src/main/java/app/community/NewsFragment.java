@@ -156,7 +156,7 @@ public class NewsFragment extends Fragment {
 
     private void onShareClicked(View view) {
         UiUtils.openUrl(
-                "https://play.google.com/store/apps/details?id=com.example.app",
+                "https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
                 activity
         );
     }

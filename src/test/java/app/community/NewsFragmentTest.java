@@ -99,7 +99,7 @@ public class NewsFragmentTest {
         assertEquals("Heures d'ouverture", text(page, R.id.valueSubtitleText));
         assertEquals(View.VISIBLE, page.findViewById(R.id.updateButton).getVisibility());
         page.findViewById(R.id.updateButton).performClick();
-        assertEquals("https://play.google.com/store/apps/details?id=com.example.app",
+        assertEquals("https://play.google.com/store/apps/details?id=com.pririnex.educational.career",
                 shadowOf(d).getNextStartedActivity().getDataString());
 
         // the switch subscribes to the status topic, then unsubscribes
