@@ -189,6 +189,7 @@ final class Portal {
 
     private MockResponse login(Ctx c) {
         Map<String, String> v = c.texts();
+        v.remove("error");
         if (c.r.method.equals("POST")) {
             Map<String, String> form = c.r.form();
             server.record("portal_login", String.valueOf(form.get("UserName")));

@@ -288,7 +288,7 @@ public final class StandIn extends Dispatcher {
     }
 
     private MockResponse route(Req r) throws Exception {
-        if (down.contains(r.host + r.path)) return new MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AT_START);
+        if (down.contains(r.host + r.path)) return new MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AFTER_REQUEST);
         if (portal.owns(r.host)) return portal.handle(r);
         if (r.host.equals("bac.men.gov.ma")) return portal.bac(r);
         MockResponse m = chat.handle(r);
