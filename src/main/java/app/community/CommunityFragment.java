@@ -1868,8 +1868,8 @@ public class CommunityFragment extends Fragment {
     }
 
     public boolean isSheetOpen() {
-        if (bottomSheet == null) return true;
-        // A missing behavior counts as open; states 3 and 4 are expanded and collapsed.
+        if (bottomSheet == null) return false;
+        // A missing behavior (the sheet never opened) is not open; states 3 and 4 are expanded and collapsed.
         return bottomSheet.getState() == 3 || bottomSheet.getState() == 4;
     }
 

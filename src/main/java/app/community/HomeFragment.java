@@ -211,8 +211,8 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Depends on user being set by a prior updateVisibility; the ad card stays at its default
-     * visibility when ads are off.
+     * Depends on user being set by a prior updateVisibility; the ad card is hidden when ads are
+     * off.
      */
     public void bindProfileCard() {
 
@@ -222,6 +222,7 @@ public class HomeFragment extends Fragment {
 
         if (!this.user
                 .isHomePageAdShowing()) {
+            binding.sponsoredAd.getRoot().setVisibility(View.GONE);
             return;
         }
 

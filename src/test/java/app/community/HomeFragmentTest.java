@@ -100,18 +100,21 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void bacAndPremiumCardsFollowTheConfig() {
+    public void bacPremiumAndSponsoredCardsFollowTheConfig() {
         onboarded("fr", "parent", "preparatory");
         d = open();
         // a parent sees the BAC card at any level
         assertEquals(View.VISIBLE, card(R.id.dock4).getVisibility());
         assertEquals(View.VISIBLE, card(R.id.dock11).getVisibility());
+        assertEquals(View.VISIBLE, card(R.id.sponsoredAd).getVisibility());
 
         StandIn.setConfig("isBacResultsShowing", false);
         StandIn.setConfig("isStoreAvailable", false);
+        StandIn.setConfig("isHomePageAdShowing", false);
         networkBack(d);
         assertEquals(View.GONE, card(R.id.dock4).getVisibility());
         assertEquals(View.GONE, card(R.id.dock11).getVisibility());
+        assertEquals(View.GONE, card(R.id.sponsoredAd).getVisibility());
         assertNotNull(card(R.id.dock0));
     }
 }

@@ -100,14 +100,19 @@ public class DashboardActivityTest {
         assertEquals(EditProfileActivity.class.getName(),
                 shadowOf(d).getNextStartedActivity().getComponent().getClassName());
 
-        // back: news -> courses; home -> the task goes to the background
+        // back: news -> courses -> community (its greeting, no sticker sheet) -> space -> home,
+        // then on home the task goes to the background
         tabs.getTabAt(4).select();
         idle(500);
-        d.getOnBackPressedDispatcher().onBackPressed();
-        idle(500);
-        assertEquals(3, d.binding.viewpager.getCurrentItem());
-        tabs.getTabAt(0).select();
-        idle(500);
+        for (int page = 3; page >= 0; page--) {
+            d.getOnBackPressedDispatcher().onBackPressed();
+            idle(500);
+            assertEquals(page, d.binding.viewpager.getCurrentItem());
+            if (page == 2) {
+                View greeting = d.getSupportFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.communityWelcomeView);
+                assertEquals(View.VISIBLE, greeting.getVisibility());
+            }
+        }
         d.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(d.isFinishing());
     }
