@@ -40,8 +40,11 @@ public class ChatInteractionsTest {
             + "\"message\":\"Voir le مركز المساعدة\",\"timestamp\":1700000000,\"firstUseTimestamp\":1600000000,"
             + "\"profile_img\":\"n.jpg\",\"gender\":2,\"user_interest\":\"1\",\"location\":\"Fes\"%s}";
 
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
+    private ChatScreen s;
+
+    /** A text as the chat shows it, in the app's language. */
+    private String str(int id) {
+        return s.activity.getString(id);
     }
 
     /** The stand-in is shared by the JVM's tests: its config goes back to the data files. */
@@ -52,7 +55,7 @@ public class ChatInteractionsTest {
 
     @Test
     public void replyReactReportAndSheets() throws Exception {
-        ChatScreen s = new ChatScreen();
+        s = new ChatScreen();
         StandIn.postMessage(ChatScreen.ROOM, String.format(NADIA, ""));
         View row = s.row("k-nadia");
         // badges from the config's lists, and the tip card for the help centre keyword
@@ -137,7 +140,7 @@ public class ChatInteractionsTest {
 
     @Test
     public void deleteIsOfferedForOwnMessagesOnly() throws Exception {
-        ChatScreen s = new ChatScreen();
+        s = new ChatScreen();
         StandIn.postMessage(ChatScreen.ROOM, String.format(NADIA, ""));
         assertEquals(View.GONE, s.menu("k-nadia", R.id.b4).getVisibility());
         ((EditText) s.view(R.id.et_input_message)).setText("Bonjour à tous");

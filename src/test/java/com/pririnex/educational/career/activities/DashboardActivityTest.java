@@ -161,6 +161,13 @@ public class DashboardActivityTest {
     }
 
     @Test
+    public void arabicAsTheStoredLanguageShowsTheTabsInArabic() {
+        onboarded("ar", "student", "secondary");
+        DashboardActivity d = open();
+        assertEquals("المجتمع", d.binding.tabLayout.getTabAt(2).getText().toString());
+    }
+
+    @Test
     public void levelChangeSwapsThePushTopic() {
         AppPreferences prefs = onboarded("ar", "student", "elementary");
         open();

@@ -84,6 +84,7 @@ public class SettingsActivityTest {
         assertEquals("FR", prefs.getString("app_locale_country", ""));
         assertEquals("fr", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(1, page.viewPager.getCurrentItem());
+        assertEquals("Qui êtes-vous ?", page.titleText.getText().toString());
 
         page.page2.card2.performClick(); // parent
         idle(600);
