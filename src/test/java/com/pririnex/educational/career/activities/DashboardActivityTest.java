@@ -166,16 +166,10 @@ public class DashboardActivityTest {
     }
 
     @Test
-    public void arabicAsTheStoredLanguageShowsTheTabsInArabic() {
-        onboarded("ar", "student", "secondary");
-        DashboardActivity d = open();
-        assertEquals("المجتمع", d.binding.tabLayout.getTabAt(2).getText().toString());
-    }
-
-    @Test
     public void levelChangeSwapsThePushTopic() {
         AppPreferences prefs = onboarded("ar", "student", "elementary");
-        open();
+        // the stored language shows: the tabs in Arabic
+        assertEquals("المجتمع", open().binding.tabLayout.getTabAt(2).getText().toString());
         assertEquals("ElementaryUsers", prefs.getSubscribedTo());
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("ElementaryUsers"));
 
