@@ -491,7 +491,7 @@ public class CommunityFragment extends Fragment {
                 micButton.setEnabled(false);
                 previewContainer.setEnabled(false);
                 imagePickerBtn.setEnabled(false);
-                sendButton.setImageResource(R.drawable.round_sort_black_48dp_2);
+                sendButton.setImageResource(R.drawable.ic_sending);
                 break;
         }
     }
@@ -1128,7 +1128,8 @@ public class CommunityFragment extends Fragment {
             binding.inputLayout.stickersRecycler.smoothScrollToPosition(0);
         }
 
-        binding.inputLayout.pickStickerButton.animate().rotation(expand ? -180f : 0f);
+        // A full turn, so the button's word ends upright.
+        binding.inputLayout.pickStickerButton.animate().rotation(expand ? -360f : 0f);
         binding.inputLayout.pickStickerButton.setImageResource(
                 expand ? R.drawable.ic_close : R.drawable.ic_sticker_face
         );

@@ -466,6 +466,8 @@ public class DashboardActivity extends BaseActivity {
             case 1:
                 if (!PersonalSpaceFragment.toolbarShown)
                     menu.setVisibility(View.VISIBLE);
+                // One toolbar button: the portal menu here, the community settings on page 2.
+                menu.setImageResource(R.drawable.ic_menu);
 
                 setHeaderTexts(
                         getString(R.string.dashboard_personal_space_desc),
@@ -489,6 +491,7 @@ public class DashboardActivity extends BaseActivity {
                     toolbar.animate().translationY(status ==
                             ChatViewModel.RecordState.SHOWN ? -250 : 0);
                 }
+                menu.setImageResource(R.drawable.ic_settings);
                 menu.setVisibility(View.VISIBLE);
                 break;
             case 3:
