@@ -40,11 +40,8 @@ public class ChatInteractionsTest {
             + "\"message\":\"Voir le مركز المساعدة\",\"timestamp\":1700000000,\"firstUseTimestamp\":1600000000,"
             + "\"profile_img\":\"n.jpg\",\"gender\":2,\"user_interest\":\"1\",\"location\":\"Fes\"%s}";
 
-    private ChatScreen s;
-
-    /** A text as the chat shows it, in the app's language. */
-    private String str(int id) {
-        return s.activity.getString(id);
+    private static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** The stand-in is shared by the JVM's tests: its config goes back to the data files. */
@@ -55,7 +52,7 @@ public class ChatInteractionsTest {
 
     @Test
     public void replyReactReportAndSheets() throws Exception {
-        s = new ChatScreen();
+        ChatScreen s = new ChatScreen();
         StandIn.postMessage(ChatScreen.ROOM, String.format(NADIA, ""));
         View row = s.row("k-nadia");
         // badges from the config's lists, and the tip card for the help centre keyword
@@ -68,7 +65,7 @@ public class ChatInteractionsTest {
         s.row("3c4d5e6f708192a3b4c5d6e7f8091a2b").findViewById(R.id.in_img).performClick();
         OverviewSheet overview = s.sheet("profile_sheet");
         assertEquals("Imane", ((TextView) overview.getView().findViewById(R.id.username)).getText().toString());
-        assertEquals(str(R.string.overview_sheet_meet_new_people), ((TextView) overview.getView().findViewById(R.id.dock4_maintxt)).getText().toString());
+        assertEquals("Meet new people", ((TextView) overview.getView().findViewById(R.id.dock4_maintxt)).getText().toString());
         overview.dismiss();
 
         s.menu("k-nadia", R.id.b6).performClick();
@@ -141,7 +138,7 @@ public class ChatInteractionsTest {
 
     @Test
     public void deleteIsOfferedForOwnMessagesOnly() throws Exception {
-        s = new ChatScreen();
+        ChatScreen s = new ChatScreen();
         StandIn.postMessage(ChatScreen.ROOM, String.format(NADIA, ""));
         assertEquals(View.GONE, s.menu("k-nadia", R.id.b4).getVisibility());
         ((EditText) s.view(R.id.et_input_message)).setText("Bonjour à tous");

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.pririnex.educational.career.EduCareerApplication;
-import com.pririnex.educational.career.R;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -73,7 +72,7 @@ public class CommunityChatTest {
     public void joinNoticeThenATextGoesOutAndComesBackLive() throws Exception {
         enterChat();
         idle(2_000);
-        waitFor(() -> s.shownTexts().contains(s.dashboard.getString(R.string.community_user_joined, "Sara Alami")));
+        waitFor(() -> s.shownTexts().contains("Sara Alami joined the chat"));
 
         s.send("Salut tout le monde");
         waitFor(() -> s.shownTexts().contains("Salut tout le monde"));
@@ -114,8 +113,7 @@ public class CommunityChatTest {
             if (i < 3) waitFor(() -> s.binding.inputLayout.countdownView.getVisibility() == View.GONE);
         }
         waitFor(() -> s.binding.inputLayout.chatDisabledText.getVisibility() == View.VISIBLE);
-        assertEquals(s.dashboard.getString(R.string.community_muted, s.dashboard.getResources().getQuantityString(R.plurals.minute_count, 10, 10)),
-                s.binding.inputLayout.chatDisabledText.getText().toString());
+        assertEquals("You are muted for 10 minutes", s.binding.inputLayout.chatDisabledText.getText().toString());
         assertEquals(View.GONE, s.binding.inputLayout.chatBox.getVisibility());
         waitFor(() -> StandIn.received("report_violations").size() == 1 && StandIn.messages(ROOM).contains("isMuteNotification\\\":true"));
         String report = StandIn.received("report_violations").get(0);
@@ -148,21 +146,21 @@ public class CommunityChatTest {
         enterChat();
         StandIn.chatSocketsDown(true);
         View header = s.dashboard.getWindow().getDecorView();
-        waitFor(() -> CommunityScreen.texts(header).contains(s.dashboard.getString(R.string.community_reconnecting)));
-        assertTrue(CommunityScreen.texts(header).contains(s.dashboard.getString(R.string.community_disconnected)));
+        waitFor(() -> CommunityScreen.texts(header).contains("Reconnecting…"));
+        assertTrue(CommunityScreen.texts(header).contains("Disconnected"));
 
         // the retries wait 2, 4, 8 and 16 s, then the tab gives up
         waitFor(() -> {
             idle(500);
-            return s.binding.welcomeView.getVisibility() == View.VISIBLE && s.title().equals(s.dashboard.getString(R.string.community_connection_failed_title));
+            return s.binding.welcomeView.getVisibility() == View.VISIBLE && s.title().equals("Connection failed");
         });
-        assertEquals(s.dashboard.getString(R.string.btn_reconnect), s.binding.connectButton.getText().toString());
+        assertEquals("Reconnect", s.binding.connectButton.getText().toString());
 
         StandIn.chatSocketsDown(false);
         s.tapConnect();
         waitFor(() -> s.binding.welcomeView.getVisibility() == View.GONE);
         // the socket is open again once the header drops its disconnected state
-        waitFor(() -> !CommunityScreen.texts(header).contains(s.dashboard.getString(R.string.community_disconnected)));
+        waitFor(() -> !CommunityScreen.texts(header).contains("Disconnected"));
         StandIn.postMessage(ROOM, other("k-78", "De retour"));
         waitFor(() -> s.shownTexts().contains("De retour"));
     }

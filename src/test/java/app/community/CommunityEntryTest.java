@@ -49,8 +49,8 @@ public class CommunityEntryTest {
     public void returningUserPassesTheChecksAndEntersTheRoom() throws Exception {
         CommunityScreen.signedInUser("secondary", true);
         s = new CommunityScreen().open();
-        assertEquals(s.dashboard.getString(R.string.community_old_user), s.description());
-        assertEquals(s.dashboard.getString(R.string.community_login), s.binding.connectButton.getText().toString());
+        assertEquals("Welcome back! Your community is waiting.", s.description());
+        assertEquals("Sign in", s.binding.connectButton.getText().toString());
 
         s.tapConnect();
         waitFor(() -> s.binding.welcomeView.getVisibility() == View.GONE && s.shownTexts().contains("Bon courage pour le BAC !"));
@@ -63,7 +63,7 @@ public class CommunityEntryTest {
     public void newUserReadsTheRulesThenCompletesTheProfile() throws Exception {
         CommunityScreen.signedInUser("preparatory", false);
         s = new CommunityScreen().open();
-        assertEquals(s.dashboard.getString(R.string.community_new_user), s.description());
+        assertEquals("Welcome! Join the students of your level and talk together.", s.description());
 
         s.tapConnect();
         BottomSheetDialog rules = (BottomSheetDialog) ShadowDialog.getLatestDialog();
@@ -85,13 +85,13 @@ public class CommunityEntryTest {
         // the config is polled every 15 s while the chat is open
         StandIn.setConfig("secondary_status_partial", true);
         CommunityScreen.idle(15_000);
-        waitForBar(s.dashboard.getString(R.string.community_admins_allowed_only));
+        waitForBar("Only admins can post right now");
         assertEquals(View.GONE, s.binding.inputLayout.chatBox.getVisibility());
 
         StandIn.setConfig("secondary_status_partial", false);
         StandIn.setConfig("banned_users", new String[]{uid});
         CommunityScreen.idle(15_000);
-        waitForBar(s.dashboard.getString(R.string.community_banned));
+        waitForBar("You are banned from the chat for breaking the rules");
 
         StandIn.setConfig("banned_users", new String[0]);
         CommunityScreen.idle(15_000);
@@ -112,12 +112,12 @@ public class CommunityEntryTest {
         s.tapConnect();
         waitForPage("Maintenance en cours");
         assertEquals("Le service revient dans quelques minutes.", s.description());
-        assertEquals(s.dashboard.getString(R.string.btn_reconnect), s.binding.connectButton.getText().toString());
+        assertEquals("Reconnect", s.binding.connectButton.getText().toString());
 
         StandIn.setConfig("secondary_status", true);
         s.filesDir(CommunityScreen.CLONED_FILES);
         s.tapConnect();
-        waitForPage(s.dashboard.getString(R.string.msg_rooted_device_title));
+        waitForPage("Rooted device");
         s.tapConnect();
         assertEquals(0, ((ViewPager2) s.dashboard.findViewById(R.id.viewpager)).getCurrentItem());
     }
@@ -128,7 +128,7 @@ public class CommunityEntryTest {
         StandIn.setConfig("allowed_version", 99);
         s = new CommunityScreen().open();
         s.tapConnect();
-        waitForPage(s.dashboard.getString(R.string.community_update_title));
+        waitForPage("Update required");
         s.tapConnect();
         Intent store = shadowOf(s.dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

@@ -46,11 +46,12 @@ final class CommunityScreen {
     CommunityFragmentBinding binding;
     private ActivityController<? extends Activity> controller;
 
-    /** A user who chose the level in the settings (J2) and saved the profile with Google sign-in (J18). */
+    /** A user who chose English and the level in the settings (J2) and saved the profile with Google sign-in (J18). */
     static String signedInUser(String level, boolean profileDone) {
         StandIn.start();
         StandIn.reset();
         AppPreferences prefs = EduCareerApplication.getAppState();
+        prefs.saveLocale("en", "US");
         prefs.setUserLevel(level);
         prefs.setUserType("student");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
