@@ -78,6 +78,7 @@ public class PremiumActivity extends BaseActivity {
         binding.featuresText.setSelected(true);
         binding.buyButton.setOnClickListener(this::onPurchaseClicked);
         binding.butForFriendButton.setOnClickListener(this::onGiftPurchaseClicked);
+        binding.announcementClose.setOnClickListener(view -> finish());
     }
 
     private void startBilling() {

@@ -52,7 +52,7 @@ public class PremiumActivityTest {
     }
 
     @Test
-    public void pricesOnBothButtonsAndBuyOrGiftEndNotMade() {
+    public void pricesOnBothButtonsAndBuyOrGiftEndNotMadeAndCloseLeaves() {
         open();
         assertEquals(premium.getString(R.string.premium_get_this_item, "29.99 MAD"), text(premium.getWindow().getDecorView(), R.id.buyButton));
         assertEquals(premium.getString(R.string.premium_get_this_for_friend, "29.99 MAD"), text(premium.getWindow().getDecorView(), R.id.butForFriendButton));
@@ -62,6 +62,8 @@ public class PremiumActivityTest {
         assertEquals(premium.getString(R.string.purchase_failed_title), statusAfter(R.id.butForFriendButton));
         assertFalse(EduCareerApplication.getPreferences().getBoolean("store_premium", true));
         assertTrue(premium.findViewById(R.id.buyButton).isEnabled());
+        premium.findViewById(R.id.announcementClose).performClick();
+        assertTrue(premium.isFinishing());
     }
 
     @Test
