@@ -37,10 +37,7 @@ public class CommunityChatTest {
 
     @After
     public void leave() {
-        if (s != null) s.close();
-        // the other test classes read the served data as the data files give it
-        StandIn.reset();
-        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
+        CommunityScreen.leave(s);
     }
 
     /** A returning user with join notices turned on in the community settings, signed in to the chat. */

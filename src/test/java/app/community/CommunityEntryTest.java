@@ -30,10 +30,7 @@ public class CommunityEntryTest {
 
     @After
     public void leave() {
-        if (s != null) s.close();
-        // the other test classes read the served data as the data files give it
-        StandIn.reset();
-        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
+        CommunityScreen.leave(s);
     }
 
     private void waitForPage(String title) {

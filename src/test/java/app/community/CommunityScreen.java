@@ -1,6 +1,5 @@
 package app.community;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +18,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.pririnex.educational.career.EduCareerApplication;
 import com.pririnex.educational.career.R;
+import com.pririnex.educational.career.activities.Dashboards;
 import com.pririnex.educational.career.activities.MainActivity;
 
 import app.binding.CommunityFragmentBinding;
@@ -27,7 +26,6 @@ import app.util.AppPreferences;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -114,6 +112,14 @@ final class CommunityScreen {
         idle(100);
     }
 
+    /** Closes the screen if one was opened, puts back the served data and signs the user out. */
+    static void leave(CommunityScreen s) {
+        if (s != null) s.close();
+        // the other test classes read the served data as the data files give it
+        StandIn.reset();
+        FirebaseAuth.getInstance().signOut();
+    }
+
     /** HttpClient2 keeps one client per process with the pins read at its first request. */
     private static void resetSharedClient() throws Exception {
         Field shared = app.net.HttpClient2.class.getDeclaredField("instance");
@@ -134,20 +140,11 @@ final class CommunityScreen {
     }
 
     static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Dashboards.idle(ms);
     }
 
     static void waitFor(BooleanSupplier done) {
-        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.nanoTime() < end);
-            idle(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Dashboards.await(done);
         idle(10);
     }
 

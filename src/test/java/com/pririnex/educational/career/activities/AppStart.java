@@ -1,18 +1,15 @@
 package com.pririnex.educational.career.activities;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.pririnex.educational.career.EduCareerApplication;
 
 import app.util.AppPreferences;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -51,21 +48,11 @@ final class AppStart {
         }
     }
 
-    /** Idles the main looper and lets the stand-in's answers (other threads) arrive until done. */
     static void waitFor(BooleanSupplier done) {
-        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.nanoTime() < end);
-            idle(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Dashboards.await(done);
     }
 
     static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Dashboards.idle(millis);
     }
 }

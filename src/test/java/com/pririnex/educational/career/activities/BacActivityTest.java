@@ -124,6 +124,13 @@ public class BacActivityTest {
     }
 
     /** The captcha sheet: its page and the reCAPTCHA script it loads; the user ticks the box and the poll hands the token over. */
+    /** Searches a code, loads the results page the search opens and solves its captcha. */
+    private void searchThroughCaptcha(String code) throws Exception {
+        search(code);
+        loadAndFinish(new Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build());
+        solveCaptcha();
+    }
+
     private void solveCaptcha() throws Exception {
         WebView captcha = bac.getSupportFragmentManager().findFragmentByTag("recaptchaDialog").requireView().findViewById(R.id.recaptchaView);
         String captchaUrl = shadowOf(captcha).getLastLoadedUrl();
@@ -149,9 +156,7 @@ public class BacActivityTest {
     @Test
     public void codeAndCaptchaShowTheResultThenASecondSearchWorks() throws Exception {
         open();
-        search("D130000001");
-        loadAndFinish(new Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build());
-        solveCaptcha();
+        searchThroughCaptcha("D130000001");
         assertEquals(bac.getString(R.string.bac_student_name, "EL AMRANI YASSINE"), text(R.id.nameText));
         assertEquals(bac.getString(R.string.bac_student_field, "Sciences Mathématiques A"), text(R.id.fieldText));
         assertEquals("17.42", text(R.id.scoreText));
@@ -163,9 +168,7 @@ public class BacActivityTest {
         bac.findViewById(R.id.searchButton).performClick(); // back to the input
         AppStart.idle(1500);
         assertEquals(View.VISIBLE, bac.findViewById(R.id.inputLayout).getVisibility());
-        search("R120000003");
-        loadAndFinish(new Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build());
-        solveCaptcha();
+        searchThroughCaptcha("R120000003");
         assertEquals(bac.getString(R.string.bac_student_name, "IDRISSI OMAR"), text(R.id.nameText));
         assertEquals("11.08", text(R.id.scoreText));
         assertEquals("Passable", text(R.id.mentionView));
@@ -184,9 +187,7 @@ public class BacActivityTest {
     @Test
     public void anUnknownCodeIsNotFound() throws Exception {
         open();
-        search("X999999999");
-        loadAndFinish(new Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build());
-        solveCaptcha();
+        searchThroughCaptcha("X999999999");
         assertEquals(bac.getString(R.string.bac_student_not_found), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, bac.findViewById(R.id.inputLayout).getVisibility());
         assertEquals(View.GONE, bac.findViewById(R.id.nameText).getVisibility());

@@ -51,9 +51,14 @@ public final class Dashboards {
         return dashboard;
     }
 
+    /**
+     * Idles the main looper and lets the stand-in's answers (other threads) arrive until done.
+     * done is asked once a round and never again after it holds, so it may take what it checks.
+     */
     public static void await(BooleanSupplier done) {
         long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
-        while (!done.getAsBoolean() && System.nanoTime() < end) {
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.nanoTime() < end);
             idle(50);
             try {
                 Thread.sleep(20);
@@ -61,7 +66,6 @@ public final class Dashboards {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     public static void idle(long millis) {
