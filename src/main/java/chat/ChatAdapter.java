@@ -82,7 +82,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -226,7 +226,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       else {
         // Each bind collapses the text back to 5 lines, so a message expanded by a tap collapses
         // again once its holder is recycled.
-        if(messageContent.getLineCount() != 5)
+        if(messageContent.getMaxLines() != 5)
           messageContent.setMaxLines(5);
         // Setting only changed text skips a relayout when the same message is rebound.
         if(!messageContent.getText().toString().equals(user.getMessage()))  // Reduce unnecessary changes
@@ -434,6 +434,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       URL url = new URL(user.getAudioUrl());
       HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
       isAudioUrlValid = urlConnection.getResponseCode() == 200;
+      urlConnection.disconnect();
     } catch (IOException e) {
       isAudioUrlValid = false;
     }
@@ -454,8 +455,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     if (isAudioUrlValid) {
 
       try {
-        // Assigning the field replaces the previous player reference, and togglePlayback and the
-        // PLAYING bind read only this latest instance.
+        // The previous player is released before the field takes the new one, and togglePlayback
+        // and the PLAYING bind read only this latest instance.
+        if (player != null) player.release();
         player = new MediaPlayer();
         player.setDataSource(user.getAudioUrl());
         player.prepareAsync();
@@ -534,11 +536,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     } else {
       // LOADING is shown first so the progress spinner appears while the network check runs.
       updatePlaybackState(ChatUser.PlaybackState.LOADING, user, position);
-      // A fresh single-thread executor is made on each tap; the check runs on it so the HTTP call
-      // never blocks the UI thread.
-      Executor executor = Executors.newSingleThreadExecutor();
+      // A fresh single-thread executor is made on each tap and ends after its check; the check
+      // runs on it so the HTTP call never blocks the UI thread.
+      ExecutorService executor = Executors.newSingleThreadExecutor();
       Handler mainHandler = new Handler(Looper.getMainLooper());
       executor.execute(() -> verifyAudioUrl(user, mainHandler, position));
+      executor.shutdown();
     }
   }
 

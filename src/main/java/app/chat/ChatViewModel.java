@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
@@ -101,7 +102,9 @@ public class ChatViewModel extends ViewModel
         }
         ContentResolver contentResolver = context.getContentResolver();
         final String imagesDir = filesDirPath + "/UserImages/";
-        Executors.newSingleThreadExecutor().execute(() -> saveImage(imagesDir, contentResolver, file_uri, runnable));
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> saveImage(imagesDir, contentResolver, file_uri, runnable));
+        executor.shutdown();
     }
 
     private void saveImage(final String directory, final ContentResolver contentResolver, final Uri uri, final Runnable runnable) {
@@ -118,7 +121,7 @@ public class ChatViewModel extends ViewModel
             this.attachment.postValue(null);
             return;
         }
-        final MediaItem mediaItem = new MediaItem.MediaItemBuilder().withName(fileName).withMimeType(directory).withPath(filePath).withUri(uri).build();
+        final MediaItem mediaItem = new MediaItem.MediaItemBuilder().withName(fileName).withMimeType("image/jpeg").withPath(filePath).withUri(uri).build();
         this.attachment.postValue(mediaItem);
     }
     
@@ -338,7 +341,8 @@ public class ChatViewModel extends ViewModel
             this.discardRecording();
             return;
         }
-        // Ticks once per second while recording.
+        // Ticks once per second while recording; the timer before it is stopped first.
+        this.timer.cancel();
         (this.timer = new Timer()).scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -368,7 +372,11 @@ public class ChatViewModel extends ViewModel
                 catch (NullPointerException ex) {}
             }
         }
-        catch (Exception ex2) {}
+        catch (Exception ex2) {
+            // stop throws when nothing was recorded; the recorder is released all the same.
+            if (this.recorder != null) this.recorder.release();
+            this.recorder = null;
+        }
         this.timer.cancel();
     }
     

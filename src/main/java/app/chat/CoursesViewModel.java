@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.net.Uri;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
@@ -52,7 +53,7 @@ public class CoursesViewModel extends ViewModel {
 
         Log.d("CoursesViewModel", "Loading courses of subject " + subjectKey + " with level: " + level + " and sub-level: " + subLevel);
 
-        client.getText("https://app-backend.example/apps/educationalcareer/courses/scripts/get_courses.php?level=" + level + "&subLevel=" + subLevel + "&subjectKey=" + subjectKey, new HttpClient.TextCallback() {
+        client.getText("https://app-backend.example/apps/educationalcareer/courses/scripts/get_courses.php?level=" + level + "&subLevel=" + Uri.encode(subLevel) + "&subjectKey=" + Uri.encode(subjectKey), new HttpClient.TextCallback() {
 
             @Override
             public void onSuccess(String response) {

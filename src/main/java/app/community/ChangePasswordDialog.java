@@ -158,10 +158,11 @@ public class ChangePasswordDialog extends BottomSheetDialogFragment {
         }
 
         // Animates hiding cancel and showing the spinner inside the save button; the button cannot
-        // be used to cancel after this.
+        // be used to cancel or to send again after this.
         TransitionManager.beginDelayedTransition(binding.buttonsHolder);
 
         binding.negativeButton.setVisibility(View.GONE);
+        binding.positiveButton.setEnabled(false);
         binding.positiveButton.setText("");
         binding.progressBar.setVisibility(View.VISIBLE);
 

@@ -219,22 +219,29 @@ public class CommunityFragment extends Fragment {
         if (viewModel != null && viewModel.getMessages() != null) {
             viewModel.getMessages().removeObserver(chatListObserver);
         }
-        dialogs = null;
-        httpPoster = null;
-        prefs = null;
         // Clearing the handler stops pending refresh callbacks from running against a released
         // binding.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
-        serverConfig = null;
         if (chatController != null) {
             chatController.stop();
             chatController = null;
         }
         toolbarCard = null;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // What onCreate made goes with the fragment, not with its view, so a view made again finds
+        // it.
+        dialogs = null;
+        httpPoster = null;
+        prefs = null;
+        handler = null;
+        serverConfig = null;
+        super.onDestroy();
     }
 
     // ── Config loading ────────────────────────────────────────────────────────
@@ -259,9 +266,9 @@ public class CommunityFragment extends Fragment {
     }
 
     void onRefreshedConfig(AppConfig config) {
-            // A null activity means the fragment has detached; returning here also stops further
-            // polling.
-            if (getActivity() == null) return;
+            // A null activity means the fragment has detached, a null binding that its view is
+            // gone; returning here also stops further polling.
+            if (getActivity() == null || binding == null) return;
             if (config != null) {
                 serverConfig = config;
                 EduCareerApplication.setPremiumManager(config);
@@ -277,6 +284,8 @@ public class CommunityFragment extends Fragment {
     void applyConfig(AppConfig config) {
         serverConfig = config;
         EduCareerApplication.setPremiumManager(config);
+        // A config that arrives after the view is gone has no screen to apply to.
+        if (binding == null) return;
         // Input reset, message loading and polling start only when access is granted, so blocked
         // pages do not load the chat.
         if (checkAccessState()) {
@@ -1059,8 +1068,8 @@ public class CommunityFragment extends Fragment {
                 binding.notificationSnackBar
                         .getRoot()
                         .setOnClickListener(this::onSnackBarClick);
-                // The slide-in waits one second on a new handler that u0 does not clear.
-                new Handler().postDelayed(this::showSnackBarAnimated, 1000);
+                // The slide-in waits one second on the handler that onDestroyView clears.
+                handler.postDelayed(this::showSnackBarAnimated, 1000);
                 break;
 
             case HIDDEN:

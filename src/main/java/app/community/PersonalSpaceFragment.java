@@ -121,6 +121,8 @@ public class PersonalSpaceFragment extends Fragment {
     }
 
     public void setupWebView() {
+        // destroyWebView paused the timers of every WebView in the process; the new one needs them.
+        binding.webview.resumeTimers();
         binding.swipeRefreshLayout.setRefreshing(true);
         setupChromeClient();
         // The connection starts before the WebViewClient is installed, but the first page load
@@ -264,9 +266,10 @@ public class PersonalSpaceFragment extends Fragment {
         if (!isPortalPage(binding.webview.getUrl())) return;
 
         // JSONObject.quote escapes quotes and backslashes so the stored value stays a JS string
-        // literal and cannot break out of the script.
-        binding.webview.loadUrl("javascript:(function() { document.getElementById('UserName').value = " + JSONObject.quote(sessionManager.getMassarUsername()) + "; ;})()");
-        binding.webview.loadUrl("javascript:(function() { document.getElementById('Password').value = " + JSONObject.quote(sessionManager.getMassarPassword()) + "; ;})()");
+        // literal and cannot break out of the script; % is escaped as the javascript: URL is
+        // percent-decoded before it runs.
+        binding.webview.loadUrl("javascript:(function() { document.getElementById('UserName').value = " + JSONObject.quote(sessionManager.getMassarUsername()).replace("%", "%25") + "; ;})()");
+        binding.webview.loadUrl("javascript:(function() { document.getElementById('Password').value = " + JSONObject.quote(sessionManager.getMassarPassword()).replace("%", "%25") + "; ;})()");
 
         if (activity == null) return;
         // The 1400 ms delay gives the field assignments time to apply before the submit click.

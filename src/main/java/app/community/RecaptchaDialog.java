@@ -205,13 +205,15 @@ public class RecaptchaDialog extends BottomSheetDialogFragment {
         public void tokenReceived(String token) {
 
             // JavascriptInterface methods run on a WebView thread, not the main thread. That is
-            // why the callback is posted to the main thread.
-            if (callback != null && canShowRecaptcha()) {
-                // Must be set before dismissIfShown so onDismiss does not send null.
-                RecaptchaDialog.this.token = token;
-                AppUtils.runOnMainThread(() -> invokeCallback(token));
-                dismissIfShown();
-            }
+            // why the checks, the callback and the dismissal are posted to the main thread.
+            AppUtils.runOnMainThread(() -> {
+                if (callback != null && canShowRecaptcha()) {
+                    // Must be set before dismissIfShown so onDismiss does not send null.
+                    RecaptchaDialog.this.token = token;
+                    AppUtils.runOnMainThread(() -> invokeCallback(token));
+                    dismissIfShown();
+                }
+            });
         }
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 
@@ -100,6 +102,13 @@ public class ChatMediaTest {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.playAudio).performClick();
         // the row shows the player's duration while it plays
         ChatScreen.waitFor(() -> shownTimes(list).contains("60 secs"));
+        // paused, then played again: a new player takes over and the one before is released
+        MediaPlayer first = ReflectionHelpers.getField(list.getAdapter(), "player");
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.playAudio).performClick();
+        ChatScreen.idle(100);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.playAudio).performClick();
+        ChatScreen.waitFor(() -> ReflectionHelpers.getField(list.getAdapter(), "player") != first);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
         // stickers: the sheet lists the config's counts, a tap sends one
         s.view(R.id.pickSticker).performClick();

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -20,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.chat.ChatViewModel;
 
 import standin.StandIn;
 
@@ -54,6 +59,33 @@ public class CommunityEntryTest {
         assertTrue(s.shownTexts().contains("Merci, à vous aussi"));
         assertEquals(View.VISIBLE, s.binding.inputLayout.chatBox.getVisibility());
         assertEquals(View.GONE, s.binding.inputLayout.chatDisabledText.getVisibility());
+    }
+
+    @Test
+    public void theTabsViewGoesAndComesBackWhileTheFragmentStays() throws Exception {
+        CommunityScreen.signedInUser("secondary", true);
+        StandIn.setConfig("isSnackbarShowingGlobally", true);
+        s = new CommunityScreen().open();
+        FragmentManager fm = s.dashboard.getSupportFragmentManager();
+        ChatViewModel vm = new ViewModelProvider(s.fragment).get(ChatViewModel.class);
+
+        // the config answers once the view is gone
+        s.tapConnect();
+        fm.beginTransaction().detach(s.fragment).commitNow();
+        long answered = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+
+        // a new view signs in again; the notice waits a second to slide in, and the view goes meanwhile
+        fm.beginTransaction().attach(s.fragment).commitNow();
+        s.binding = ReflectionHelpers.getField(s.fragment, "binding");
+        s.tapConnect();
+        waitFor(() -> vm.getRecordState().getValue() == ChatViewModel.RecordState.SHOWN);
+        fm.beginTransaction().detach(s.fragment).commitNow();
+        CommunityScreen.idle(1500);
+        fm.beginTransaction().attach(s.fragment).commitNow();
+        s.binding = ReflectionHelpers.getField(s.fragment, "binding");
+        s.tapConnect();
+        waitFor(() -> s.binding.welcomeView.getVisibility() == View.GONE && !vm.getMessages().getValue().isEmpty());
     }
 
     @Test

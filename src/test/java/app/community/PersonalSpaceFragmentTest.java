@@ -45,7 +45,11 @@ public class PersonalSpaceFragmentTest {
     @Test
     public void studentIsLoggedInByAutoFillBrowsesByMenuRefreshesGoesBackDownloadsAndLogsOut() throws Exception {
         PortalBrowser.user("student", "fr", "d130000001@taalim.ma", "Massar2024");
+        // a dashboard left before paused the WebView timers of the process; the next tab runs them again
+        PortalBrowser.openPersonalSpace().controller.pause().stop().destroy();
+        assertTrue(ShadowPortalWebView.timersPaused);
         PortalBrowser browser = PortalBrowser.openPersonalSpace();
+        assertFalse(ShadowPortalWebView.timersPaused);
         browser.settle(() -> PersonalSpaceFragment.loggedIn && prefs.getMassarUserGender() != -1);
         assertTrue(browser.url, browser.url.endsWith("/moutamadris/Dashboard"));
         assertTrue(browser.page.text().contains("Bonjour Yassine El Amrani"));

@@ -34,6 +34,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.FormElement;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,11 +60,13 @@ public final class PortalBrowser {
     public String url;
     /** Pages shown so far. */
     public int shown;
+    public final ActivityController<DashboardActivity> controller;
     public final DashboardActivity activity;
     public final PersonalSpaceFragment fragment;
 
-    private PortalBrowser(DashboardActivity activity, PersonalSpaceFragment fragment) {
-        this.activity = activity;
+    private PortalBrowser(ActivityController<DashboardActivity> controller, PersonalSpaceFragment fragment) {
+        this.controller = controller;
+        this.activity = controller.get();
         this.fragment = fragment;
         view = fragment.requireView().findViewById(R.id.webview);
         shadow = Shadow.extract(view);
@@ -92,10 +95,11 @@ public final class PortalBrowser {
 
     /** Starts the dashboard and moves to the personal space tab (page 1). */
     public static PortalBrowser openPersonalSpace() {
-        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        DashboardActivity activity = controller.get();
         ((ViewPager2) activity.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return new PortalBrowser(activity, (PersonalSpaceFragment) activity.getSupportFragmentManager().findFragmentByTag("f1"));
+        return new PortalBrowser(controller, (PersonalSpaceFragment) activity.getSupportFragmentManager().findFragmentByTag("f1"));
     }
 
     public <T extends View> T view(int id) {

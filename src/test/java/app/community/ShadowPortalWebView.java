@@ -1,8 +1,7 @@
 package app.community;
 
 import android.webkit.ValueCallback;
-
-import com.pririnex.educational.career.functions.customs.CustomWebView;
+import android.webkit.WebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,12 +11,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * The app's CustomWebView under Robolectric, keeping what a WebView keeps and ShadowWebView does
- * not: every URL and script the app hands it in order (ShadowWebView keeps only the last), and a
- * current URL and history made of the pages shown, not of javascript: URLs. PortalBrowser plays
- * the pages.
+ * The app's WebViews (the portal's CustomWebView) under Robolectric, keeping what a WebView keeps
+ * and ShadowWebView does not: every URL and script the app hands it in order (ShadowWebView keeps
+ * only the last), a current URL and history made of the pages shown, not of javascript: URLs, and
+ * whether the process's timers are paused. PortalBrowser plays the pages.
  */
-@Implements(CustomWebView.class)
+@Implements(WebView.class)
 public class ShadowPortalWebView extends ShadowWebView {
     final List<String> loads = new ArrayList<>();
     final List<Object[]> evaluations = new ArrayList<>();
@@ -26,6 +25,8 @@ public class ShadowPortalWebView extends ShadowWebView {
     final List<String> history = new ArrayList<>();
     int index = -1;
     int backs;
+    /** pauseTimers and resumeTimers act on every WebView of the process. */
+    static boolean timersPaused;
 
     @Implementation
     @Override
@@ -62,6 +63,16 @@ public class ShadowPortalWebView extends ShadowWebView {
             index--;
             backs++;
         }
+    }
+
+    @Implementation
+    protected void pauseTimers() {
+        timersPaused = true;
+    }
+
+    @Implementation
+    protected void resumeTimers() {
+        timersPaused = false;
     }
 
     /** A page was committed: it becomes the current entry, dropping the forward entries (a load of the current URL replaces it). */
