@@ -57,20 +57,20 @@ public class Logger {
 
     public void d(String message, Object... args) {
         if (isLoggable(3)) {
-            format(message, args);
+            Log.d(this.tag, format(message, args));
         }
     }
 
     public void e(String message, Throwable throwable, Object... args) {
-        format(message, args);
+        Log.e(this.tag, format(message, args), throwable);
     }
 
     public void error(String message, Object... args) {
-        format(message, args);
+        Log.e(this.tag, format(message, args));
     }
 
     public void i(String message, Object... args) {
-        format(message, args);
+        Log.i(this.tag, format(message, args));
     }
 
     /**
@@ -83,12 +83,12 @@ public class Logger {
 
     public void v(String message, Object... args) {
         if (isLoggable(2)) {
-            format(message, args);
+            Log.v(this.tag, format(message, args));
         }
     }
 
     public void w(String message, Object... args) {
-        format(message, args);
+        Log.w(this.tag, format(message, args));
     }
 
     public void wtf(String message, Throwable throwable, Object... args) {

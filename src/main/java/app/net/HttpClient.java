@@ -22,7 +22,7 @@ import java.util.Objects;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -113,7 +113,8 @@ public class HttpClient {
                 postToMain(() -> deliverPostBody(callback, responseBody));
             } else {
                 // The lambda keeps the response, so response.message() is evaluated later on the main
-                // thread.
+                // thread; the status line stays readable after the body is closed.
+                response.close();
                 postToMain(() -> deliverPostFailure(callback, response));
             }
         } catch (Exception e) {
@@ -146,6 +147,7 @@ public class HttpClient {
                 String responseBody = Objects.requireNonNull(response.body()).string().trim();
                 postToMain(() -> deliverGetBody(callback, responseBody));
             } else {
+                response.close();
                 postToMain(() -> deliverGetFailure(callback, response));
             }
         } catch (Exception e) {
@@ -188,18 +190,20 @@ public class HttpClient {
         new StringBuilder().append("Sending request to URL: ").append(urlString);
         // A new single-thread executor is created per call, so concurrent requests each get their
         // own thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler mainHandler = new Handler(Looper.getMainLooper());
 
         executor.execute(() -> executeGet(urlString, callback, mainHandler));
+        executor.shutdown();
     }
 
     public void postJson(String urlString, String nbBody, TextCallback callback) {
         new StringBuilder().append("Sending request to URL: ").append(urlString);
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler mainHandler = new Handler(Looper.getMainLooper());
 
         executor.execute(() -> executePost(nbBody, urlString, callback, mainHandler));
+        executor.shutdown();
     }
 
     /**
@@ -248,6 +252,7 @@ public class HttpClient {
                     Objects.requireNonNull(response.body()).string();
                     postToMain(listener::onComplete);
                 } else {
+                    response.close();
                     postToMain(() -> listener.onError("Upload failed: " + response.message() + " | " + response.protocol(), response.code()));
                 }
             }

@@ -413,8 +413,9 @@ public class AppUtils {
 
     public static String normalizeSearchText(String text) {
         try {
-            // Normalize Unicode characters to their compatibility equivalents (e.g., Arabic presentation forms)
-            text = Normalizer.normalize(text, Normalizer.Form.NFKC);
+            // Normalize Unicode characters to their compatibility equivalents (e.g., Arabic presentation forms),
+            // decomposed so that accented letters keep their base letter through the filter below
+            text = Normalizer.normalize(text, Normalizer.Form.NFKD);
 
             // Keep only letters, digits, and Arabic characters
             text = text.toUpperCase().replaceAll("[^a-zA-Z0-9\\p{InArabic}]", "");

@@ -32,14 +32,12 @@ public class FileUtils {
 
         try {
             // Compress to JPEG
-            FileOutputStream out = new FileOutputStream(file);
-            // JPEG at quality 80; errors are swallowed, and the stream is not closed if compress
-            // or flush throws.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.flush();
-
-            // Close
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // JPEG at quality 80; errors are swallowed, and the stream is closed even if
+                // compress or flush throws.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.flush();
+            }
         } catch (Exception ignored) {
         }
     }
@@ -51,19 +49,16 @@ public class FileUtils {
             // target relative to the working directory.
             File fileDir = new File(FileUtils.getFilesDirPath(context));
             File file = new File(fileDir, newFileName);
-            InputStream inputStream = context.getContentResolver().openInputStream(sourceUri);
-            OutputStream outputStream = new FileOutputStream(file);
-            byte[] buffer = new byte[4096];
-            int bytesRead;
-            // Reads until the stream reports no more bytes; streams stay open if an exception
-            // escapes mid-copy.
-            while ((bytesRead = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, bytesRead);
+            // Both streams are closed when the copy ends, also if an exception escapes mid-copy.
+            try (InputStream inputStream = context.getContentResolver().openInputStream(sourceUri);
+                 OutputStream outputStream = new FileOutputStream(file)) {
+                byte[] buffer = new byte[4096];
+                int bytesRead;
+                // Reads until the stream reports no more bytes.
+                while ((bytesRead = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
             }
-
-            // Close input and output streams
-            inputStream.close();
-            outputStream.close();
 
             // Return file path
             return file.getAbsolutePath();

@@ -49,6 +49,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class UiUtils {
@@ -276,9 +277,11 @@ public class UiUtils {
      * @param callback The {@link BitmapCallback} to be called when the bitmap is fetched
      */
     public static void downloadBitmapAsync(String photo, BitmapCallback callback) {
-        // Each call creates a new single-thread executor that is never shut down.
-        Executors.newSingleThreadExecutor().submit(() ->
+        // Each call creates a new single-thread executor, shut down once its one task is queued.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() ->
                 downloadBitmap(photo, callback));
+        executor.shutdown();
     }
 
     /**
@@ -298,9 +301,11 @@ public class UiUtils {
 
             // Any non-200 response leaves the bitmap null, as do IO errors and undecodable data.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream input = connection.getInputStream();
-                image = BitmapFactory.decodeStream(input);
+                try (InputStream input = connection.getInputStream()) {
+                    image = BitmapFactory.decodeStream(input);
+                }
             }
+            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -104,8 +104,8 @@ public class WebDownloader {
             contentSection = contentSection.trim();
             if (contentSection.startsWith("filename")) {
                 // Quotes are stripped and only the text after the first '=' is used. A filename
-                // without a dot falls through to the mime type lookup.
-                String filename = contentSection.split("=")[1].trim().replaceAll("\"", "");
+                // without a dot, or an empty one, falls through to the mime type lookup.
+                String filename = contentSection.substring(contentSection.indexOf('=') + 1).trim().replaceAll("\"", "");
                 int dot = filename.lastIndexOf('.');
                 if (dot != -1) return fileNamePrefix + filename.substring(dot);
             }
@@ -225,12 +225,13 @@ public class WebDownloader {
             byte[] pdfAsBytes = Base64.decode(base64Data.substring(base64Data.indexOf(",") + 1), Base64.DEFAULT);
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File file = new File(path, filename);
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(pdfAsBytes);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(pdfAsBytes);
+            }
             new StringBuilder().append("File saved successfully: ").append(filename);
         } catch (IOException e) {
             new StringBuilder().append("Error saving file from base64: ").append(e.getMessage());
+            dialogHelper.showMessage(activity.getString(R.string.msg_download_failed));
         }
     }
 
@@ -250,9 +251,12 @@ public class WebDownloader {
             if (uri != null) {
                 OutputStream outputStream = activity.getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
-                    outputStream.write(pdfAsBytes);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        outputStream.write(pdfAsBytes);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     values.clear();
                     values.put(MediaStore.MediaColumns.IS_PENDING, 0);
                     // Clearing IS_PENDING publishes the file. If openOutputStream returns null,
@@ -263,6 +267,7 @@ public class WebDownloader {
             new StringBuilder().append("File saved successfully: ").append(filename);
         } catch (IOException e) {
             new StringBuilder().append("Error saving file from base64: ").append(e.getMessage());
+            dialogHelper.showMessage(activity.getString(R.string.msg_download_failed));
         }
     }
 

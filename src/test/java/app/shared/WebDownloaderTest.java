@@ -174,4 +174,10 @@ public class WebDownloaderTest {
         ((JavascriptBridge) shadowOf(webView).getJavascriptInterface("Android")).saveDataUrl(DATA_URL);
         assertSavedPdf(1);
     }
+
+    @Test
+    public void emptyFilenameInHeaderTakesTheMimeTypeExtension() {
+        listener().onDownloadStart(DATA_URL, "UA/1", "attachment; filename=", "application/pdf", PDF.length);
+        assertSavedPdf(0);
+    }
 }
