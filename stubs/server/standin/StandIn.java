@@ -66,6 +66,7 @@ public final class StandIn extends Dispatcher {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, List<String>> received = new HashMap<>();
     private final List<String> down = new ArrayList<>();
+    private final Map<String, Integer> failing = new HashMap<>();
     private JsonObject config, courses;
     private JsonObject status;
     private int coursesFailure;
@@ -217,6 +218,11 @@ public final class StandIn extends Dispatcher {
         call("down", hostAndPath, String.valueOf(isDown));
     }
 
+    /** Makes one address (host + path) answer with this HTTP status and an HTML error page, as a failing server does; 0 = normal. */
+    public static void serverError(String hostAndPath, int code) {
+        call("error", hostAndPath, String.valueOf(code));
+    }
+
     /** Issues a reCAPTCHA token the BAC site accepts once. */
     public static String recaptchaToken() {
         return call("token");
@@ -255,6 +261,7 @@ public final class StandIn extends Dispatcher {
             case "token": return portal.issueToken();
             case "coursesFailure": coursesFailure = Integer.parseInt(a[1]); return "ok";
             case "down": down.remove(a[1]); if (Boolean.parseBoolean(a[2])) down.add(a[1]); return "ok";
+            case "error": failing.remove(a[1]); if (!a[2].equals("0")) failing.put(a[1], Integer.parseInt(a[2])); return "ok";
             case "flag": flagImages = true; return "ok";
             default: throw new IllegalArgumentException("no stand-in hook " + a[0]);
         }
@@ -268,6 +275,7 @@ public final class StandIn extends Dispatcher {
         uploads.clear();
         received.clear();
         down.clear();
+        failing.clear();
         flagImages = false;
         chat.reset(load("chat.json"));
         portal.reset(load("portal.json"), load("bac.json"));
@@ -289,6 +297,7 @@ public final class StandIn extends Dispatcher {
 
     private MockResponse route(Req r) throws Exception {
         if (down.contains(r.host + r.path)) return new MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        if (failing.containsKey(r.host + r.path)) return html(failing.get(r.host + r.path), "<html><body><h1>Service Unavailable</h1></body></html>");
         if (portal.owns(r.host)) return portal.handle(r);
         if (r.host.equals("bac.men.gov.ma")) return portal.bac(r);
         MockResponse m = chat.handle(r);

@@ -47,14 +47,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (position % spanCount == 0) {
             outRect.left = 0;
             outRect.right = space;
-            // leftEdge carries over between calls. It assumes items arrive in order, so the item
-            // right after a first-column item gets spacing - space on its left.
+            // The item in the second column, right after a first-column item, gets spacing - space
+            // on its left. It is found by its position, as items may arrive in any order.
             leftEdge = true;
         } else if ((position + 1) % spanCount == 0) {
             leftEdge = false;
             outRect.right = 0;
             outRect.left = space;
-        } else if (leftEdge) {
+        } else if (position % spanCount == 1) {
             leftEdge = false;
             outRect.left = spacing - space;
 

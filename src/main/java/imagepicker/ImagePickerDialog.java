@@ -22,7 +22,7 @@ import java.util.Objects;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.binding.ImagesPickerBinding;
@@ -88,34 +88,34 @@ public class ImagePickerDialog extends BottomSheetDialogFragment {
         // The query runs only while the list is empty. Once filled, the list is never reloaded.
         if (images.isEmpty()) {
             binding.loadingText.setVisibility(View.VISIBLE);
-            // Each load gets its own single-thread executor. Results return to the main thread
-            // through a main-looper handler.
-            Executor executor = Executors.newSingleThreadExecutor();
+            // Each load gets its own single-thread executor, shut down once the query is done.
+            // Results return to the main thread through a main-looper handler.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             executor.execute(() -> queryImages(handler));
+            executor.shutdown();
         }
     }
 
     private void queryImages(final Handler handler) {
         // Only the DATA column (the file path) is requested. The null sort order leaves the row
-        // order to the provider.
+        // order to the provider. A null cursor (no provider) lists no images.
         final String[] projection = new String[]{MediaStore.Images.Media.DATA};
-        final Cursor cursor = this.requireActivity().getContentResolver().query(
+        try (Cursor cursor = this.requireActivity().getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection,
                 null,
                 null,
                 null
-        );
-
-        while (cursor.moveToNext()) {
-            String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            currentImage = new HashMap<>();
-            currentImage.put("path", filePath);
-            images.add(currentImage);
+        )) {
+            while (cursor != null && cursor.moveToNext()) {
+                String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                currentImage = new HashMap<>();
+                currentImage.put("path", filePath);
+                images.add(currentImage);
+            }
         }
 
-        cursor.close();
         handler.post(this::updateAdapter);
     }
 

@@ -100,11 +100,13 @@ public class CommunityTipBinder {
         // Lower-casing lets the Latin keywords below match any capitalisation. It uses the device
         // default locale, unlike StringNormalizer. The Arabic keywords are unaffected by case.
         String content = tipText.toLowerCase();
+        // A recycled binding may still show the premium sheet of an earlier store tip. Only the
+        // store branch shows it again.
+        bottomSheetLayout.setVisibility(View.GONE);
         // Branches are tested in order and the first match wins. A tip containing several keywords
         // shows only the earliest one, so reordering changes which card appears.
         if (content.contains("تقييم التطبيق")) {
-            // Every branch except the store branch sets only the main layout. bottomSheetLayout
-            // keeps whatever visibility an earlier call left it with.
+            // Every branch except the store branch sets only the main layout.
             layout.setVisibility(View.VISIBLE);
             title.setText(activity.getString(R.string.community_tip_title_1));
             description.setText(activity.getString(R.string.community_tip_desc_1));
@@ -157,8 +159,10 @@ public class CommunityTipBinder {
         } else if (Arrays.stream(new String[]{"boutique", "store", "المتجر"})
                 .anyMatch(new ContainsPredicate(content))) {
             // If premium should be shown, only the bottom sheet is made visible and bound. The
-            // main layout's visibility and click listener are left untouched in that case.
+            // main layout is hidden, so an earlier tip on a recycled binding does not stay beside
+            // it.
             if (EduCareerApplication.getPremiumManager().isStoreTipAvailable()) {
+                layout.setVisibility(View.GONE);
                 lottie.setAnimationFromUrl(activity.getString(R.string.animation_premium_user));
                 bottomSheetLayout.setVisibility(View.VISIBLE);
                 bottomSheetLayout.setOnClickListener(v -> openPremium(intent, activity, v));

@@ -196,12 +196,13 @@ public class ProfileMenu {
 
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        // The box is rescaled by the drawable's intrinsic aspect ratio. For a 20dp box of 40 px
-        // and an icon with intrinsic size 48x24 (ratio 2), the result is width 80 and height 20.
+        // The width follows the drawable's intrinsic aspect ratio and the height stays 20dp. For a
+        // 20dp box of 40 px and an icon with intrinsic size 48x24 (ratio 2), the result is width
+        // 80 and height 40.
         float aspectRatio = (float) imageView.getDrawable().getIntrinsicWidth() /
             imageView.getDrawable().getIntrinsicHeight();
         layoutParams.width = (int) (desiredHeightPx * aspectRatio);
-        layoutParams.height = (int) (desiredHeightPx / aspectRatio);
+        layoutParams.height = (int) desiredHeightPx;
 
         badgeContainer.addView(imageView);
 

@@ -252,6 +252,11 @@ public class BacActivity extends BaseActivity {
                 return;
             }
             Document parse = Jsoup.parse(str);
+            // A page without the result fields, such as the form sent back after a refused
+            // captcha, is not a result and is ignored too.
+            if (parse.selectFirst("#MainContent_Moy") == null) {
+                return;
+            }
             HashMap<String, String> resultMap = new HashMap<>();
             // Every id selected below must be present on the parsed page for the result to be
             // read.

@@ -58,7 +58,7 @@ import java.util.Objects;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.binding.EditProfileBinding;
@@ -275,9 +275,13 @@ public class EditProfileActivity extends BaseActivity {
         int age = 0;
 
         // An empty field or the literal "xxxx" leaves age at 0, and 0 is what gets saved. Any
-        // other non-numeric text makes parseInt throw.
+        // other non-numeric text gives -1, which the birth year check below refuses.
         if (!birthDate.isEmpty() && !birthDate.equals("xxxx")) {
-            age = Integer.parseInt(birthDate);
+            try {
+                age = Integer.parseInt(birthDate);
+            } catch (NumberFormatException e) {
+                age = -1;
+            }
         }
 
         if (ContentModerator.containsProhibitedWord(desc)
@@ -357,7 +361,9 @@ public class EditProfileActivity extends BaseActivity {
                         try {
                             String toapp = "https://app-backend.example/apps/educationalcareer/community/media/users_pfps/" + uniqueImgName;
                             EduCareerApplication.getAppState().setUserCover(toapp);
-                            isCoverImagePicked = false;
+                            isCoverImagePicked = true;
+                            // The upload is kept, but a closed screen has no result to return.
+                            if (isDestroyed()) return;
                             // Passes the profile flag along, so a cover upload chained after a
                             // profile upload still reports the profile as changed.
                             returnResult(isProfileImagePicked, true);
@@ -377,6 +383,7 @@ public class EditProfileActivity extends BaseActivity {
                                         "- Image path: " + coverImagePath + "\n" +
                                         "- Exception message: " + errorMessage;
 
+                        if (isDestroyed()) return;
                         dialogHelper.setLoading(false);
                         if (responseCode == 403)
                             dialogHelper.showError(context.getString(R.string.msg_upload_failed_not_secure));
@@ -405,6 +412,9 @@ public class EditProfileActivity extends BaseActivity {
                             // Profile images are named user_image_ and cover images user_cover_,
                             // but both go to the same upload URL and the same public folder.
                             isProfileImagePicked = true;
+                            // The upload is kept, but a closed screen chains no cover upload and
+                            // has no result to return.
+                            if (isDestroyed()) return;
 
                             if (isCoverImagePicked) {
                                 uploadCoverImage();
@@ -427,6 +437,7 @@ public class EditProfileActivity extends BaseActivity {
                                         "- Image path: " + profileImagePath + "\n" +
                                         "- Exception message: " + errorMessage;
 
+                        if (isDestroyed()) return;
                         dialogHelper.setLoading(false);
                         if (responseCode == 403)
                             dialogHelper.showError(context.getString(R.string.msg_upload_failed_not_secure));
@@ -521,23 +532,27 @@ public class EditProfileActivity extends BaseActivity {
 
     /**
      * Before a new copy is made, any earlier copy for the same slot (profile or cover) is deleted,
-     * so at most one local file exists per slot. The copy itself runs off the main thread.
+     * so at most one local file exists per slot, and the slot counts as unpicked until the new
+     * copy is made. The copy itself runs off the main thread.
      */
     private void processPickedImage(Uri img, Runnable onFail) {
         if (isProfileImagePicked && isPickingProfileImage) {
             FileUtils.deleteRecursively(profileImagePath);
+            isProfileImagePicked = false;
             String deletedImageInfo = "Deleted already picked profile image at path: " + profileImagePath;
         }
 
         if (isCoverImagePicked && !isPickingProfileImage) {
             FileUtils.deleteRecursively(coverImagePath);
+            isCoverImagePicked = false;
             String deletedImageInfo = "Deleted already picked cover image at path: " + coverImagePath;
         }
 
-        // A new single-thread executor is created on each pick and is never shut down.
-        Executor executor = Executors.newSingleThreadExecutor();
+        // A new single-thread executor is created on each pick and shut down once its copy is done.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(() -> saveImageFile(img, onFail, handler));
+        executor.shutdown();
     }
 
     private void setupGoogleSignIn() {
@@ -764,6 +779,8 @@ public class EditProfileActivity extends BaseActivity {
                 imageRename = (isPickingProfileImage ? "user_image_" : "user_cover_")
                         + (System.currentTimeMillis() / 1000) + "." + fileExtension;
                 fullImagePath = FileUtils.copyUriToFile(context, imageUri, imageRename);
+                // copyUriToFile reports a failed copy as null rather than throwing.
+                if (fullImagePath == null) throw new IOException("Couldn't copy " + imageUri);
             } else {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                 FileUtils.saveBitmap(bitmap, qualifiedBaseName, imageRename);
@@ -822,7 +839,7 @@ public class EditProfileActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // These fields are nulled in onDestroy. An upload callback that arrives after this point
-        // would find them null.
+        // checks isDestroyed before it uses them.
         context = null;
         dialogHelper = null;
         uploader = null;

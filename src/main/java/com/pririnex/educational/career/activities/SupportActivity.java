@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import app.binding.ActivityHelpcenterBinding;
 import app.model.TutorialStep;
@@ -97,15 +98,15 @@ public class SupportActivity extends BaseActivity {
                 if (isDestroyed()) return;
                 RecyclerView loadingRecycler = binding.loadingRecycler;
                 RecyclerView dataRecycler = binding.dataRecycler;
-                // Only a NullPointerException is caught, for example a null parse result. In that
-                // case the no-internet layout appears after 1 s.
+                // A null parse result or a body that is not the expected JSON, such as an error
+                // page, is caught. In that case the no-internet layout appears after 1 s.
                 try {
                     Gson gson = new Gson();
                     TutorialStep tutorial = gson.fromJson(response, TutorialStep.class);
                     TutorialAdapter adapter = new  TutorialAdapter(tutorial.getSteps(), activity);
                     adapter.setHasStableIds(true);
                     dataRecycler.setAdapter(adapter);
-                } catch (NullPointerException error) {
+                } catch (NullPointerException | JsonParseException error) {
                     new Handler(Looper.getMainLooper()).postDelayed(this::showNoInternetLayout, 1000);
                 }
                 // The placeholder list fades out 1 s after every successful response, even when

@@ -138,8 +138,14 @@ public class BacActivityTest {
         String script = http.newCall(new Request.Builder().url(sheet.selectFirst("script[src]").absUrl("src")).build()).execute().body().string();
         Matcher token = Pattern.compile("var token = '([^']+)'").matcher(script);
         assertTrue(token.find());
-        shadowOf(captcha).getWebViewClient().onPageFinished(captcha, captchaUrl);
-        call(shadowOf(captcha).getJavascriptInterface("Android"), "tokenReceived", token.group(1));
+        answerCaptcha(token.group(1));
+    }
+
+    /** The captcha sheet hands this token over; the app submits the search with it. */
+    private void answerCaptcha(String token) throws Exception {
+        WebView captcha = bac.getSupportFragmentManager().findFragmentByTag("recaptchaDialog").requireView().findViewById(R.id.recaptchaView);
+        shadowOf(captcha).getWebViewClient().onPageFinished(captcha, shadowOf(captcha).getLastLoadedUrl());
+        call(shadowOf(captcha).getJavascriptInterface("Android"), "tokenReceived", token);
         AppStart.idle(100);
         runScripts(Shadow.extract(web));
         AppStart.idle(1500);
@@ -189,6 +195,16 @@ public class BacActivityTest {
         open();
         searchThroughCaptcha("X999999999");
         assertEquals(bac.getString(R.string.bac_student_not_found), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, bac.findViewById(R.id.inputLayout).getVisibility());
+        assertEquals(View.GONE, bac.findViewById(R.id.nameText).getVisibility());
+    }
+
+    @Test
+    public void aRefusedCaptchaShowsTheFormAgainAndNoResult() throws Exception {
+        open();
+        search("D130000001");
+        loadAndFinish(new Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build());
+        answerCaptcha("stand-in-expired"); // the site refuses it and sends its form back, without a result
         assertEquals(View.VISIBLE, bac.findViewById(R.id.inputLayout).getVisibility());
         assertEquals(View.GONE, bac.findViewById(R.id.nameText).getVisibility());
     }

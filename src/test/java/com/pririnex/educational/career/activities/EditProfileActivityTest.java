@@ -22,6 +22,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.pririnex.educational.career.EduCareerApplication;
 import com.pririnex.educational.career.R;
 
@@ -31,12 +32,15 @@ import app.util.AppPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
@@ -76,13 +80,17 @@ public class EditProfileActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        edit.findViewById(R.id.pickImageHolder).performClick();
-        ShadowActivity.IntentForResult picker = nextForResult(edit, MediaStore.ACTION_PICK_IMAGES);
-        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        pick(file);
         File copies = new File(edit.getFilesDir(), "UserProfile");
         AppStart.waitFor(() -> copies.list() != null && copies.list().length == 1);
         Thread.sleep(300); // the copy thread then hands the picture to the main thread
         AppStart.idle(300);
+    }
+
+    private void pick(File file) {
+        edit.findViewById(R.id.pickImageHolder).performClick();
+        ShadowActivity.IntentForResult picker = nextForResult(edit, MediaStore.ACTION_PICK_IMAGES);
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     private void fill(String name, String location, String year, String about) {
@@ -139,5 +147,49 @@ public class EditProfileActivityTest {
                 String.valueOf(((TextInputLayout) edit.findViewById(R.id.inputLayoutUsername)).getError()));
         assertEquals("", EduCareerApplication.getAppState().getUsername());
         assertNull(nextForResult(edit, GOOGLE_SIGN_IN));
+    }
+
+    @Test
+    public void aBirthYearThatIsNotANumberIsRefused() throws Exception {
+        open();
+        fill("yassine el amrani", "Rabat", "2O08", "");
+        assertEquals(edit.getString(R.string.edit_profile_enter_birth_date),
+                String.valueOf(((TextInputLayout) edit.findViewById(R.id.inputLayoutAge)).getError()));
+        assertEquals("", EduCareerApplication.getAppState().getUsername());
+    }
+
+    @Test
+    public void aSecondGifThatCannotBeCopiedLeavesNoPictureToUpload() throws Exception {
+        open();
+        EduCareerApplication.getPreferences().edit().putBoolean("store_premium", true).commit(); // GIFs are copied as they are
+        File gif = new File(edit.getCacheDir(), "me.gif");
+        Files.write(gif.toPath(), "GIF89a".getBytes());
+        pick(gif);
+        AppStart.waitFor(() -> edit.getFilesDir().list((dir, name) -> name.endsWith(".gif")).length == 1);
+        Thread.sleep(300); // the copy thread then hands the picture to the main thread
+        AppStart.idle(300);
+        pick(new File(edit.getCacheDir(), "gone.gif")); // this one can no longer be read
+        AppStart.waitFor(() -> edit.getString(R.string.community_message_failed_upload_img_invalid).equals(ShadowToast.getTextOfLatestToast()));
+        fill("yassine el amrani", "Rabat", "2008", "");
+        assertNull(nextForResult(edit, GOOGLE_SIGN_IN)); // the first copy is gone too, so Save asks for a picture
+    }
+
+    @Test
+    public void anUploadEndingAfterTheScreenIsGoneIsStillSaved() throws Exception {
+        open();
+        // a user whose profile is saved: a new picture uploads as soon as Save is tapped
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("google-token-yassine", null));
+        String uid = FirebaseAuth.getInstance().getUid();
+        AppPreferences prefs = EduCareerApplication.getAppState();
+        prefs.setUserId(uid);
+        prefs.setUsername("YASSINE EL AMRANI");
+        prefs.setUserCity("Rabat");
+        prefs.setUserImage("https://app-backend.example/apps/educationalcareer/community/media/users_pfps/user_image_" + uid + ".jpg");
+        ActivityController<EditProfileActivity> screen = Robolectric.buildActivity(EditProfileActivity.class, opened.intent).setup();
+        edit = screen.get();
+        pickProfilePicture();
+        edit.findViewById(R.id.saveChanges).performClick();
+        screen.pause().stop().destroy(); // e.g. the phone is turned while the upload runs
+        AppStart.waitFor(() -> prefs.getUserImageName().startsWith("user_image_" + uid + "_"));
     }
 }

@@ -87,6 +87,15 @@ public class SettingsActivityTest {
         assertEquals("fr", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(1, page.viewPager.getCurrentItem());
         assertEquals("Qui êtes-vous ?", page.titleText.getText().toString());
+        // back to the languages, then turned: the screen stays there until Continue
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        idle(600);
+        controller.recreate();
+        idle(1000);
+        page = screen();
+        assertEquals(0, page.viewPager.getCurrentItem());
+        page.btnContinue.performClick();
+        idle(600);
 
         page.page2.card2.performClick(); // parent
         idle(600);

@@ -61,4 +61,16 @@ public class SupportActivityTest {
         assertEquals("Choisissez votre niveau", ((TextView) data.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, support.findViewById(R.id.noInternetLayout).getVisibility());
     }
+
+    @Test
+    public void anErrorPageShowsTheRetryPage() {
+        DashboardActivity dashboard = AppStart.dashboard("fr", "secondary");
+        StandIn.serverError(TUTORIALS, 503);
+        SupportActivity support = open(dashboard);
+        try {
+            AppStart.waitFor(() -> support.findViewById(R.id.noInternetLayout).getVisibility() == View.VISIBLE);
+        } finally {
+            StandIn.serverError(TUTORIALS, 0);
+        }
+    }
 }

@@ -75,10 +75,12 @@ public class HalfCurvedProgressBar extends View {
         gapWidth = a.getDimension(14, 5f);
         radius = a.getDimension(5, 20f);
 
+        // Ratio 1 is a share of the half circle, ratios 2 to 4 are shares of what is left, so
+        // their defaults sum to one.
         ratio1 = a.getFloat(7, 0.5f);
-        ratio2 = a.getFloat(9, 0.2f);
-        ratio3 = a.getFloat(11, 0.2f);
-        ratio4 = a.getFloat(13, 0.1f);
+        ratio2 = a.getFloat(9, 0.4f);
+        ratio3 = a.getFloat(11, 0.4f);
+        ratio4 = a.getFloat(13, 0.2f);
 
         dotColor = a.getColor(0, Color.GRAY);
         dotRadius = a.getDimension(3, 10f);
