@@ -25,7 +25,8 @@ import standin.StandIn;
 
 /** J16: a student changes the portal password from the account sheet (token read, then posted). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPortalWebView.class)
+// CustomWebView's package instrumented: these portal tests get a sandbox, and statics, of their own
+@Config(shadows = ShadowPortalWebView.class, instrumentedPackages = "com.pririnex.educational.career.functions.customs")
 public class ChangePasswordDialogTest {
     private static final String STUDENT = "d130000001@taalim.ma";
 

@@ -32,7 +32,8 @@ import standin.StandIn;
 
 /** J14: the personal space tab, from the dashboard's start, against the stand-in portal. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPortalWebView.class)
+// CustomWebView's package instrumented: these portal tests get a sandbox, and statics, of their own
+@Config(shadows = ShadowPortalWebView.class, instrumentedPackages = "com.pririnex.educational.career.functions.customs")
 public class PersonalSpaceFragmentTest {
     private AppPreferences prefs;
 
