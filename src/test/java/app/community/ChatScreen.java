@@ -45,10 +45,10 @@ final class ChatScreen {
         return fragment.getView().findViewById(id);
     }
 
-    /** The position of a message by its key, -1 when absent. */
+    /** The position of a message by its key, -1 when absent (read from a copy: the socket thread may add to the list). */
     int index(String key) {
         int i = 0;
-        for (app.model.ChatItem item : vm.getMessages().getValue()) {
+        for (app.model.ChatItem item : new java.util.ArrayList<>(vm.getMessages().getValue())) {
             if (key.equals(item.getUser().getKey())) return i;
             i++;
         }
