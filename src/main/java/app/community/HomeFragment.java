@@ -20,7 +20,7 @@ import com.pririnex.educational.career.activities.PremiumActivity;
 import com.pririnex.educational.career.activities.SettingsActivity;
 import com.pririnex.educational.career.activities.SupportActivity;
 
-import app.binding.DashboardBinding2;
+import app.binding.FragmentHomepageBinding;
 import app.dialog.DialogHelper;
 import app.model.AppConfig;
 import app.shared.AppUtils;
@@ -41,7 +41,7 @@ public class HomeFragment extends Fragment {
     private AppPreferences preferences;
     private AppConfig user;
     private DialogHelper dashboardModel;
-    private DashboardBinding2 binding;
+    private FragmentHomepageBinding binding;
 
     /**
      * Throws if the host is not a DashboardActivity.
@@ -257,7 +257,7 @@ public class HomeFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DashboardBinding2.inflate(inflater, container, false);
+        binding = FragmentHomepageBinding.inflate(inflater, container, false);
         initViews();
         setClickListeners();
         initBanner();

@@ -59,7 +59,7 @@ public class BindingsTest {
         CoursesFragmentBinding.inflate(in, parent, false);
         CoursesPlayerBinding.inflate(in, parent, false);
         DashboardBinding.inflate(in);
-        DashboardBinding2.inflate(in, parent, false);
+        FragmentHomepageBinding.inflate(in, parent, false);
         EditProfileBinding.inflate(in);
         FragmentNewsBinding.inflate(in, parent, false);
         FragmentRecaptchaBinding.inflate(in, parent, false);

@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings;
  * null. Cards dock4 to dock9 and dock11 carry the icGo and En image pairs, while dock0 to dock3
  * carry an image, an image holder and a text holder instead.
  */
-public final class DashboardBinding2 {
+public final class FragmentHomepageBinding {
 
   /**
    * The layout's top-level view, returned by getRoot. It is not the view whose ID is rootView;
@@ -234,7 +234,7 @@ public final class DashboardBinding2 {
    * and eleven tvTitle TextViews. A change to their order here or at the call in bind compiles
    * without error but silently wires the wrong view to a field.
    */
-  private DashboardBinding2(@NonNull ScrollView rootView,
+  private FragmentHomepageBinding(@NonNull ScrollView rootView,
       @NonNull MaterialCardView dock0, @NonNull ImageView dock0Img,
       @NonNull RelativeLayout dock0ImgHolder, @NonNull LinearLayout dock0TextHolder,
       @NonNull MaterialCardView dock1, @NonNull MaterialCardView dock11, @NonNull ImageView dock1Img,
@@ -341,7 +341,7 @@ public final class DashboardBinding2 {
    * null, because it is used for addView.
    */
   @NonNull
-  public static DashboardBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentHomepageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false even when attaching, because LayoutInflater then returns
     // the inflated root instead of parent. bind needs that root to cast it to ScrollView and
@@ -363,7 +363,7 @@ public final class DashboardBinding2 {
    * nothing is constructed.
    */
   @NonNull
-  public static DashboardBinding2 bind(@NonNull View rootView) {
+  public static FragmentHomepageBinding bind(@NonNull View rootView) {
     // Updated before every lookup, so after a break it still names the view that was not found.
     int id;
     // Leaving this block by break skips the return and falls through to the exception below.
@@ -759,7 +759,7 @@ public final class DashboardBinding2 {
       // The (ScrollView) cast runs only after every lookup has succeeded. A root of another type
       // therefore fails here with ClassCastException, not with the missing-view message. The
       // argument order must match the constructor's parameter list exactly.
-      return new DashboardBinding2((ScrollView) rootView, dock0, dock0Img, dock0ImgHolder,
+      return new FragmentHomepageBinding((ScrollView) rootView, dock0, dock0Img, dock0ImgHolder,
           dock0TextHolder, dock1, dock11, dock1Img, dock1ImgHolder, dock1TextHolder, dock2,
           dock2Img, dock2ImgHolder, dock2TextHolder, dock3, dock3Img, dock3ImgHolder,
           dock3TextHolder, dock4, dock5, dock6, dock7, dock8, dock9, icGoDock11, icGoDock4,
