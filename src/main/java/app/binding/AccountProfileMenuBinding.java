@@ -88,43 +88,43 @@ public final class AccountProfileMenuBinding {
     // found.
     missingId: {
       id = R.id.profile_info_change_password;
-      LinearLayout changePasswordLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout changePasswordLayout = ViewBindings.findChildViewById(rootView, id);
       if (changePasswordLayout == null) {
         break missingId;
       }
 
       id = R.id.profile_info_change_password_txt;
-      TextView changePasswordText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView changePasswordText = ViewBindings.findChildViewById(rootView, id);
       if (changePasswordText == null) {
         break missingId;
       }
 
       id = R.id.profile_info_logout;
-      LinearLayout logoutLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout logoutLayout = ViewBindings.findChildViewById(rootView, id);
       if (logoutLayout == null) {
         break missingId;
       }
 
       id = R.id.profile_info_logout_txt;
-      TextView logoutText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView logoutText = ViewBindings.findChildViewById(rootView, id);
       if (logoutText == null) {
         break missingId;
       }
 
       id = R.id.profile_info_profile;
-      LinearLayout profileLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout profileLayout = ViewBindings.findChildViewById(rootView, id);
       if (profileLayout == null) {
         break missingId;
       }
 
       id = R.id.profile_info_profile_txt;
-      TextView profileText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView profileText = ViewBindings.findChildViewById(rootView, id);
       if (profileText == null) {
         break missingId;
       }
 
       id = R.id.profile_info_title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -89,19 +89,19 @@ public final class BottomSheetDialogBinding {
     int id;
     missingId: {
       id = R.id.buttonsHolder;
-      ConstraintLayout buttonsHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout buttonsHolder = ViewBindings.findChildViewById(rootView, id);
       if (buttonsHolder == null) {
         break missingId;
       }
 
       id = R.id.negativeButton;
-      MaterialButton negativeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = R.id.positiveButton;
-      MaterialButton positiveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
@@ -111,19 +111,19 @@ public final class BottomSheetDialogBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.sheetDescription;
-      TextView sheetDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView sheetDescription = ViewBindings.findChildViewById(rootView, id);
       if (sheetDescription == null) {
         break missingId;
       }
 
       id = R.id.sheetImg;
-      ImageView sheetImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView sheetImage = ViewBindings.findChildViewById(rootView, id);
       if (sheetImage == null) {
         break missingId;
       }
 
       id = R.id.sheetTitle;
-      TextView sheetTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView sheetTitle = ViewBindings.findChildViewById(rootView, id);
       if (sheetTitle == null) {
         break missingId;
       }

@@ -55,7 +55,7 @@ public final class ChatMiniNotificationBinding {
     int id;
     missingId: {
       id = R.id.miniNotificationText;
-      TextView miniNotificationText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView miniNotificationText = ViewBindings.findChildViewById(rootView, id);
       if (miniNotificationText == null) {
         break missingId;
       }

@@ -80,25 +80,25 @@ public final class ChatRulesDialogBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.rules_done;
-      MaterialButton rulesDone = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton rulesDone = ViewBindings.findChildViewById(rootView, id);
       if (rulesDone == null) {
         break missingId;
       }
 
       id = R.id.rules_main_txt;
-      TextView rulesMainText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView rulesMainText = ViewBindings.findChildViewById(rootView, id);
       if (rulesMainText == null) {
         break missingId;
       }
 
       id = R.id.rules_subtitle;
-      TextView rulesSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView rulesSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (rulesSubtitle == null) {
         break missingId;
       }
 
       id = R.id.rules_title;
-      TextView rulesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView rulesTitle = ViewBindings.findChildViewById(rootView, id);
       if (rulesTitle == null) {
         break missingId;
       }

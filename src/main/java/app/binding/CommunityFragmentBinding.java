@@ -97,19 +97,19 @@ public final class CommunityFragmentBinding {
     int id;
     missingId: {
       id = R.id.btnConnect;
-      MaterialButton connectButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton connectButton = ViewBindings.findChildViewById(rootView, id);
       if (connectButton == null) {
         break missingId;
       }
 
       id = R.id.communityWelcomeInnerView;
-      RelativeLayout welcomeInnerView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout welcomeInnerView = ViewBindings.findChildViewById(rootView, id);
       if (welcomeInnerView == null) {
         break missingId;
       }
 
       id = R.id.communityWelcomeView;
-      LinearLayout welcomeView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout welcomeView = ViewBindings.findChildViewById(rootView, id);
       if (welcomeView == null) {
         break missingId;
       }
@@ -126,13 +126,13 @@ public final class CommunityFragmentBinding {
       ChatInputBinding binding_inputLayout = ChatInputBinding.bind(inputLayout);
 
       id = R.id.loading_tv_desc;
-      TextView loadingDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView loadingDescription = ViewBindings.findChildViewById(rootView, id);
       if (loadingDescription == null) {
         break missingId;
       }
 
       id = R.id.loading_tv_title;
-      TextView loadingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView loadingTitle = ViewBindings.findChildViewById(rootView, id);
       if (loadingTitle == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class CommunityFragmentBinding {
       NotificationSnackBarBinding binding_notificationSnackBar = NotificationSnackBarBinding.bind(notificationSnackBar);
 
       id = R.id.recyclerview1;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -159,7 +159,7 @@ public final class CommunityFragmentBinding {
       // The loading indicator is checked after container, so a missing indicator still reports
       // welcomeScreenLoading.
       id = R.id.welcomeScreenLoading;
-      CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+      CircularProgressIndicator loadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }

@@ -104,25 +104,25 @@ public final class DashboardBinding {
             id = R.id.adview;
             // Each cast assumes the layout declares this id with a compatible view class.
             // Otherwise a ClassCastException is thrown here instead of the missing-view error.
-            AdView adView = (AdView) ViewBindings.findChildViewById(rootView, id);
+            AdView adView = ViewBindings.findChildViewById(rootView, id);
             if (adView == null) {
                 break missingId;
             }
 
             id = R.id.announcementCard;
-            MaterialCardView announcementCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView announcementCard = ViewBindings.findChildViewById(rootView, id);
             if (announcementCard == null) {
                 break missingId;
             }
 
             id = R.id.announcementClose;
-            ImageView announcementClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView announcementClose = ViewBindings.findChildViewById(rootView, id);
             if (announcementClose == null) {
                 break missingId;
             }
 
             id = R.id.announcementText;
-            TextView announcementText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView announcementText = ViewBindings.findChildViewById(rootView, id);
             if (announcementText == null) {
                 break missingId;
             }
@@ -134,55 +134,55 @@ public final class DashboardBinding {
             }
 
             id = R.id.tabLayout;
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.tabLayoutCard;
-            MaterialCardView tabLayoutCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView tabLayoutCard = ViewBindings.findChildViewById(rootView, id);
             if (tabLayoutCard == null) {
                 break missingId;
             }
 
             id = R.id.toolbarCard;
-            MaterialCardView toolbarCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView toolbarCard = ViewBindings.findChildViewById(rootView, id);
             if (toolbarCard == null) {
                 break missingId;
             }
 
             id = R.id.toolbarLayout;
-            ConstraintLayout toolbarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbarMenu;
-            ImageView toolbarMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView toolbarMenu = ViewBindings.findChildViewById(rootView, id);
             if (toolbarMenu == null) {
                 break missingId;
             }
 
             id = R.id.tv_toolbar_desc;
-            TextView tvToolbarDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvToolbarDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvToolbarDesc == null) {
                 break missingId;
             }
 
             id = R.id.tv_toolbar_title;
-            TextView tvToolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvToolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.userImg;
-            ShapeableImageView userImg = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+            ShapeableImageView userImg = ViewBindings.findChildViewById(rootView, id);
             if (userImg == null) {
                 break missingId;
             }
 
             id = R.id.viewpager;
-            ViewPager2 viewpager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+            ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
             if (viewpager == null) {
                 break missingId;
             }

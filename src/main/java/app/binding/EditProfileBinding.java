@@ -179,13 +179,13 @@ public final class EditProfileBinding {
         // constructor call is reached only when every lookup succeeded.
         missingId: {
             id = R.id.aboutTitle;
-            TextView aboutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView aboutTitle = ViewBindings.findChildViewById(rootView, id);
             if (aboutTitle == null) {
                 break missingId;
             }
 
             id = R.id.ageTitle;
-            TextView ageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView ageTitle = ViewBindings.findChildViewById(rootView, id);
             if (ageTitle == null) {
                 break missingId;
             }
@@ -193,25 +193,25 @@ public final class EditProfileBinding {
             id = R.id.ageVisibilityCheckbox;
             // A CheckBox subclass in the layout passes this cast. A different widget under the id
             // throws a ClassCastException, not the missing-view error.
-            CheckBox ageVisibilityCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+            CheckBox ageVisibilityCheckbox = ViewBindings.findChildViewById(rootView, id);
             if (ageVisibilityCheckbox == null) {
                 break missingId;
             }
 
             id = R.id.coverHolder;
-            MaterialCardView coverHolder = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView coverHolder = ViewBindings.findChildViewById(rootView, id);
             if (coverHolder == null) {
                 break missingId;
             }
 
             id = R.id.deleteCoverPicture;
-            ImageView deleteCoverPicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView deleteCoverPicture = ViewBindings.findChildViewById(rootView, id);
             if (deleteCoverPicture == null) {
                 break missingId;
             }
 
             id = R.id.exit;
-            ImageView exit = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView exit = ViewBindings.findChildViewById(rootView, id);
             if (exit == null) {
                 break missingId;
             }
@@ -219,13 +219,13 @@ public final class EditProfileBinding {
             id = R.id.inputAbout;
             // The text field and its TextInputLayout are bound separately. Both ids must exist in
             // the layout even if one sits inside the other.
-            TextInputEditText inputAbout = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText inputAbout = ViewBindings.findChildViewById(rootView, id);
             if (inputAbout == null) {
                 break missingId;
             }
 
             id = R.id.inputAge;
-            TextInputEditText inputAge = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText inputAge = ViewBindings.findChildViewById(rootView, id);
             if (inputAge == null) {
                 break missingId;
             }
@@ -233,79 +233,79 @@ public final class EditProfileBinding {
             id = R.id.inputInterest;
             // The layout must use MaterialAutoCompleteTextView, or a subclass, for this id. A
             // plain AutoCompleteTextView fails this cast.
-            MaterialAutoCompleteTextView inputInterest = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialAutoCompleteTextView inputInterest = ViewBindings.findChildViewById(rootView, id);
             if (inputInterest == null) {
                 break missingId;
             }
 
             id = R.id.inputLayoutAbout;
-            TextInputLayout inputLayoutAbout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout inputLayoutAbout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutAbout == null) {
                 break missingId;
             }
 
             id = R.id.inputLayoutAge;
-            TextInputLayout inputLayoutAge = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout inputLayoutAge = ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutAge == null) {
                 break missingId;
             }
 
             id = R.id.inputLayoutInterest;
-            TextInputLayout inputLayoutInterest = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout inputLayoutInterest = ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutInterest == null) {
                 break missingId;
             }
 
             id = R.id.inputLayoutLocation;
-            TextInputLayout inputLayoutLocation = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout inputLayoutLocation = ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutLocation == null) {
                 break missingId;
             }
 
             id = R.id.inputLayoutUsername;
-            TextInputLayout inputLayoutUsername = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout inputLayoutUsername = ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutUsername == null) {
                 break missingId;
             }
 
             id = R.id.inputLocation;
-            MaterialAutoCompleteTextView inputLocation = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialAutoCompleteTextView inputLocation = ViewBindings.findChildViewById(rootView, id);
             if (inputLocation == null) {
                 break missingId;
             }
 
             id = R.id.inputUsername;
-            TextInputEditText inputUsername = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText inputUsername = ViewBindings.findChildViewById(rootView, id);
             if (inputUsername == null) {
                 break missingId;
             }
 
             id = R.id.interestTitle;
-            TextView interestTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView interestTitle = ViewBindings.findChildViewById(rootView, id);
             if (interestTitle == null) {
                 break missingId;
             }
 
             id = R.id.locationTitle;
-            TextView locationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView locationTitle = ViewBindings.findChildViewById(rootView, id);
             if (locationTitle == null) {
                 break missingId;
             }
 
             id = R.id.pickCoverPicture;
-            ImageView pickCoverPicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView pickCoverPicture = ViewBindings.findChildViewById(rootView, id);
             if (pickCoverPicture == null) {
                 break missingId;
             }
 
             id = R.id.pickImageHolder;
-            RelativeLayout pickImageHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout pickImageHolder = ViewBindings.findChildViewById(rootView, id);
             if (pickImageHolder == null) {
                 break missingId;
             }
 
             id = R.id.pickProfilePicture;
-            ImageView pickProfilePicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView pickProfilePicture = ViewBindings.findChildViewById(rootView, id);
             if (pickProfilePicture == null) {
                 break missingId;
             }
@@ -314,31 +314,31 @@ public final class EditProfileBinding {
             // matches the passed root itself unless that root carries the id too, and the result
             // is cast to LinearLayout.
             id = R.id.rootView;
-            LinearLayout rootView2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout rootView2 = ViewBindings.findChildViewById(rootView, id);
             if (rootView2 == null) {
                 break missingId;
             }
 
             id = R.id.saveChanges;
-            ExtendedFloatingActionButton saveChanges = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+            ExtendedFloatingActionButton saveChanges = ViewBindings.findChildViewById(rootView, id);
             if (saveChanges == null) {
                 break missingId;
             }
 
             id = R.id.scrollView;
-            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.showAdditionalInfo;
-            MaterialButton showAdditionalInfo = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton showAdditionalInfo = ViewBindings.findChildViewById(rootView, id);
             if (showAdditionalInfo == null) {
                 break missingId;
             }
 
             id = R.id.toolbarCard;
-            MaterialCardView toolbarCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView toolbarCard = ViewBindings.findChildViewById(rootView, id);
             if (toolbarCard == null) {
                 break missingId;
             }
@@ -346,31 +346,31 @@ public final class EditProfileBinding {
             // The same tv_toolbar_title id also appears in the dashboard layout. Each binding
             // searches only its own tree, so the shared name does not mix the two.
             id = R.id.tv_toolbar_title;
-            TextView tvToolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvToolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.userCoverPicture;
-            ImageView userCoverPicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView userCoverPicture = ViewBindings.findChildViewById(rootView, id);
             if (userCoverPicture == null) {
                 break missingId;
             }
 
             id = R.id.userProfilePicture;
-            ShapeableImageView userProfilePicture = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+            ShapeableImageView userProfilePicture = ViewBindings.findChildViewById(rootView, id);
             if (userProfilePicture == null) {
                 break missingId;
             }
 
             id = R.id.usernameTitle;
-            TextView usernameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView usernameTitle = ViewBindings.findChildViewById(rootView, id);
             if (usernameTitle == null) {
                 break missingId;
             }
 
             id = R.id.viewAdditionalInfo;
-            LinearLayout viewAdditionalInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout viewAdditionalInfo = ViewBindings.findChildViewById(rootView, id);
             if (viewAdditionalInfo == null) {
                 break missingId;
             }

@@ -372,223 +372,223 @@ public final class FragmentHomepageBinding {
       // Lookups run in this fixed order. When several views are missing, only the first one in
       // this order is reported.
       id = R.id.dock0;
-      MaterialCardView dock0 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView dock0 = ViewBindings.findChildViewById(rootView, id);
       if (dock0 == null) {
         break missingId;
       }
 
       id = R.id.dock0_img;
-      ImageView dock0Img = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView dock0Img = ViewBindings.findChildViewById(rootView, id);
       if (dock0Img == null) {
         break missingId;
       }
 
       id = R.id.dock0_img_holder;
-      RelativeLayout dock0ImgHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout dock0ImgHolder = ViewBindings.findChildViewById(rootView, id);
       if (dock0ImgHolder == null) {
         break missingId;
       }
 
       id = R.id.dock0_text_holder;
-      LinearLayout dock0TextHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout dock0TextHolder = ViewBindings.findChildViewById(rootView, id);
       if (dock0TextHolder == null) {
         break missingId;
       }
 
       id = R.id.dock1;
-      MaterialCardView dock1 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView dock1 = ViewBindings.findChildViewById(rootView, id);
       if (dock1 == null) {
         break missingId;
       }
 
       id = R.id.dock11;
-      MaterialCardView dock11 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView dock11 = ViewBindings.findChildViewById(rootView, id);
       if (dock11 == null) {
         break missingId;
       }
 
       id = R.id.dock1_img;
-      ImageView dock1Img = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView dock1Img = ViewBindings.findChildViewById(rootView, id);
       if (dock1Img == null) {
         break missingId;
       }
 
       id = R.id.dock1_img_holder;
-      RelativeLayout dock1ImgHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout dock1ImgHolder = ViewBindings.findChildViewById(rootView, id);
       if (dock1ImgHolder == null) {
         break missingId;
       }
 
       id = R.id.dock1_text_holder;
-      LinearLayout dock1TextHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout dock1TextHolder = ViewBindings.findChildViewById(rootView, id);
       if (dock1TextHolder == null) {
         break missingId;
       }
 
       id = R.id.dock2;
-      MaterialCardView dock2 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView dock2 = ViewBindings.findChildViewById(rootView, id);
       if (dock2 == null) {
         break missingId;
       }
 
       id = R.id.dock2_img;
-      ImageView dock2Img = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView dock2Img = ViewBindings.findChildViewById(rootView, id);
       if (dock2Img == null) {
         break missingId;
       }
 
       id = R.id.dock2_img_holder;
-      RelativeLayout dock2ImgHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout dock2ImgHolder = ViewBindings.findChildViewById(rootView, id);
       if (dock2ImgHolder == null) {
         break missingId;
       }
 
       id = R.id.dock2_text_holder;
-      LinearLayout dock2TextHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout dock2TextHolder = ViewBindings.findChildViewById(rootView, id);
       if (dock2TextHolder == null) {
         break missingId;
       }
 
       id = R.id.dock3;
-      MaterialCardView dock3 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView dock3 = ViewBindings.findChildViewById(rootView, id);
       if (dock3 == null) {
         break missingId;
       }
 
       id = R.id.dock3_img;
-      ImageView dock3Img = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView dock3Img = ViewBindings.findChildViewById(rootView, id);
       if (dock3Img == null) {
         break missingId;
       }
 
       id = R.id.dock3_img_holder;
-      RelativeLayout dock3ImgHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout dock3ImgHolder = ViewBindings.findChildViewById(rootView, id);
       if (dock3ImgHolder == null) {
         break missingId;
       }
 
       id = R.id.dock3_text_holder;
-      LinearLayout dock3TextHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout dock3TextHolder = ViewBindings.findChildViewById(rootView, id);
       if (dock3TextHolder == null) {
         break missingId;
       }
 
       id = R.id.dock4;
-      MaterialCardView dock4 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView dock4 = ViewBindings.findChildViewById(rootView, id);
       if (dock4 == null) {
         break missingId;
       }
 
       id = R.id.dock5;
-      MaterialCardView dock5 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView dock5 = ViewBindings.findChildViewById(rootView, id);
       if (dock5 == null) {
         break missingId;
       }
 
       id = R.id.dock6;
-      MaterialCardView dock6 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView dock6 = ViewBindings.findChildViewById(rootView, id);
       if (dock6 == null) {
         break missingId;
       }
 
       id = R.id.dock7;
-      MaterialCardView dock7 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView dock7 = ViewBindings.findChildViewById(rootView, id);
       if (dock7 == null) {
         break missingId;
       }
 
       id = R.id.dock8;
-      MaterialCardView dock8 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView dock8 = ViewBindings.findChildViewById(rootView, id);
       if (dock8 == null) {
         break missingId;
       }
 
       id = R.id.dock9;
-      MaterialCardView dock9 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView dock9 = ViewBindings.findChildViewById(rootView, id);
       if (dock9 == null) {
         break missingId;
       }
 
       id = R.id.ic_go_dock_11;
-      ImageView icGoDock11 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icGoDock11 = ViewBindings.findChildViewById(rootView, id);
       if (icGoDock11 == null) {
         break missingId;
       }
 
       id = R.id.ic_go_dock_4;
-      ImageView icGoDock4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icGoDock4 = ViewBindings.findChildViewById(rootView, id);
       if (icGoDock4 == null) {
         break missingId;
       }
 
       id = R.id.ic_go_dock_5;
-      ImageView icGoDock5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icGoDock5 = ViewBindings.findChildViewById(rootView, id);
       if (icGoDock5 == null) {
         break missingId;
       }
 
       id = R.id.ic_go_dock_6;
-      ImageView icGoDock6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icGoDock6 = ViewBindings.findChildViewById(rootView, id);
       if (icGoDock6 == null) {
         break missingId;
       }
 
       id = R.id.ic_go_dock_7;
-      ImageView icGoDock7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icGoDock7 = ViewBindings.findChildViewById(rootView, id);
       if (icGoDock7 == null) {
         break missingId;
       }
 
       id = R.id.ic_go_dock_8;
-      ImageView icGoDock8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icGoDock8 = ViewBindings.findChildViewById(rootView, id);
       if (icGoDock8 == null) {
         break missingId;
       }
 
       id = R.id.ic_go_dock_9;
-      ImageView icGoDock9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icGoDock9 = ViewBindings.findChildViewById(rootView, id);
       if (icGoDock9 == null) {
         break missingId;
       }
 
       id = R.id.img_dock11_en;
-      ImageView imgDock11En = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgDock11En = ViewBindings.findChildViewById(rootView, id);
       if (imgDock11En == null) {
         break missingId;
       }
 
       id = R.id.img_dock4_en;
-      ImageView imgDock4En = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgDock4En = ViewBindings.findChildViewById(rootView, id);
       if (imgDock4En == null) {
         break missingId;
       }
 
       id = R.id.img_dock5_en;
-      ImageView imgDock5En = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgDock5En = ViewBindings.findChildViewById(rootView, id);
       if (imgDock5En == null) {
         break missingId;
       }
 
       id = R.id.img_dock6_en;
-      ImageView imgDock6En = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgDock6En = ViewBindings.findChildViewById(rootView, id);
       if (imgDock6En == null) {
         break missingId;
       }
 
       id = R.id.img_dock7_en;
-      ImageView imgDock7En = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgDock7En = ViewBindings.findChildViewById(rootView, id);
       if (imgDock7En == null) {
         break missingId;
       }
 
       id = R.id.img_dock8_en;
-      ImageView imgDock8En = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgDock8En = ViewBindings.findChildViewById(rootView, id);
       if (imgDock8En == null) {
         break missingId;
       }
 
       id = R.id.img_dock9_en;
-      ImageView imgDock9En = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgDock9En = ViewBindings.findChildViewById(rootView, id);
       if (imgDock9En == null) {
         break missingId;
       }
@@ -596,7 +596,7 @@ public final class FragmentHomepageBinding {
       // This is the LinearLayout with ID rootView inside the hierarchy, not the rootView parameter
       // itself.
       id = R.id.rootView;
-      LinearLayout rootView1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rootView1 = ViewBindings.findChildViewById(rootView, id);
       if (rootView1 == null) {
         break missingId;
       }
@@ -613,145 +613,145 @@ public final class FragmentHomepageBinding {
       SponsorBinding binding_sponsoredAd = SponsorBinding.bind(sponsoredAd);
 
       id = R.id.textview1;
-      TextView textview1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textview1 = ViewBindings.findChildViewById(rootView, id);
       if (textview1 == null) {
         break missingId;
       }
 
       id = R.id.textview10;
-      TextView textview10 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textview10 = ViewBindings.findChildViewById(rootView, id);
       if (textview10 == null) {
         break missingId;
       }
 
       id = R.id.tv_desc_dock0;
-      TextView tvDescDock0 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescDock0 = ViewBindings.findChildViewById(rootView, id);
       if (tvDescDock0 == null) {
         break missingId;
       }
 
       id = R.id.tv_desc_dock1;
-      TextView tvDescDock1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescDock1 = ViewBindings.findChildViewById(rootView, id);
       if (tvDescDock1 == null) {
         break missingId;
       }
 
       id = R.id.tv_desc_dock11;
-      TextView tvDescDock11 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescDock11 = ViewBindings.findChildViewById(rootView, id);
       if (tvDescDock11 == null) {
         break missingId;
       }
 
       id = R.id.tv_desc_dock2;
-      TextView tvDescDock2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescDock2 = ViewBindings.findChildViewById(rootView, id);
       if (tvDescDock2 == null) {
         break missingId;
       }
 
       id = R.id.tv_desc_dock3;
-      TextView tvDescDock3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescDock3 = ViewBindings.findChildViewById(rootView, id);
       if (tvDescDock3 == null) {
         break missingId;
       }
 
       id = R.id.tv_desc_dock4;
-      TextView tvDescDock4 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescDock4 = ViewBindings.findChildViewById(rootView, id);
       if (tvDescDock4 == null) {
         break missingId;
       }
 
       id = R.id.tv_desc_dock5;
-      TextView tvDescDock5 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescDock5 = ViewBindings.findChildViewById(rootView, id);
       if (tvDescDock5 == null) {
         break missingId;
       }
 
       id = R.id.tv_desc_dock6;
-      TextView tvDescDock6 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescDock6 = ViewBindings.findChildViewById(rootView, id);
       if (tvDescDock6 == null) {
         break missingId;
       }
 
       id = R.id.tv_desc_dock7;
-      TextView tvDescDock7 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescDock7 = ViewBindings.findChildViewById(rootView, id);
       if (tvDescDock7 == null) {
         break missingId;
       }
 
       id = R.id.tv_desc_dock8;
-      TextView tvDescDock8 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescDock8 = ViewBindings.findChildViewById(rootView, id);
       if (tvDescDock8 == null) {
         break missingId;
       }
 
       id = R.id.tv_desc_dock9;
-      TextView tvDescDock9 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescDock9 = ViewBindings.findChildViewById(rootView, id);
       if (tvDescDock9 == null) {
         break missingId;
       }
 
       id = R.id.tv_title_dock0;
-      TextView tvTitleDock0 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleDock0 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDock0 == null) {
         break missingId;
       }
 
       id = R.id.tv_title_dock1;
-      TextView tvTitleDock1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleDock1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDock1 == null) {
         break missingId;
       }
 
       id = R.id.tv_title_dock11;
-      TextView tvTitleDock11 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleDock11 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDock11 == null) {
         break missingId;
       }
 
       id = R.id.tv_title_dock2;
-      TextView tvTitleDock2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleDock2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDock2 == null) {
         break missingId;
       }
 
       id = R.id.tv_title_dock3;
-      TextView tvTitleDock3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleDock3 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDock3 == null) {
         break missingId;
       }
 
       id = R.id.tv_title_dock4;
-      TextView tvTitleDock4 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleDock4 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDock4 == null) {
         break missingId;
       }
 
       id = R.id.tv_title_dock5;
-      TextView tvTitleDock5 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleDock5 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDock5 == null) {
         break missingId;
       }
 
       id = R.id.tv_title_dock6;
-      TextView tvTitleDock6 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleDock6 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDock6 == null) {
         break missingId;
       }
 
       id = R.id.tv_title_dock7;
-      TextView tvTitleDock7 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleDock7 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDock7 == null) {
         break missingId;
       }
 
       id = R.id.tv_title_dock8;
-      TextView tvTitleDock8 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleDock8 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDock8 == null) {
         break missingId;
       }
 
       id = R.id.tv_title_dock9;
-      TextView tvTitleDock9 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleDock9 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDock9 == null) {
         break missingId;
       }

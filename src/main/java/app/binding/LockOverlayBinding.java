@@ -45,13 +45,13 @@ public final class LockOverlayBinding {
       id = R.id.lock;
       // ViewBindings.findChildViewById returns null when the view is absent; the cast then throws ClassCastException
       // instead if the id belongs to a view of another type.
-      LottieAnimationView lock = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView lock = ViewBindings.findChildViewById(rootView, id);
       if (lock == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

@@ -115,20 +115,20 @@ public final class LoginFragmentBinding {
       // Several field names differ from their ids (btn_continue, imageview5, textview3, tv_desc,
       // tv_title); search by id when the layout changes.
       id = R.id.btn_continue;
-      MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.forgotPassword;
-      TextView forgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView forgotPassword = ViewBindings.findChildViewById(rootView, id);
       if (forgotPassword == null) {
         break missingId;
       }
 
       // imageview5 is bound as logo, so this id must stay on an ImageView in the layout.
       id = R.id.imageview5;
-      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
@@ -136,25 +136,25 @@ public final class LoginFragmentBinding {
       // Password views are looked up before username views, in id order, so a layout missing both
       // reports the password id.
       id = R.id.input_password;
-      TextInputEditText passwordInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = R.id.input_username;
-      TextInputEditText usernameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText usernameInput = ViewBindings.findChildViewById(rootView, id);
       if (usernameInput == null) {
         break missingId;
       }
 
       id = R.id.inputlayout_password;
-      TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
       id = R.id.inputlayout_username;
-      TextInputLayout usernameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout usernameLayout = ViewBindings.findChildViewById(rootView, id);
       if (usernameLayout == null) {
         break missingId;
       }
@@ -162,38 +162,38 @@ public final class LoginFragmentBinding {
       // notificationSwitch is a CheckBox, not a Switch; changing the layout widget to another type
       // breaks this cast.
       id = R.id.notificationSwitch;
-      CheckBox notificationSwitch = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox notificationSwitch = ViewBindings.findChildViewById(rootView, id);
       if (notificationSwitch == null) {
         break missingId;
       }
 
       id = R.id.statusCard;
-      MaterialCardView statusCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView statusCard = ViewBindings.findChildViewById(rootView, id);
       if (statusCard == null) {
         break missingId;
       }
 
       // textview3 becomes statusText, the text shown alongside statusCard.
       id = R.id.textview3;
-      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.usernameTitle;
-      TextView usernameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView usernameTitle = ViewBindings.findChildViewById(rootView, id);
       if (usernameTitle == null) {
         break missingId;
       }

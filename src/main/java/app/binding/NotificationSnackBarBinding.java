@@ -60,13 +60,13 @@ public final class NotificationSnackBarBinding {
       // The ids carry a notificationSnackBar prefix that the field names drop; a renamed id must
       // be changed here, not in the field.
       id = R.id.closeNotificationSnackBar;
-      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.notificationSnackBarDescription;
-      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
@@ -74,19 +74,19 @@ public final class NotificationSnackBarBinding {
       // notificationCard is a MaterialCardView child; the root passed to bind is the LinearLayout
       // around it.
       id = R.id.notificationSnackBarHolder;
-      MaterialCardView notificationCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView notificationCard = ViewBindings.findChildViewById(rootView, id);
       if (notificationCard == null) {
         break missingId;
       }
 
       id = R.id.notificationSnackBarIcon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.notificationSnackBarTitle;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

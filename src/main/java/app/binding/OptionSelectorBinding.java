@@ -97,25 +97,25 @@ public final class OptionSelectorBinding {
       // Each lookup must return a MaterialCardView; a different widget under this id throws
       // ClassCastException, not the missing-view exception.
       id = R.id.card1;
-      MaterialCardView card1 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView card1 = ViewBindings.findChildViewById(rootView, id);
       if (card1 == null) {
         break missingId;
       }
 
       id = R.id.card2;
-      MaterialCardView card2 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView card2 = ViewBindings.findChildViewById(rootView, id);
       if (card2 == null) {
         break missingId;
       }
 
       id = R.id.card3;
-      MaterialCardView card3 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView card3 = ViewBindings.findChildViewById(rootView, id);
       if (card3 == null) {
         break missingId;
       }
 
       id = R.id.contentImg;
-      ImageView contentImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView contentImg = ViewBindings.findChildViewById(rootView, id);
       if (contentImg == null) {
         break missingId;
       }
@@ -123,55 +123,55 @@ public final class OptionSelectorBinding {
       // selector1, selector2 and selector3 are bound as LinearLayout; their icon and text are
       // separate fields, not reached through them.
       id = R.id.selector1;
-      LinearLayout selector1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout selector1 = ViewBindings.findChildViewById(rootView, id);
       if (selector1 == null) {
         break missingId;
       }
 
       id = R.id.selector1Icon;
-      ImageView selector1Icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView selector1Icon = ViewBindings.findChildViewById(rootView, id);
       if (selector1Icon == null) {
         break missingId;
       }
 
       id = R.id.selector1Text;
-      TextView selector1Text = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView selector1Text = ViewBindings.findChildViewById(rootView, id);
       if (selector1Text == null) {
         break missingId;
       }
 
       id = R.id.selector2;
-      LinearLayout selector2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout selector2 = ViewBindings.findChildViewById(rootView, id);
       if (selector2 == null) {
         break missingId;
       }
 
       id = R.id.selector2Icon;
-      ImageView selector2Icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView selector2Icon = ViewBindings.findChildViewById(rootView, id);
       if (selector2Icon == null) {
         break missingId;
       }
 
       id = R.id.selector2Text;
-      TextView selector2Text = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView selector2Text = ViewBindings.findChildViewById(rootView, id);
       if (selector2Text == null) {
         break missingId;
       }
 
       id = R.id.selector3;
-      LinearLayout selector3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout selector3 = ViewBindings.findChildViewById(rootView, id);
       if (selector3 == null) {
         break missingId;
       }
 
       id = R.id.selector3Icon;
-      ImageView selector3Icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView selector3Icon = ViewBindings.findChildViewById(rootView, id);
       if (selector3Icon == null) {
         break missingId;
       }
 
       id = R.id.selector3Text;
-      TextView selector3Text = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView selector3Text = ViewBindings.findChildViewById(rootView, id);
       if (selector3Text == null) {
         break missingId;
       }

@@ -157,7 +157,7 @@ public final class OutgoingChatBoxBinding {
     // does not change the result when all are present, only which missing ID is named.
     missingId: {
       id = R.id.b1_line;
-      TextView b1Line = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView b1Line = ViewBindings.findChildViewById(rootView, id);
       if (b1Line == null) {
         break missingId;
       }
@@ -174,115 +174,115 @@ public final class OutgoingChatBoxBinding {
       AdditionalInformationBinding binding_messageTips = AdditionalInformationBinding.bind(messageTips);
 
       id = R.id.out_box;
-      LinearLayout outBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout outBox = ViewBindings.findChildViewById(rootView, id);
       if (outBox == null) {
         break missingId;
       }
 
       id = R.id.out_date;
-      TextView outDate = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView outDate = ViewBindings.findChildViewById(rootView, id);
       if (outDate == null) {
         break missingId;
       }
 
       id = R.id.out_going_card;
-      MaterialCardView outgoingCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView outgoingCard = ViewBindings.findChildViewById(rootView, id);
       if (outgoingCard == null) {
         break missingId;
       }
 
       id = R.id.out_going_img;
-      ImageView outgoingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView outgoingImage = ViewBindings.findChildViewById(rootView, id);
       if (outgoingImage == null) {
         break missingId;
       }
 
       id = R.id.out_img;
-      ShapeableImageView outImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+      ShapeableImageView outImage = ViewBindings.findChildViewById(rootView, id);
       if (outImage == null) {
         break missingId;
       }
 
       id = R.id.out_location;
-      TextView outLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView outLocation = ViewBindings.findChildViewById(rootView, id);
       if (outLocation == null) {
         break missingId;
       }
 
       id = R.id.out_msg_details_holder;
-      RelativeLayout outMsgDetailsHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout outMsgDetailsHolder = ViewBindings.findChildViewById(rootView, id);
       if (outMsgDetailsHolder == null) {
         break missingId;
       }
 
       id = R.id.outPrivateChatIcon;
-      ImageView outPrivateChatIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView outPrivateChatIcon = ViewBindings.findChildViewById(rootView, id);
       if (outPrivateChatIcon == null) {
         break missingId;
       }
 
       id = R.id.out_re_box;
-      LinearLayout outReBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout outReBox = ViewBindings.findChildViewById(rootView, id);
       if (outReBox == null) {
         break missingId;
       }
 
       id = R.id.out_re_img;
-      ShapeableImageView outReImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+      ShapeableImageView outReImage = ViewBindings.findChildViewById(rootView, id);
       if (outReImage == null) {
         break missingId;
       }
 
       id = R.id.out_re_img_preview;
-      ImageView outRePreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView outRePreview = ViewBindings.findChildViewById(rootView, id);
       if (outRePreview == null) {
         break missingId;
       }
 
       id = R.id.out_re_img_preview_card;
-      MaterialCardView outRePreviewCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView outRePreviewCard = ViewBindings.findChildViewById(rootView, id);
       if (outRePreviewCard == null) {
         break missingId;
       }
 
       id = R.id.out_re_line;
-      LinearLayout outReLine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout outReLine = ViewBindings.findChildViewById(rootView, id);
       if (outReLine == null) {
         break missingId;
       }
 
       id = R.id.out_re_msg;
-      TextView outReMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView outReMsg = ViewBindings.findChildViewById(rootView, id);
       if (outReMsg == null) {
         break missingId;
       }
 
       id = R.id.out_re_username;
-      TextView outReUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView outReUsername = ViewBindings.findChildViewById(rootView, id);
       if (outReUsername == null) {
         break missingId;
       }
 
       id = R.id.out_sticker;
-      ImageView outSticker = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView outSticker = ViewBindings.findChildViewById(rootView, id);
       if (outSticker == null) {
         break missingId;
       }
 
       id = R.id.outUserRanksHolder;
-      LinearLayout outUserRanksHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout outUserRanksHolder = ViewBindings.findChildViewById(rootView, id);
       if (outUserRanksHolder == null) {
         break missingId;
       }
 
       id = R.id.out_username;
-      TextView outUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView outUsername = ViewBindings.findChildViewById(rootView, id);
       if (outUsername == null) {
         break missingId;
       }
 
       id = R.id.out_verified;
-      ImageView outVerified = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView outVerified = ViewBindings.findChildViewById(rootView, id);
       if (outVerified == null) {
         break missingId;
       }

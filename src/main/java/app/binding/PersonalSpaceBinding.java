@@ -93,7 +93,7 @@ public final class PersonalSpaceBinding {
         // complete set of twelve views reaches the return at its end.
         missingId: {
             id = R.id.desktopMode;
-            MaterialButton desktopMode = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton desktopMode = ViewBindings.findChildViewById(rootView, id);
             if (desktopMode == null) {
                 break missingId;
             }
@@ -102,19 +102,19 @@ public final class PersonalSpaceBinding {
             // The cast requires this id to be a FragmentContainerView in the layout. A different
             // view class under the same id gives a ClassCastException rather than the missing-view
             // message.
-            FragmentContainerView loginFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+            FragmentContainerView loginFragment = ViewBindings.findChildViewById(rootView, id);
             if (loginFragment == null) {
                 break missingId;
             }
 
             id = R.id.online_users;
-            TextView onlineUsers = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView onlineUsers = ViewBindings.findChildViewById(rootView, id);
             if (onlineUsers == null) {
                 break missingId;
             }
 
             id = R.id.swipeRefreshLayout;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+            SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshLayout == null) {
                 break missingId;
             }
@@ -130,43 +130,43 @@ public final class PersonalSpaceBinding {
             id = R.id.webview;
             // The layout must declare this id with the app's CustomWebView class, not a plain
             // WebView, or the cast fails.
-            CustomWebView webview = (CustomWebView) ViewBindings.findChildViewById(rootView, id);
+            CustomWebView webview = ViewBindings.findChildViewById(rootView, id);
             if (webview == null) {
                 break missingId;
             }
 
             id = R.id.webviewPlaceholder;
-            LinearLayout webviewPlaceholder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout webviewPlaceholder = ViewBindings.findChildViewById(rootView, id);
             if (webviewPlaceholder == null) {
                 break missingId;
             }
 
             id = R.id.webviewPlaceholderAnimation;
-            LottieAnimationView webviewPlaceholderAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView webviewPlaceholderAnimation = ViewBindings.findChildViewById(rootView, id);
             if (webviewPlaceholderAnimation == null) {
                 break missingId;
             }
 
             id = R.id.webviewPlaceholderMainText;
-            TextView webviewPlaceholderMainText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView webviewPlaceholderMainText = ViewBindings.findChildViewById(rootView, id);
             if (webviewPlaceholderMainText == null) {
                 break missingId;
             }
 
             id = R.id.webviewPlaceholderSecondaryText;
-            TextView webviewPlaceholderSecondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView webviewPlaceholderSecondaryText = ViewBindings.findChildViewById(rootView, id);
             if (webviewPlaceholderSecondaryText == null) {
                 break missingId;
             }
 
             id = R.id.webviewProgressBar;
-            LinearProgressIndicator webviewProgressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+            LinearProgressIndicator webviewProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (webviewProgressBar == null) {
                 break missingId;
             }
 
             id = R.id.webviewProgressBarHolder;
-            LinearLayout webviewProgressBarHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout webviewProgressBarHolder = ViewBindings.findChildViewById(rootView, id);
             if (webviewProgressBarHolder == null) {
                 break missingId;
             }

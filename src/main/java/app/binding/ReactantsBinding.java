@@ -50,13 +50,13 @@ public final class ReactantsBinding {
         // views exist.
         missingId: {
             id = R.id.dataRecycler;
-            RecyclerView dataRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView dataRecycler = ViewBindings.findChildViewById(rootView, id);
             if (dataRecycler == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
@@ -70,7 +70,7 @@ public final class ReactantsBinding {
             // This id comes from a library's R class, not the app's, so the layout must reference
             // that same title id for the lookup to match.
             id = R.id.title;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -102,31 +102,31 @@ public final class UserRankDialogBinding {
       }
 
       id = com.pririnex.educational.career.R.id.particles;
-      LottieAnimationView particles = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView particles = ViewBindings.findChildViewById(rootView, id);
       if (particles == null) {
         break missingId;
       }
 
       id = com.pririnex.educational.career.R.id.rank;
-      LottieAnimationView rank = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView rank = ViewBindings.findChildViewById(rootView, id);
       if (rank == null) {
         break missingId;
       }
 
       id = com.pririnex.educational.career.R.id.rankNote;
-      TextView rankNote = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView rankNote = ViewBindings.findChildViewById(rootView, id);
       if (rankNote == null) {
         break missingId;
       }
 
       id = com.pririnex.educational.career.R.id.userDescription;
-      TextView userDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView userDescription = ViewBindings.findChildViewById(rootView, id);
       if (userDescription == null) {
         break missingId;
       }
 
       id = com.pririnex.educational.career.R.id.username;
-      TextView username = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView username = ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
         break missingId;
       }
