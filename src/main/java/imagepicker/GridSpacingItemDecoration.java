@@ -23,9 +23,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // we calculate the space left once the gaps between columns are taken out
-        float total_space = parent.getWidth() - spacing * (spanCount - 1);
+        float totalSpace = parent.getWidth() - spacing * (spanCount - 1);
         // we calculate the width of each column as its share of total space
-        int colWidth = (int) (total_space / spanCount);
+        int colWidth = (int) (totalSpace / spanCount);
 
         // difference between an undivided column share and the column width
         int space = parent.getWidth() / spanCount - colWidth;

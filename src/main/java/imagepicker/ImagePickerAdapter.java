@@ -1,6 +1,7 @@
 package imagepicker;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,9 +66,9 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     private void loadImage(ImageView imageView, View view, String path) {
         // New options are built for every bind. Memory-cache hits appear without animation; other
         // loads cross-fade.
-        DrawableCrossFadeFactory imageOptions = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
-        RequestBuilder request = (RequestBuilder) Glide.with(view).load(path).centerCrop();
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.transition(DrawableTransitionOptions.withCrossFade(imageOptions)).error(R.drawable.ic_gallery)).skipMemoryCache(true)).placeholder(R.drawable.ic_gallery)).into(imageView);
+        DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
+        RequestBuilder<Drawable> request = Glide.with(view).load(path).centerCrop();
+        request.transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).error(R.drawable.ic_gallery).skipMemoryCache(true).placeholder(R.drawable.ic_gallery).into(imageView);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ImagePickerDialog extends BottomSheetDialogFragment {
     }
 
     private void onImageSelected(String filePath) {
-        // A listener must be set before any image is tapped. It is notified before M1() runs.
+        // A listener must be set before any image is tapped. It is notified before dismiss() runs.
         listener.onImageSelected(filePath);
         this.dismiss();
     }
