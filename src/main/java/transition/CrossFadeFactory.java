@@ -6,35 +6,35 @@ import android.graphics.drawable.Drawable;
  * Drawable transition factory. Loads served from the memory cache get no animation; every other
  * source gets one shared cross-fade transition.
  */
-public class ImageOptions implements TransitionFactory<Drawable> {
+public class CrossFadeFactory implements TransitionFactory<Drawable> {
     private final int duration;
     private final boolean crossFade;
     private CrossFadeTransition transition;
 
-    protected ImageOptions(int duration, boolean crossFade) {
+    protected CrossFadeFactory(int duration, boolean crossFade) {
         this.duration = duration;
         this.crossFade = crossFade;
     }
 
-    public static class ImageOptionsBuilder {
+    public static class Builder {
         private final int duration;
         private boolean crossFade = false;
 
-        public ImageOptionsBuilder() {
+        public Builder() {
             // The default duration is 300, which reaches TransitionDrawable.startTransition as
             // milliseconds.
             this(300);
         }
 
-        public ImageOptionsBuilder(int duration) {
+        public Builder(int duration) {
             this.duration = duration;
         }
 
-        public ImageOptions build() {
-            return new ImageOptions(duration, crossFade);
+        public CrossFadeFactory build() {
+            return new CrossFadeFactory(duration, crossFade);
         }
 
-        public ImageOptionsBuilder setCrossFade(boolean crossFade) {
+        public Builder setCrossFade(boolean crossFade) {
             this.crossFade = crossFade;
             return this;
         }
