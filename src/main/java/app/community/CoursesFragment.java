@@ -287,10 +287,10 @@ public class CoursesFragment extends Fragment {
         // one RecyclerView at a time.
         coursesRecycler.setLayoutManager(layoutManager);
 
-        OverScrollDecoratorHelper.setUpOverScroll(levelsRecycler, 0);
-        OverScrollDecoratorHelper.setUpOverScroll(sublevelsRecycler, 0);
-        OverScrollDecoratorHelper.setUpOverScroll(subjectsRecycler, 0);
-        OverScrollDecoratorHelper.setUpOverScroll(coursesRecycler, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(levelsRecycler, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
+        OverScrollDecoratorHelper.setUpOverScroll(sublevelsRecycler, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
+        OverScrollDecoratorHelper.setUpOverScroll(subjectsRecycler, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
+        OverScrollDecoratorHelper.setUpOverScroll(coursesRecycler, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
     }
 
     private void setupViews() {
@@ -308,10 +308,10 @@ public class CoursesFragment extends Fragment {
                 )
         );
 
-        // The no-internet panel button runs onBackClicked and the header back button runs
-        // onRetryClicked; both end in goBack for the error steps.
-        binding.noInternet.actionButton.setOnClickListener(this::onBackClicked);
-        binding.backButton.setOnClickListener(this::onRetryClicked);
+        // The no-internet panel button runs onPanelActionClicked and the header back button runs
+        // onBackButtonClicked; both end in goBack for the error steps.
+        binding.noInternet.actionButton.setOnClickListener(this::onPanelActionClicked);
+        binding.backButton.setOnClickListener(this::onBackButtonClicked);
     }
 
     private DashboardActivity getDashboard() {
@@ -368,7 +368,7 @@ public class CoursesFragment extends Fragment {
     }
 
     private void observeState() {
-        viewModel.getStep().observe(getViewLifecycleOwner(), CoursesFragment.this::updateUi);
+        viewModel.getStep().observe(getViewLifecycleOwner(), this::updateUi);
     }
 
     private void setupCoursesAdapter() {
@@ -406,7 +406,6 @@ public class CoursesFragment extends Fragment {
 
         switch (step) {
             case LEVELS -> {
-                CoursesFragmentBinding binding = this.binding;
                 AnimUtils.changeTitle(
                         binding.titleHolder,
                         binding.title,
@@ -416,7 +415,6 @@ public class CoursesFragment extends Fragment {
                 this.binding.backButton.setVisibility(View.GONE);
             }
             case SUBLEVELS -> {
-                CoursesFragmentBinding binding = this.binding;
                 AnimUtils.changeTitle(
                         binding.titleHolder,
                         binding.title,
@@ -426,7 +424,6 @@ public class CoursesFragment extends Fragment {
                 this.binding.backButton.setVisibility(View.VISIBLE);
             }
             case SUBJECTS -> {
-                CoursesFragmentBinding binding = this.binding;
                 AnimUtils.changeTitle(
                         binding.titleHolder,
                         binding.title,
@@ -436,7 +433,6 @@ public class CoursesFragment extends Fragment {
                 this.binding.backButton.setVisibility(View.VISIBLE);
             }
             case COURSES -> {
-                CoursesFragmentBinding binding = this.binding;
                 AnimUtils.changeTitle(
                         binding.titleHolder,
                         binding.title,
@@ -499,7 +495,7 @@ public class CoursesFragment extends Fragment {
         selectLevel(position);
     }
 
-    private void onBackClicked(View view) {
+    private void onPanelActionClicked(View view) {
         // A missing step counts as LEVELS.
         CoursesViewModel.CoursesStep currentPage = viewModel.getStep().getValue();
         if (currentPage == null) currentPage = CoursesStep.LEVELS;
@@ -513,7 +509,7 @@ public class CoursesFragment extends Fragment {
         }
     }
 
-    private void onRetryClicked(View view) {
+    private void onBackButtonClicked(View view) {
         goBack();
     }
 
