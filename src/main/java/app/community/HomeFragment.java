@@ -39,8 +39,8 @@ public class HomeFragment extends Fragment {
 
     private ViewPager2 pager;
     private AppPreferences preferences;
-    private AppConfig user;
-    private DialogHelper dashboardModel;
+    private AppConfig config;
+    private DialogHelper dialogHelper;
     private DashboardBinding2 binding;
 
     /**
@@ -54,7 +54,7 @@ public class HomeFragment extends Fragment {
 
         pager = getDashboardActivity().binding.viewpager;
         preferences = EduCareerApplication.getAppState();
-        dashboardModel = getDashboardActivity().dialogHelper;
+        dialogHelper = getDashboardActivity().dialogHelper;
 
         final LayoutTransition transition = binding
                 .rootView1
@@ -74,25 +74,22 @@ public class HomeFragment extends Fragment {
         binding.dock5.setOnClickListener(this::onNotesClick);
         binding.dock6.setOnClickListener(this::onSupportClick);
         binding.dock7.setOnClickListener(this::onSettingsClick);
-        binding.dock8.setOnClickListener(this::onOption1Click);
-        binding.dock9.setOnClickListener(this::onOption2Click);
+        binding.dock8.setOnClickListener(this::onRateAppClick);
+        binding.dock9.setOnClickListener(this::onContactUsClick);
         binding.dock11.setOnClickListener(this::onPremiumClick);
-        binding.sponsoredAd.moreInfo.setOnClickListener(this::onRefreshClick);
+        binding.sponsoredAd.moreInfo.setOnClickListener(this::onSponsorInfoClick);
     }
 
     /**
-     * Despite the name, this only shakes the bac card, and does nothing once the view is
-     * destroyed.
+     * Shakes the bac card, and does nothing once the view is destroyed.
      */
-    private void hideBadge() {
+    private void shakeBacCard() {
 
         if (binding == null) {
             return;
         }
 
-        final View view = binding.dock4;
-
-        AnimUtils.shake(view);
+        AnimUtils.shake(binding.dock4);
 
     }
 
@@ -110,8 +107,8 @@ public class HomeFragment extends Fragment {
         startActivity(intent);
     }
 
-    private void onRefreshClick(final View view) {
-        dashboardModel.refresh();
+    private void onSponsorInfoClick(final View view) {
+        dialogHelper.refresh();
     }
 
     private void onTab2Click(View v) {
@@ -146,19 +143,19 @@ public class HomeFragment extends Fragment {
         startActivity(intent);
     }
 
-    private void onOption1Click(View v) {
-        dashboardModel.openOption1();
+    private void onRateAppClick(View v) {
+        dialogHelper.openOption1();
     }
 
-    private void onOption2Click(View v) {
-        dashboardModel.openOption2();
+    private void onContactUsClick(View v) {
+        dialogHelper.openOption2();
     }
 
     /**
-     * user is set only by updateVisibility, and this listener is attached only after that has run.
+     * config is set only by updateVisibility, and this listener is attached only after that has run.
      */
-    private void onShareClick(View v) {
-        UiUtils.openUrl(user.getHomePageAdButtonLink(), requireContext());
+    private void onSponsorButtonClick(View v) {
+        UiUtils.openUrl(config.getHomePageAdButtonLink(), requireContext());
     }
 
     /**
@@ -181,46 +178,46 @@ public class HomeFragment extends Fragment {
      * Reloads the config each call; returns early before onCreateView or when no config is loaded.
      */
     public void updateVisibility() {
-        user = EduCareerApplication.getPremiumManager();
-        if (null == user || null == binding) {
+        config = EduCareerApplication.getPremiumManager();
+        if (null == config || null == binding) {
             return;
         }
         // Bac card shows only when results are enabled and the user is at the "secondary" level or
         // of type "parent".
-        final int headerVisibility = user
+        final int bacCardVisibility = config
                 .isBacResultsShowing() &&
                 (preferences.getUserLevel()
                         .equals("secondary")
                         || preferences.getUserType().equals("parent")) ? View.VISIBLE : View.GONE;
-        binding.dock4.setVisibility(headerVisibility);
-        final int shareLayoutVisibility = !user.isStoreAvailable() ?
+        binding.dock4.setVisibility(bacCardVisibility);
+        final int premiumCardVisibility = !config.isStoreAvailable() ?
                 View.GONE : View.VISIBLE;
-        binding.dock11.setVisibility(shareLayoutVisibility);
-        // Shake is delayed 500 ms; hideBadge checks binding again in case the view is destroyed
+        binding.dock11.setVisibility(premiumCardVisibility);
+        // Shake is delayed 500 ms; shakeBacCard checks binding again in case the view is destroyed
         // meanwhile.
         if (binding.dock4.getVisibility() == View.VISIBLE) {
             AppUtils.postDelayed(
                     500,
-                    this::hideBadge
+                    this::shakeBacCard
             );
         }
     }
 
-    public void initBanner() {
+    public void setupOverScroll() {
         OverScrollDecoratorHelper.setUpOverScroll(binding.getRoot());
     }
 
     /**
-     * Depends on user being set by a prior updateVisibility; the ad card is hidden when ads are
+     * Depends on config being set by a prior updateVisibility; the ad card is hidden when ads are
      * off.
      */
-    public void bindProfileCard() {
+    public void bindSponsoredCard() {
 
-        if (this.user == null || binding == null) {
+        if (this.config == null || binding == null) {
             return;
         }
 
-        if (!this.user
+        if (!this.config
                 .isHomePageAdShowing()) {
             binding.sponsoredAd.getRoot().setVisibility(View.GONE);
             return;
@@ -234,24 +231,24 @@ public class HomeFragment extends Fragment {
                 .sponsoredAd
                 .sponsorTitle
                 .setText(
-                        this.user.getHomePageAdTitle()
+                        this.config.getHomePageAdTitle()
                 );
         binding.sponsoredAd.sponsorDesc.setText(
-                this.user.getHomePageAdDesc()
+                this.config.getHomePageAdDesc()
         );
         binding.sponsoredAd.sponsorButtonGo.setText(
-                this.user.getHomePageAdButtonText()
+                this.config.getHomePageAdButtonText()
         );
 
         UiUtils.loadVideoThumbnail(
                 binding.sponsoredAd.sponsorImg,
-                this.user.getHomePageAdImage()
+                this.config.getHomePageAdImage()
         );
 
         binding
                 .sponsoredAd
                 .sponsorButtonGo
-                .setOnClickListener(this::onShareClick);
+                .setOnClickListener(this::onSponsorButtonClick);
     }
 
     @Nullable
@@ -260,7 +257,7 @@ public class HomeFragment extends Fragment {
         binding = DashboardBinding2.inflate(inflater, container, false);
         initViews();
         setClickListeners();
-        initBanner();
+        setupOverScroll();
         return binding.getRoot();
     }
 }

@@ -686,7 +686,7 @@ public class DashboardActivity extends BaseActivity {
 
     public void refreshHomeData() {
         HomeFragment homeFragment = findHomeFragment();
-        if (homeFragment != null) homeFragment.bindProfileCard();
+        if (homeFragment != null) homeFragment.bindSponsoredCard();
 
         userSession.setUsingAppOpenAds(appConfig.isUsingAppOpenAds());
 
