@@ -168,8 +168,8 @@ public class CommunityFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
-        toolbarCard = (MaterialCardView) requireActivity().findViewById(R.id.toolbarCard);
-        viewPager = (ViewPager2) requireActivity().findViewById(R.id.viewpager);
+        toolbarCard = requireActivity().findViewById(R.id.toolbarCard);
+        viewPager = requireActivity().findViewById(R.id.viewpager);
         binding = CommunityFragmentBinding.inflate(inflater, container, false);
         RelativeLayout root = binding.getRoot();
 
@@ -246,7 +246,7 @@ public class CommunityFragment extends Fragment {
 
     // ── Config loading ────────────────────────────────────────────────────────
 
-    private void scheduleLoad() {
+    private void scheduleJoinMessage() {
         // The join announcement is sent two seconds after login, and only when the server enables
         // it.
         if (!serverConfig.notifyJoins()) return;
@@ -358,7 +358,7 @@ public class CommunityFragment extends Fragment {
         }
 
         // User is temporarily muted
-        if (serverConfig.isMuteFeatureEnabled() && checkMuteExpired()) {
+        if (serverConfig.isMuteFeatureEnabled() && checkMuted()) {
             viewModel.setChatStatus(ChatViewModel.UserStatus.MUTED);
             return true;
         }
@@ -450,19 +450,19 @@ public class CommunityFragment extends Fragment {
                 && !hasAudio();
     }
 
-    private void updateSendButton(Handler countdownHandler, Runnable cooldownTicker, ChatCooldown type) {
+    private void updateSendButton(Handler countdownHandler, Runnable cooldownTicker, ChatCooldown cooldown) {
         ChatInputBinding  input  = binding.inputLayout;
         TextView countdownLabel = input.countdownTimer;
         View countdownCard  = input.countdownView;
         View previewContainer  = input.pickedImagePreviewCard;
         ImageView sendButton = input.sendButton;
-        View micButton = input.pickStickerButton;
+        View stickerButton = input.pickStickerButton;
         View imagePickerBtn     = input.pickImageButton;
-        switch (type.getType()) {
+        switch (cooldown.getType()) {
 
             case NO_COOLDOWN:
                 sendButton.setEnabled(true);
-                micButton.setEnabled(true);
+                stickerButton.setEnabled(true);
                 previewContainer.setEnabled(true);
                 imagePickerBtn.setEnabled(true);
                 if (isVoiceMode()) {
@@ -475,7 +475,7 @@ public class CommunityFragment extends Fragment {
             case CHAT_COOLDOWN:
                 // timeLeft / 1000 truncates, so 4999 ms left is shown as "04". The ticker reposts
                 // itself every second until the time runs out.
-                long timeLeft = type.getExpiresAt() - System.currentTimeMillis();
+                long timeLeft = cooldown.getExpiresAt() - System.currentTimeMillis();
 
                 if (timeLeft > 0) {
                     countdownCard.setVisibility(View.VISIBLE);
@@ -497,7 +497,7 @@ public class CommunityFragment extends Fragment {
             case UPLOADING_IMAGE:
             case UPLOADING_VOICE:
                 sendButton.setEnabled(false);
-                micButton.setEnabled(false);
+                stickerButton.setEnabled(false);
                 previewContainer.setEnabled(false);
                 imagePickerBtn.setEnabled(false);
                 sendButton.setImageResource(R.drawable.ic_sending);
@@ -651,7 +651,7 @@ public class CommunityFragment extends Fragment {
 
     // ── Anti-abuse & moderation ───────────────────────────────────────────────
 
-    private boolean checkMuteExpired() {
+    private boolean checkMuted() {
         // The stored flag is read before any reset, so the call that clears an expired mute still
         // returns true; the user is only treated as unmuted on the next check.
         boolean isMuted = prefs.getBoolean("isUserMuted", false);
@@ -785,12 +785,12 @@ public class CommunityFragment extends Fragment {
      * The uploaded url is stored in the image before the message is built, since sendChatMessage
      * reads it from the attachment.
      */
-    void sendImageWithCaption(MediaItem image, String caption) {
-        image.setDownloadUrl(caption);
+    void onImageUploaded(MediaItem image, String url) {
+        image.setDownloadUrl(url);
         // With image moderation on, the send waits for the NSFW result and the violation is logged
         // under the url value.
         if (serverConfig.isNSFWVerificationEnabled()) {
-            checkViolations(caption);
+            checkViolations(url);
         } else {
             sendChatMessage();
         }
@@ -799,7 +799,7 @@ public class CommunityFragment extends Fragment {
     private void startImageUpload(MediaItem image) {
         viewModel.setUser(ChatCooldown.uploadingImage());
         viewModel.uploadImage(httpPoster, image,
-                url -> sendImageWithCaption(image, url),
+                url -> onImageUploaded(image, url),
                 this::onImageUploadError);
     }
 
@@ -819,7 +819,7 @@ public class CommunityFragment extends Fragment {
     private void startAudioUpload(LoadAttempt audio) {
         viewModel.setUser(ChatCooldown.uploadingVoice());
         viewModel.uploadAudio(httpPoster, audio,
-                url -> sendAudioWithText(audio, url),
+                url -> onAudioUploaded(audio, url),
                 this::onAudioUploadError);
     }
 
@@ -828,10 +828,10 @@ public class CommunityFragment extends Fragment {
      * or requireNonNull throws.
      */
     private void sendChatMessage() {
-        Object cooldownMode = viewModel.getUser().getValue();
+        ChatCooldown cooldownMode = viewModel.getUser().getValue();
         Objects.requireNonNull(cooldownMode);
 
-        if (((ChatCooldown) cooldownMode).getType() == ChatCooldown.CooldownType.CHAT_COOLDOWN) {
+        if (cooldownMode.getType() == ChatCooldown.CooldownType.CHAT_COOLDOWN) {
             return;
         }
 
@@ -842,7 +842,7 @@ public class CommunityFragment extends Fragment {
         // The key is a random UUID with its dashes removed, giving a 32 character hex string.
         user.setKey(UUID.randomUUID().toString().replace("-", ""));
 
-        UserProfile profile = buildMessageOptions();
+        UserProfile profile = buildSenderProfile();
         user.setUsername(profile.getUsername());
         user.setUid(profile.getUid());
         user.setProfileImg(profile.getProfileImage());
@@ -979,7 +979,7 @@ public class CommunityFragment extends Fragment {
         }
     }
 
-    private UserProfile buildMessageOptions() {
+    private UserProfile buildSenderProfile() {
         return new UserProfile.UserProfileBuilder()
                 .withUsername(authSession.getUsername())
                 .withUid(userProfile.getUserId())
@@ -1107,9 +1107,8 @@ public class CommunityFragment extends Fragment {
     // ── Sticker bottom sheet ──────────────────────────────────────────────────
 
     private void toggleSheet(View v) {
-        // State 5 is the hidden state, so the tap opens a hidden sheet and closes one that is
-        // showing.
-        setSheetExpanded(bottomSheet.getState() == 5);
+        // The tap opens a hidden sheet and closes one that is showing.
+        setSheetExpanded(bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN);
     }
 
     private void setSheetExpanded(boolean expand) {
@@ -1161,7 +1160,7 @@ public class CommunityFragment extends Fragment {
         stickerRecycler.addItemDecoration(new GridSpacingItemDecoration(3, columns));
         stickerRecycler.setLayoutManager(sheetLayoutMgr);
         stickerRecycler.setAdapter(new StickerAdapter(
-                stickerList, CommunityFragment.this::onStickerSelected));
+                stickerList, this::onStickerSelected));
         bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View v, float st) {
@@ -1170,14 +1169,14 @@ public class CommunityFragment extends Fragment {
             @Override
             public void onStateChanged(View v, int state) {
                 switch (state) {
-                    // A collapsed sheet is hidden while a reply is active; state 5 means it was
-                    // hidden and the list is restored.
-                    case 4:
+                    // A collapsed sheet is hidden while a reply is active; once it is hidden the
+                    // list is restored.
+                    case BottomSheetBehavior.STATE_COLLAPSED:
                         if (viewModel.getNotice().getValue() != null) {
                             bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                         }
                         break;
-                    case 5:
+                    case BottomSheetBehavior.STATE_HIDDEN:
                         CommunityFragment.this.setSheetExpanded(false);
                         break;
                 }
@@ -1285,14 +1284,13 @@ public class CommunityFragment extends Fragment {
     }
 
     private void setupGreeting() {
-        CommunityFragmentBinding greetingBinding = binding;
-        LinearLayout errorContainer   = greetingBinding.welcomeView;
-        ViewGroup    chatBody = greetingBinding.inputLayout.getRoot();
-        MaterialButton mainButton= greetingBinding.connectButton;
-        TextView title = greetingBinding.loadingTitle;
-        TextView description= greetingBinding.loadingDescription;
-        CircularProgressIndicator progressSpinner  = greetingBinding.loadingIndicator;
-        greetingBinding.container.getLayoutTransition().setAnimateParentHierarchy(false);
+        LinearLayout errorContainer   = binding.welcomeView;
+        ViewGroup    chatBody = binding.inputLayout.getRoot();
+        MaterialButton mainButton= binding.connectButton;
+        TextView title = binding.loadingTitle;
+        TextView description= binding.loadingDescription;
+        CircularProgressIndicator progressSpinner  = binding.loadingIndicator;
+        binding.container.getLayoutTransition().setAnimateParentHierarchy(false);
         chatBody.getLayoutTransition().setAnimateParentHierarchy(false);
         errorContainer.setOnClickListener(CommunityFragment::onCardClick);
         mainButton.setOnClickListener(this::onCommunityTap);
@@ -1316,11 +1314,11 @@ public class CommunityFragment extends Fragment {
         );
         UiUtils.addTextWatcher(
                 binding.inputLayout.messageInput,
-                CommunityFragment::onSearchChanged
+                CommunityFragment::onMessageTextChanged
         );
-        binding.inputLayout.sendButton.setOnClickListener(this::onMicClick);
+        binding.inputLayout.sendButton.setOnClickListener(this::onSendClick);
         binding.inputLayout.sendButton.setOnTouchListener(new View.OnTouchListener() {
-            private boolean destroyActive = false;
+            private boolean releasedOnce = false;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -1333,13 +1331,13 @@ public class CommunityFragment extends Fragment {
                     case MotionEvent.ACTION_DOWN:
                         viewModel.startRecording();
                         viewModel.setTextMessage(null);
-                        destroyActive = false;
+                        releasedOnce = false;
                         break;
                     // The first release only arms the flag; the recording is sent on the next
                     // release, which is the tap that stops it.
                     case MotionEvent.ACTION_UP:
-                        if (!destroyActive) {
-                            destroyActive = true;
+                        if (!releasedOnce) {
+                            releasedOnce = true;
                         } else {
                             sendMessage();
                         }
@@ -1353,19 +1351,19 @@ public class CommunityFragment extends Fragment {
     private void observeState() {
         final Handler tickerHandler = new Handler();
         tickerHandler.removeCallbacksAndMessages(null);
-        final Runnable resetChatStatus = this::resetChatStatus;
+        final Runnable repostSendState = this::repostSendState;
         final MediatorLiveData<ChatCooldown> sendButtonState = viewModel.getUser();
         // Each change to the text, image or recording re-posts the send state so the button and
         // icon stay in step with the input.
         AppUtils.observeOnce(sendButtonState, viewModel.getSearchQuery(),
-                text -> runOnChange(resetChatStatus, text));
+                text -> runOnText(repostSendState, text));
         AppUtils.observeOnce(sendButtonState, viewModel.getAttachment(),
-                image -> runOnPending(resetChatStatus, image));
+                image -> runOnImage(repostSendState, image));
         AppUtils.observeOnce(sendButtonState, viewModel.getAudioClip(),
-                audio -> runOnAudio(resetChatStatus, audio));
+                audio -> runOnAudio(repostSendState, audio));
         sendButtonState.observe(
                 getViewLifecycleOwner(),
-                type -> updateSendButton(tickerHandler, resetChatStatus, type)
+                cooldown -> updateSendButton(tickerHandler, repostSendState, cooldown)
         );
     }
 
@@ -1373,23 +1371,23 @@ public class CommunityFragment extends Fragment {
      * Re-posting the current value re-runs updateSendButton, so the countdown advances and the
      * icon follows the input.
      */
-    private void resetChatStatus() {
+    private void repostSendState() {
         ChatCooldown currentSendState = viewModel.getUser().getValue();
         viewModel.setUser(currentSendState);
     }
 
-    private static void onSearchChanged(String q) {
+    private static void onMessageTextChanged(String q) {
     }
 
     private static void runOnAudio(Runnable r, LoadAttempt a) {
         r.run();
     }
 
-    private static void runOnChange(Runnable r, String s) {
+    private static void runOnText(Runnable r, String s) {
         r.run();
     }
 
-    private static void runOnPending(Runnable r, MediaItem img) {
+    private static void runOnImage(Runnable r, MediaItem img) {
         r.run();
     }
 
@@ -1494,7 +1492,7 @@ public class CommunityFragment extends Fragment {
         });
         recyclerView.setLayoutManager(layoutMgr);
         recyclerView.setAdapter(adapter);
-        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeInserted(int pos, int count) {
@@ -1508,7 +1506,8 @@ public class CommunityFragment extends Fragment {
             }
         });
         viewModel.getMessages().observe(getViewLifecycleOwner(), adapter::submitMessages);
-        // This owner-less observer fires even when the view is stopped; it is removed in u0.
+        // This owner-less observer fires even when the view is stopped; it is removed in
+        // onDestroyView.
         viewModel.getMessages().observeForever(chatListObserver);
     }
 
@@ -1622,11 +1621,11 @@ public class CommunityFragment extends Fragment {
     private static void onCardClick(View v) {
     }
 
-    private void onMicClick(View v) {
+    private void onSendClick(View v) {
         // Without microphone permission in voice mode, a tap asks for permission instead of
         // sending.
         if (isVoiceMode() && !UiUtils.hasRecordAudioPermission(v.getContext())) {
-            requestPermission();
+            requestMicPermission();
         } else {
             sendMessage();
         }
@@ -1663,7 +1662,7 @@ public class CommunityFragment extends Fragment {
     void onLoginComplete(Boolean ok) {
         if (ok) {
             connectSocket();
-            scheduleLoad();
+            scheduleJoinMessage();
         }
     }
 
@@ -1723,7 +1722,7 @@ public class CommunityFragment extends Fragment {
     private void openImagePicker() {
         // On API 33 and later the system photo picker is tried first; without one the code falls
         // back to the permission-based sheet.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
                 Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
                 intent.setType("image/*");
@@ -1788,7 +1787,7 @@ public class CommunityFragment extends Fragment {
         }
     }
 
-    private void requestPermission() {
+    private void requestMicPermission() {
         micPermissionLauncher.launch(UiUtils.getAudioPermissions());
         dialogs.showMessage(getString(R.string.community_message_accept_permission));
     }
@@ -1838,14 +1837,14 @@ public class CommunityFragment extends Fragment {
         setSheetExpanded(sticker != null);
     }
 
-    void sendAudioWithText(LoadAttempt audio, String text) {
+    void onAudioUploaded(LoadAttempt audio, String url) {
         // The local recording file is deleted before the url is set; the clip object itself stays
         // so sendChatMessage can read the url.
         LoadAttempt existing = viewModel.getAudioClip().getValue();
         if (existing != null) {
             FileUtils.deleteRecursively(existing.getPath());
         }
-        audio.setUrl(text);
+        audio.setUrl(url);
         sendChatMessage();
     }
 
@@ -1879,8 +1878,9 @@ public class CommunityFragment extends Fragment {
 
     public boolean isSheetOpen() {
         if (bottomSheet == null) return false;
-        // A missing behavior (the sheet never opened) is not open; states 3 and 4 are expanded and collapsed.
-        return bottomSheet.getState() == 3 || bottomSheet.getState() == 4;
+        // A missing behavior (the sheet never opened) is not open.
+        return bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED
+                || bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED;
     }
 
     public ChatViewModel.UserStatus getChatState() {

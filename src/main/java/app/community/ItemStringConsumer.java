@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 import app.model.MediaItem;
 
 /**
- * Adapts an untyped callback to CommunityFragment.sendImageWithCaption, pairing the result String
+ * Adapts an untyped callback to CommunityFragment.onImageUploaded, pairing the result String
  * with the captured item.
  */
 public final class ItemStringConsumer implements Consumer {
@@ -19,7 +19,7 @@ public final class ItemStringConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        this.owner.sendImageWithCaption(this.item, (String) value);
+        this.owner.onImageUploaded(this.item, (String) value);
     }
 
     @Override

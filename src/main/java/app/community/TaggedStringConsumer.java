@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 import app.model.LoadAttempt;
 
 /**
- * Forwards a String result to sendAudioWithText together with the captured LoadAttempt.
+ * Forwards a String result to onAudioUploaded together with the captured LoadAttempt.
  */
 public final class TaggedStringConsumer implements Consumer {
     public final CommunityFragment owner;
@@ -18,7 +18,7 @@ public final class TaggedStringConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        this.owner.sendAudioWithText(this.tag, (String) value);
+        this.owner.onAudioUploaded(this.tag, (String) value);
     }
 
     @Override
