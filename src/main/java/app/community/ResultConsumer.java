@@ -6,10 +6,10 @@ import app.chat.ChatViewModel;
 
 import app.model.ChatUpdate;
 
-public final /* synthetic */ class ResultConsumer implements Consumer {
-    public final /* synthetic */ ChatViewModel viewModel;
+public final class ResultConsumer implements Consumer {
+    public final ChatViewModel viewModel;
 
-    public /* synthetic */ ResultConsumer(ChatViewModel chatViewModel) {
+    public ResultConsumer(ChatViewModel chatViewModel) {
         this.viewModel = chatViewModel;
     }
 

@@ -8,8 +8,12 @@ import app.model.AppConfig;
  * Forwards each AppConfig it receives to the owning CommunityFragment; any other object type
  * throws.
  */
-public final  class StateConsumer implements Consumer { public final CommunityFragment owner;
-    public StateConsumer( CommunityFragment owner) {this.owner=owner;}
+public final class StateConsumer implements Consumer {
+    public final CommunityFragment owner;
+
+    public StateConsumer(CommunityFragment owner) {
+        this.owner = owner;
+    }
 
     @Override
     public final void accept(Object obj) {
