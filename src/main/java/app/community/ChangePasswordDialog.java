@@ -56,13 +56,13 @@ public class ChangePasswordDialog extends BottomSheetDialogFragment {
 
         binding.negativeButton.setOnClickListener(this::onCancelClick);
 
-        UiUtils.addTextWatcher(binding.inputFieldCurrentPassword, this::clearFirstError);
+        UiUtils.addTextWatcher(binding.inputFieldCurrentPassword, this::clearCurrentPasswordError);
 
-        UiUtils.addTextWatcher(binding.inputFieldNewPassword, this::clearSecondError);
+        UiUtils.addTextWatcher(binding.inputFieldNewPassword, this::clearNewPasswordError);
 
     }
 
-    private void showEmail() {
+    private void showSavedPassword() {
         binding.inputFieldCurrentPassword.setText(account.getMassarPassword());
     }
 
@@ -113,7 +113,7 @@ public class ChangePasswordDialog extends BottomSheetDialogFragment {
         }
 
         // Auto-unboxing throws if success is null.
-        if (success == true) {
+        if (success) {
             // The stored password is replaced only on a successful change.
             account.setMassarPassword(newPassword);
             toaster.showMessage(getString(R.string.personal_space_password_change_success));
@@ -174,7 +174,7 @@ public class ChangePasswordDialog extends BottomSheetDialogFragment {
         dismiss();
     }
 
-    private void clearFirstError(final String charSequence) {
+    private void clearCurrentPasswordError(final String charSequence) {
 
         final TextInputLayout textInputLayout = binding.inputLayoutCurrentPassword;
 
@@ -183,7 +183,7 @@ public class ChangePasswordDialog extends BottomSheetDialogFragment {
         }
     }
 
-    private void clearSecondError(final String charSequence) {
+    private void clearNewPasswordError(final String charSequence) {
 
         final TextInputLayout textInputLayout = binding.inputLayoutNewPassword;
 
@@ -220,11 +220,11 @@ public class ChangePasswordDialog extends BottomSheetDialogFragment {
 
         binding = ChangePasswordDialogBinding.inflate(inflater, container, false);
 
-        Objects.requireNonNull(getDialog()).setOnShowListener(ChangePasswordDialog.this::onDialogShow);
+        Objects.requireNonNull(getDialog()).setOnShowListener(this::onDialogShow);
 
         setupViews();
 
-        showEmail();
+        showSavedPassword();
 
         return binding.getRoot();
 

@@ -143,7 +143,7 @@ public class NewsFragment extends Fragment {
         };
 
 
-        binding.updateButton.setOnClickListener(this::onShareClicked);
+        binding.updateButton.setOnClickListener(this::onUpdateClicked);
         binding.notificationsSwitch.setOnClickListener(this::onNotificationSwitchClicked);
         binding.notificationsSwitch.setChecked(preferences.isMassarStatusNotifications());
         binding.swipeRefresh.setOnRefreshListener(this::fetchNewsStatus);
@@ -154,7 +154,7 @@ public class NewsFragment extends Fragment {
         loadStatus();
     }
 
-    private void onShareClicked(View view) {
+    private void onUpdateClicked(View view) {
         UiUtils.openUrl(
                 "https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
                 activity
@@ -337,7 +337,7 @@ public class NewsFragment extends Fragment {
                 );
 
                 // Shows a random count between the two bounds instead of a fixed value.
-                binding.valueText.setText(String.valueOf((long) AppUtils.randomInt(from, to)));
+                binding.valueText.setText(String.valueOf(AppUtils.randomInt(from, to)));
 
                 binding.valueSubtitleText.setText(
                         Objects.requireNonNull(

@@ -64,10 +64,10 @@ public class NotesBottomSheet extends BottomSheetDialogFragment {
         }
     }
 
-    public void bindActions(TextView editText, View okButton, View resetButton) {
+    public void bindUndoRedo(TextView editText, View undoButton, View redoButton) {
         final ChoiceController controller = new ChoiceController(editText);
-        okButton.setOnClickListener(view -> controller.undo());
-        resetButton.setOnClickListener(view -> controller.redo());
+        undoButton.setOnClickListener(view -> controller.undo());
+        redoButton.setOnClickListener(view -> controller.redo());
     }
 
     /**
@@ -180,7 +180,7 @@ public class NotesBottomSheet extends BottomSheetDialogFragment {
         }
 
         // Each call builds a new ChoiceController and replaces the previous button listeners.
-        this.bindActions(binding.notesInput, binding.confirmButton, binding.resetButton);
+        this.bindUndoRedo(binding.notesInput, binding.confirmButton, binding.resetButton);
 
     }
 
@@ -190,7 +190,7 @@ public class NotesBottomSheet extends BottomSheetDialogFragment {
         binding = NotesBinding.inflate(inflater, container, false);
         // The show listener is set before views are initialised so it is in place before the
         // dialog appears.
-        Objects.requireNonNull(getDialog()).setOnShowListener(NotesBottomSheet.this::onDialogShow);
+        Objects.requireNonNull(getDialog()).setOnShowListener(this::onDialogShow);
         initViews();
         loadNotes();
         return binding.getRoot();

@@ -71,36 +71,36 @@ public class OverviewSheet extends BottomSheetDialogFragment {
     private void showBadges() {
             binding.userBadgesHolder.removeAllViews();
             // Set by any badge; if none was added the cover shadow is hidden.
-            boolean lastAdded = false;
+            boolean badgeAdded = false;
             if (ContentModerator.isOlderThan31Days(profile.getSeniority())) {
                 addBadge(R.drawable.ic_star);
-                lastAdded = true;
+                badgeAdded = true;
             }
             if (ContentModerator.containsLinkWord(profile.getUid())) {
                 addBadge(R.drawable.round_favorite_black_48dp);
-                lastAdded = true;
+                badgeAdded = true;
             }
             if (ContentModerator.containsCompetitorWord(profile.getUid()) || profile.isPremiumUser()) {
                 addBadge(R.drawable.ic_crown);
-                lastAdded = true;
+                badgeAdded = true;
             }
             // Any gender other than -1 earns this badge, including values that the gender card
             // below hides.
             if (profile.getGender() != -1) {
                 addBadge(R.drawable.logo_min);
-                lastAdded = true;
+                badgeAdded = true;
             }
             if (ContentModerator.containsReportableWord(profile.getUid())) {
                 addBadge(R.drawable.ic_shield);
-                lastAdded = true;
+                badgeAdded = true;
             }
             if (ContentModerator.containsSensitiveWord(profile.getUid())) {
                 addBadge(R.drawable.round_verified_black_48dp);
-                lastAdded = true;
+                badgeAdded = true;
             }
 
         // Hide the badge area when no badge was added
-        if (!lastAdded) {
+        if (!badgeAdded) {
             binding.coverShadow.setVisibility(View.GONE);
         }
     }

@@ -367,14 +367,14 @@ public class PersonalSpaceFragment extends Fragment {
     private void showMenuTwoTip() {
         String msg1 = getString(R.string.personal_space_tip_menu_2_title);
         String msg2 = getString(R.string.personal_space_tip_menu_2_msg);
-        dialogHelper.showTip(userImage, msg1, msg2, activity, this::enableMenuInput);
+        dialogHelper.showTip(userImage, msg1, msg2, activity, this::markMenuTipShown);
     }
 
     private DashboardActivity getDashboardActivity() {
         return (DashboardActivity) requireActivity();
     }
 
-    private void enableMenuInput() {
+    private void markMenuTipShown() {
         sessionManager.setPsAccountMenuTipShown(true);
     }
 
@@ -392,7 +392,7 @@ public class PersonalSpaceFragment extends Fragment {
         if (!sessionManager.isPsAccountMenuTipShown() && viewPager.getCurrentItem() == 1) {
             String msg1 = getString(R.string.personal_space_tip_menu_1_title);
             String msg2 = getString(R.string.personal_space_tip_menu_1_msg);
-            // The first tip chains to the second when dismissed; enableMenuInput then records that
+            // The first tip chains to the second when dismissed; markMenuTipShown then records that
             // both were seen.
             dialogHelper.showTip(toolbarMenuButton, msg1, msg2, activity, this::showMenuTwoTip);
         }
@@ -410,7 +410,7 @@ public class PersonalSpaceFragment extends Fragment {
      * Accepts "offline", "maintenance" and "down". Any other value, such as "unavailable", only
      * applies the shared visibility reset below.
      */
-    private void showServiceState(String s) {
+    private void showServiceState(String state) {
         if (activity == null || binding == null) return;
 
         binding.webviewPlaceholderSecondaryText.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class PersonalSpaceFragment extends Fragment {
         binding.webviewPlaceholder.setVisibility(View.VISIBLE);
         binding.swipeRefreshLayout.setRefreshing(false);
 
-        switch (s) {
+        switch (state) {
             case "offline":
                 // Already set VISIBLE above; kept together with the offline-specific settings.
                 binding.webviewPlaceholder.setVisibility(View.VISIBLE);

@@ -175,8 +175,8 @@ public class RecaptchaDialog extends BottomSheetDialogFragment {
         super.onDismiss(dialog);
     }
 
-    public void setTokenCallback(Consumer<String> tokenCallbac) {
-        this.tokenCallback = tokenCallbac;
+    public void setTokenCallback(Consumer<String> tokenCallback) {
+        this.tokenCallback = tokenCallback;
     }
 
     @Override

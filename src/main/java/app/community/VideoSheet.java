@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.google.gson.Gson;
 import com.pririnex.educational.career.EduCareerApplication;
 import com.pririnex.educational.career.R;
 
@@ -67,11 +66,11 @@ public class VideoSheet extends BottomSheetDialogFragment {
         if (player != null && player.isPlaying()) {
             player.stop();
         }
-        setLoadingVisible(true);
+        setErrorVisible(true);
         binding.errorViewText.setText(msg);
     }
 
-    private void setLoadingVisible(boolean visible) {
+    private void setErrorVisible(boolean visible) {
         binding.errorView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -116,11 +115,11 @@ public class VideoSheet extends BottomSheetDialogFragment {
     private List<LevelsResponse.Level> getVideoList() {
         // The course list comes from the fragment tagged "f3"; if it is absent the list stays
         // empty.
-        CoursesFragment myFragment = (CoursesFragment) requireActivity().getSupportFragmentManager()
+        CoursesFragment coursesFragment = (CoursesFragment) requireActivity().getSupportFragmentManager()
                 .findFragmentByTag("f3");
 
-        if (myFragment != null) {
-            return myFragment.getCourseItems();
+        if (coursesFragment != null) {
+            return coursesFragment.getCourseItems();
         }
         return null;
     }
@@ -131,8 +130,7 @@ public class VideoSheet extends BottomSheetDialogFragment {
      */
     private void parseVimeoConfig(String result) {
         try {
-            Gson gson = new Gson();
-            JSONObject json = new JSONObject(result.toString());
+            JSONObject json = new JSONObject(result);
             JSONObject request = json.getJSONObject("request");
             JSONObject files = request.getJSONObject("files");
             JSONObject hls = files.getJSONObject("hls");
@@ -151,7 +149,7 @@ public class VideoSheet extends BottomSheetDialogFragment {
 
     private void loadVimeoVideo(String videoId, String name) {
         setAdapterLoading(true);
-        setLoadingVisible(false);
+        setErrorVisible(false);
         binding.courseTitle.setText(name);
         String vimeoApiUrl = "https://player.vimeo.com/video/" + videoId + "/config";
 

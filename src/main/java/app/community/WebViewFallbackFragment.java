@@ -14,12 +14,12 @@ import app.shared.UiUtils;
 /**
  * Shown when the system WebView is unavailable; offers a link to its store page.
  */
-public class WebViewFallbackFragment  extends Fragment {
+public class WebViewFallbackFragment extends Fragment {
 
     private Activity activity;
     private FragmentWebviewUnavailableBinding binding;
 
-    private void setupWebView() {
+    private void setupViews() {
         activity = requireActivity();
         this.binding.btnDownload.setOnClickListener(this::openWebViewStore);
         String url = "https://backend.example/apps/educationalcareer/media/img_webview_not_available.png";
@@ -37,7 +37,7 @@ public class WebViewFallbackFragment  extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentWebviewUnavailableBinding.inflate(inflater, container, false);
-        setupWebView();
+        setupViews();
         return this.binding.getRootView();
     }
 }
