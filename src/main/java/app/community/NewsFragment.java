@@ -364,9 +364,7 @@ public class NewsFragment extends Fragment {
                 binding.updateButton.setVisibility(View.VISIBLE);
             else
                 binding.updateButton.setVisibility(View.GONE);
-        } catch (Exception e) {
-            new StringBuilder().append("Error occurred: ").append(e);
-            new StringBuilder().append("Response: ").append(response);
+        } catch (Exception ignored) {
         }
         // The refresh spinner stops whether parsing succeeded or failed.
         if (binding.swipeRefresh.isRefreshing())
