@@ -105,7 +105,7 @@ public class CoursesFragment extends Fragment {
      * Result of loadCourses; a null response shows the empty panel and leaves the course list
      * untouched.
      */
-    void handleLevels(LevelsResponse response) {
+    void onCoursesResult(LevelsResponse response) {
         if (response == null) {
             viewModel.postStep(CoursesStep.NO_DATA);
             return;
@@ -240,7 +240,7 @@ public class CoursesFragment extends Fragment {
     private void onSubjectSelected(String subjectId) {
         viewModel.setSubjectKey(subjectId);
         AnimUtils.animateVisibility(getCurrentRecyclerView(), false);
-        observeCourses();
+        loadCourses();
     }
 
     /**
@@ -263,8 +263,8 @@ public class CoursesFragment extends Fragment {
         viewModel.loadSubjects(this::onSublevelsResult);
     }
 
-    private void observeCourses() {
-        viewModel.loadCourses(this::handleLevels);
+    private void loadCourses() {
+        viewModel.loadCourses(this::onCoursesResult);
     }
 
     private void initFields() {

@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 import app.courses.LevelsResponse;
 
 /**
- * Forwards a LevelsResponse to CoursesFragment.handleLevels; any other value type fails the
+ * Forwards a LevelsResponse to CoursesFragment.onCoursesResult; any other value type fails the
  * cast.
  */
 public final class ModelConsumer implements Consumer {
@@ -17,7 +17,7 @@ public final class ModelConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        this.owner.handleLevels((LevelsResponse) value);
+        this.owner.onCoursesResult((LevelsResponse) value);
     }
 
     @Override

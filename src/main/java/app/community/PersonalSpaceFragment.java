@@ -67,8 +67,8 @@ public class PersonalSpaceFragment extends Fragment {
     private NewsApi newsApi;
     private DialogHelper dialogHelper;
 
-    private NavigationViewModel sessionViewModel;
-    private UiStateViewModel connectionViewModel;
+    private NavigationViewModel navigationViewModel;
+    private UiStateViewModel uiStateViewModel;
 
     private PersonalSpaceBinding binding;
     ViewPager2 viewPager;
@@ -78,7 +78,7 @@ public class PersonalSpaceFragment extends Fragment {
 
     private AppPreferences sessionManager;
 
-    private WebDownloader webViewHelper;
+    private WebDownloader webDownloader;
     private PortalClient portalClient;
 
     public static boolean toolbarShown = true;
@@ -115,7 +115,7 @@ public class PersonalSpaceFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         destroyWebView(binding.webview);
-        webViewHelper = null;
+        webDownloader = null;
         portalClient = null;
         activity = null;
     }
@@ -129,7 +129,7 @@ public class PersonalSpaceFragment extends Fragment {
         // only happens from the async NewsApi callback, so the client is in place by then.
         startConnection(true, true);
         setupWebViewClient();
-        webViewHelper = new WebDownloader(activity, binding.webview);
+        webDownloader = new WebDownloader(activity, binding.webview);
         // With auto-login the login form is filled by script, so the toolbar and login fragment
         // stay hidden.
         if (sessionManager.isAutoLoginEnabled()) setToolbarVisible(false);
@@ -176,8 +176,8 @@ public class PersonalSpaceFragment extends Fragment {
         toolbarCard = activity.findViewById(R.id.toolbarCard);
         toolbarMenuButton = activity.findViewById(R.id.toolbarMenu);
         userImage = activity.findViewById(R.id.userImg);
-        sessionViewModel = new ViewModelProvider(requireActivity()).get(NavigationViewModel.class);
-        connectionViewModel = new ViewModelProvider(requireActivity()).get(UiStateViewModel.class);
+        navigationViewModel = new ViewModelProvider(requireActivity()).get(NavigationViewModel.class);
+        uiStateViewModel = new ViewModelProvider(requireActivity()).get(UiStateViewModel.class);
         newsApi = new NewsApi();
         portalClient = new PortalClient();
         // The WebView reports whether the user is interacting, and that state is forwarded as the
@@ -229,7 +229,7 @@ public class PersonalSpaceFragment extends Fragment {
      * WebView has no history.
      */
     public boolean canGoBackInPage() {
-        if (sessionViewModel.getSpace() == Space.FORGOT_PASSWORD) {
+        if (navigationViewModel.getSpace() == Space.FORGOT_PASSWORD) {
             return true;
         } else {
             return binding.webview.canGoBack();
@@ -237,8 +237,8 @@ public class PersonalSpaceFragment extends Fragment {
     }
 
     public void goBackInPage() {
-        if (sessionViewModel.getSpace() == Space.FORGOT_PASSWORD) {
-            sessionViewModel.setSpace(Space.LOGIN);
+        if (navigationViewModel.getSpace() == Space.FORGOT_PASSWORD) {
+            navigationViewModel.setSpace(Space.LOGIN);
             binding.webview.loadUrl(PortalUrl.SET_LOGIN.url);
         } else {
             binding.webview.goBack();
@@ -401,7 +401,7 @@ public class PersonalSpaceFragment extends Fragment {
     public void inspectPageHtml(final String url) {
         // Cookies are saved before reading the HTML so PortalClient can call the portal with the
         // same session.
-        final String cookies = webViewHelper.getCookies(url);
+        final String cookies = webDownloader.getCookies(url);
         sessionManager.setMassarCookies(cookies);
         binding.webview.evaluateJavascript("(function() { return ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>'); })();", html -> handlePageContent(cookies, html));
     }
@@ -543,7 +543,7 @@ public class PersonalSpaceFragment extends Fragment {
     }
 
     private void setRefreshEnabled(boolean state) {
-        connectionViewModel.setLoading(state);
+        uiStateViewModel.setLoading(state);
     }
 
     /**
@@ -572,7 +572,7 @@ public class PersonalSpaceFragment extends Fragment {
             }
             // The languageRedirected flag is static, so the language switch happens at most once
             // per process and cannot loop between the two language pages.
-            if (!languageRedirected && NavigationViewModel.isOneOf(sessionViewModel.getSpace(), Space.CHANGE_PASSWORD, Space.DASHBOARD, Space.CHILDREN_SELECTOR)) {
+            if (!languageRedirected && NavigationViewModel.isOneOf(navigationViewModel.getSpace(), Space.CHANGE_PASSWORD, Space.DASHBOARD, Space.CHILDREN_SELECTOR)) {
                 if (html.contains("Français") && isArabic()) {
                     languageRedirected = true;
                     binding.webview.loadUrl(getLanguageUrl());
@@ -583,7 +583,7 @@ public class PersonalSpaceFragment extends Fragment {
                     return;
                 }
             }
-            if (sessionViewModel.getSpace() == Space.LOGIN) {
+            if (navigationViewModel.getSpace() == Space.LOGIN) {
                 if (html.contains("كلمة المرور غير صالحة") || html.contains("mot de passe incorrect")) {
                     // A wrong password turns auto-login off and records why, so the next load does
                     // not keep submitting bad credentials.
@@ -675,34 +675,34 @@ public class PersonalSpaceFragment extends Fragment {
                     if (url.endsWith("/Account/LogOff")) {
                         sessionManager.setAutoLoginEnabled(false);
                     } else if (url.endsWith("/Account")) {
-                        sessionViewModel.setSpace(Space.LOGIN);
+                        navigationViewModel.setSpace(Space.LOGIN);
                         fillLoginForm();
                     } else if (url.endsWith("/ChangePassword")) {
-                        sessionViewModel.setSpace(Space.CHANGE_PASSWORD);
+                        navigationViewModel.setSpace(Space.CHANGE_PASSWORD);
                         onLoggedIn();
                     } else if (url.endsWith("/Dashboard")) {
                         // Set before onLoggedIn, which sets it again; handlePageContent needs it
                         // to fetch student info.
                         loggedIn = true;
-                        sessionViewModel.setSpace(Space.DASHBOARD);
+                        navigationViewModel.setSpace(Space.DASHBOARD);
                         onLoggedIn();
                     } else if (url.equals(PortalUrl.STUDENT_ERROR_PAGE.url)) {
-                        sessionViewModel.setSpace(Space.ERROR_STUDENT);
+                        navigationViewModel.setSpace(Space.ERROR_STUDENT);
                         binding.webview.loadUrl(PortalUrl.STUDENT_DASHBOARD.url);
                     } else if (url.equals(PortalUrl.PARENT_ERROR_PAGE.url)) {
-                        sessionViewModel.setSpace(Space.ERROR_PARENT);
+                        navigationViewModel.setSpace(Space.ERROR_PARENT);
                         binding.webview.loadUrl(PortalUrl.PARENT_DASHBOARD.url);
                     } else if (url.endsWith("/MotPassOublieEleve") || url.endsWith("/MotPassOublie")) {
-                        sessionViewModel.setSpace(Space.FORGOT_PASSWORD);
+                        navigationViewModel.setSpace(Space.FORGOT_PASSWORD);
                     } else if (url.endsWith("/Parentchoixsection")) {
                         loggedIn = true;
-                        sessionViewModel.setSpace(Space.CHILDREN_SELECTOR);
+                        navigationViewModel.setSpace(Space.CHILDREN_SELECTOR);
                     }
 
                     // Only the marks page zooms out and shows the desktop-mode button
                     // (translationY 0). Every other page slides the button off screen by 300.
                     if (url.endsWith("/GetNotesEleve")) {
-                        sessionViewModel.setSpace(Space.MARKS);
+                        navigationViewModel.setSpace(Space.MARKS);
                         binding.webview.zoomOut();
                         binding.desktopMode.animate().translationY(0);
                     } else {
