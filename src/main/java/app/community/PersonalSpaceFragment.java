@@ -182,7 +182,7 @@ public class PersonalSpaceFragment extends Fragment {
         portalClient = new PortalClient();
         // The WebView reports whether the user is interacting, and that state is forwarded as the
         // shared loading flag.
-        binding.webview.setUserInputStateListener(this::setRefreshEnabled);
+        binding.webview.setUserInputStateListener(this::setPagerSwipeEnabled);
         dialogHelper = getDashboardActivity().dialogHelper;
         sessionManager = getDashboardActivity().userSession;
         binding.swipeRefreshLayout.setOnRefreshListener(this::reloadWebView);
@@ -542,8 +542,8 @@ public class PersonalSpaceFragment extends Fragment {
         }
     }
 
-    private void setRefreshEnabled(boolean state) {
-        uiStateViewModel.setLoading(state);
+    private void setPagerSwipeEnabled(boolean enabled) {
+        uiStateViewModel.setLoading(enabled);
     }
 
     /**
