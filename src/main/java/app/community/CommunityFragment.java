@@ -685,7 +685,7 @@ public class CommunityFragment extends Fragment {
         );
     }
 
-    private void logViolation(String originalMessage, String strictness) {
+    private void logViolation(String originalMessage, String bannedContent) {
         // The count is raised here, but it is only stored when violation tracking is enabled, so
         // with tracking off it never grows.
         int totalViolations = prefs.getInt("totalViolations", 0) + 1;
@@ -698,7 +698,7 @@ public class CommunityFragment extends Fragment {
         prefs.edit().putString("violationsArray",
                 violationsArray
                         + "Original message: " + originalMessage
-                        + "\nBanned content: [" + strictness + "],\n\n").apply();
+                        + "\nBanned content: [" + bannedContent + "],\n\n").apply();
 
         // The third stored violation mutes the user at the current server time, sends the
         // accumulated log and posts a mute notice to the level chat.
@@ -797,13 +797,13 @@ public class CommunityFragment extends Fragment {
                 this::onImageUploadError);
     }
 
-    void onNsfwResult(String originalMessage, String strictness, Boolean isNsfw) {
+    void onNsfwResult(String originalMessage, String bannedContent, Boolean isNsfw) {
         // A flagged image lowers reputation, counts as a violation and discards the input, image
         // included.
         if (isNsfw) {
             dialogs.showMessage(getString(R.string.community_message_failed_upload_img_nsfw));
             authSession.incrementBadReputation();
-            logViolation(originalMessage, strictness);
+            logViolation(originalMessage, bannedContent);
             resetInput();
         } else {
             sendChatMessage();

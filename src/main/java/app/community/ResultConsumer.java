@@ -18,7 +18,7 @@ public final class ResultConsumer implements Consumer {
      * ClassCastException.
      */
     @Override
-    public final void accept(Object obj) {
-        this.viewModel.applyMessageChange((ChatUpdate) obj);
+    public final void accept(Object value) {
+        this.viewModel.applyMessageChange((ChatUpdate) value);
     }
 }

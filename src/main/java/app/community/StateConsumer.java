@@ -16,7 +16,7 @@ public final class StateConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        this.owner.onRefreshedConfig((AppConfig) obj);
+    public final void accept(Object value) {
+        this.owner.onRefreshedConfig((AppConfig) value);
     }
 }
