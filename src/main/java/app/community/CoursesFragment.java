@@ -105,7 +105,7 @@ public class CoursesFragment extends Fragment {
      * Result of loadCourses; a null response shows the empty panel and leaves the course list
      * untouched.
      */
-    void handleLevels(LevelsResponse response) {
+    void onCoursesResult(LevelsResponse response) {
         if (response == null) {
             viewModel.postStep(CoursesStep.NO_DATA);
             return;
@@ -240,7 +240,7 @@ public class CoursesFragment extends Fragment {
     private void onSubjectSelected(String subjectId) {
         viewModel.setSubjectKey(subjectId);
         AnimUtils.animateVisibility(getCurrentRecyclerView(), false);
-        observeCourses();
+        loadCourses();
     }
 
     /**
@@ -263,8 +263,8 @@ public class CoursesFragment extends Fragment {
         viewModel.loadSubjects(this::onSublevelsResult);
     }
 
-    private void observeCourses() {
-        viewModel.loadCourses(this::handleLevels);
+    private void loadCourses() {
+        viewModel.loadCourses(this::onCoursesResult);
     }
 
     private void initFields() {
@@ -287,10 +287,10 @@ public class CoursesFragment extends Fragment {
         // one RecyclerView at a time.
         coursesRecycler.setLayoutManager(layoutManager);
 
-        OverScrollDecoratorHelper.setUpOverScroll(levelsRecycler, 0);
-        OverScrollDecoratorHelper.setUpOverScroll(sublevelsRecycler, 0);
-        OverScrollDecoratorHelper.setUpOverScroll(subjectsRecycler, 0);
-        OverScrollDecoratorHelper.setUpOverScroll(coursesRecycler, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(levelsRecycler, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
+        OverScrollDecoratorHelper.setUpOverScroll(sublevelsRecycler, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
+        OverScrollDecoratorHelper.setUpOverScroll(subjectsRecycler, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
+        OverScrollDecoratorHelper.setUpOverScroll(coursesRecycler, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
     }
 
     private void setupViews() {
@@ -308,10 +308,10 @@ public class CoursesFragment extends Fragment {
                 )
         );
 
-        // The no-internet panel button runs onBackClicked and the header back button runs
-        // onRetryClicked; both end in goBack for the error steps.
-        binding.noInternet.actionButton.setOnClickListener(this::onBackClicked);
-        binding.backButton.setOnClickListener(this::onRetryClicked);
+        // The no-internet panel button runs onPanelActionClicked and the header back button runs
+        // onBackButtonClicked; both end in goBack for the error steps.
+        binding.noInternet.actionButton.setOnClickListener(this::onPanelActionClicked);
+        binding.backButton.setOnClickListener(this::onBackButtonClicked);
     }
 
     private DashboardActivity getDashboard() {
@@ -324,8 +324,6 @@ public class CoursesFragment extends Fragment {
      */
     private RecyclerView getCurrentRecyclerView() {
         CoursesViewModel.CoursesStep step = viewModel.getStep().getValue();
-        new StringBuilder().append("Current RecyclerView from state: ").append(step);
-
         if (step != null) {
             switch (step) {
                 case LEVELS -> {
@@ -358,7 +356,6 @@ public class CoursesFragment extends Fragment {
                 || EduCareerApplication.premiumOverride) return;
         // Set before the sheet opens so a repeated tap cannot open a second one.
         EduCareerApplication.premiumOverride = true;
-        new StringBuilder().append("Selected course name: ").append(courseName).append(" | video ID: ").append(videoId);
         var args = new Bundle();
         args.putString("courseName", courseName);
         args.putString("videoId", videoId);
@@ -368,7 +365,7 @@ public class CoursesFragment extends Fragment {
     }
 
     private void observeState() {
-        viewModel.getStep().observe(getViewLifecycleOwner(), CoursesFragment.this::updateUi);
+        viewModel.getStep().observe(getViewLifecycleOwner(), this::updateUi);
     }
 
     private void setupCoursesAdapter() {
@@ -394,8 +391,6 @@ public class CoursesFragment extends Fragment {
      * visible together.
      */
     private void updateUi(CoursesViewModel.CoursesStep step) {
-        new StringBuilder().append("Current courses page: ").append(step);
-
         // Skips updates when the fragment has no activity attached.
         if (getContext() == null) return;
 
@@ -406,7 +401,6 @@ public class CoursesFragment extends Fragment {
 
         switch (step) {
             case LEVELS -> {
-                CoursesFragmentBinding binding = this.binding;
                 AnimUtils.changeTitle(
                         binding.titleHolder,
                         binding.title,
@@ -416,7 +410,6 @@ public class CoursesFragment extends Fragment {
                 this.binding.backButton.setVisibility(View.GONE);
             }
             case SUBLEVELS -> {
-                CoursesFragmentBinding binding = this.binding;
                 AnimUtils.changeTitle(
                         binding.titleHolder,
                         binding.title,
@@ -426,7 +419,6 @@ public class CoursesFragment extends Fragment {
                 this.binding.backButton.setVisibility(View.VISIBLE);
             }
             case SUBJECTS -> {
-                CoursesFragmentBinding binding = this.binding;
                 AnimUtils.changeTitle(
                         binding.titleHolder,
                         binding.title,
@@ -436,7 +428,6 @@ public class CoursesFragment extends Fragment {
                 this.binding.backButton.setVisibility(View.VISIBLE);
             }
             case COURSES -> {
-                CoursesFragmentBinding binding = this.binding;
                 AnimUtils.changeTitle(
                         binding.titleHolder,
                         binding.title,
@@ -499,7 +490,7 @@ public class CoursesFragment extends Fragment {
         selectLevel(position);
     }
 
-    private void onBackClicked(View view) {
+    private void onPanelActionClicked(View view) {
         // A missing step counts as LEVELS.
         CoursesViewModel.CoursesStep currentPage = viewModel.getStep().getValue();
         if (currentPage == null) currentPage = CoursesStep.LEVELS;
@@ -513,7 +504,7 @@ public class CoursesFragment extends Fragment {
         }
     }
 
-    private void onRetryClicked(View view) {
+    private void onBackButtonClicked(View view) {
         goBack();
     }
 

@@ -6,10 +6,10 @@ import app.chat.ChatViewModel;
 
 import app.model.ChatUpdate;
 
-public final /* synthetic */ class ResultConsumer implements Consumer {
-    public final /* synthetic */ ChatViewModel viewModel;
+public final class ResultConsumer implements Consumer {
+    public final ChatViewModel viewModel;
 
-    public /* synthetic */ ResultConsumer(ChatViewModel chatViewModel) {
+    public ResultConsumer(ChatViewModel chatViewModel) {
         this.viewModel = chatViewModel;
     }
 
@@ -18,7 +18,7 @@ public final /* synthetic */ class ResultConsumer implements Consumer {
      * ClassCastException.
      */
     @Override
-    public final void accept(Object obj) {
-        this.viewModel.applyMessageChange((ChatUpdate) obj);
+    public final void accept(Object value) {
+        this.viewModel.applyMessageChange((ChatUpdate) value);
     }
 }
