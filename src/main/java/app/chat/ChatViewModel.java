@@ -323,7 +323,7 @@ public class ChatViewModel extends ViewModel
         final String recordsDir = FileUtils.getFilesDirPath(EduCareerApplication.getInstance()) + "/Records/";
         FileUtils.ensureDirectory(recordsDir);
         final String recordPath = recordsDir + "user_record_" + System.currentTimeMillis() / 1000L + ".mp3";
-        final LoadAttempt clip = LoadAttempt.ofKey(recordPath);
+        final LoadAttempt clip = LoadAttempt.ofPath(recordPath);
         this.setAudioClip(clip);
         try {
             this.recorder = new MediaRecorder();
@@ -346,7 +346,7 @@ public class ChatViewModel extends ViewModel
         (this.timer = new Timer()).scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                clip.incrementRetryCount();
+                clip.incrementDuration();
                 getAudioLive(ChatViewModel.this).postValue(clip);
             }
         }, 0L, 1000L);
@@ -355,7 +355,7 @@ public class ChatViewModel extends ViewModel
     public void stopRecording() {
         final LoadAttempt clip = this.getAudioClip().getValue();
         if (clip != null) {
-            clip.setEnabled(false);
+            clip.setRecording(false);
             this.setAudioClip(clip);
         }
         else {

@@ -1851,7 +1851,7 @@ public class CommunityFragment extends Fragment {
 
     private void updateRecordingUi(LoadAttempt recording) {
         boolean isRecording  = recording.isRecording();
-        int duration = recording.getRetryCount();
+        int duration = recording.getDuration();
 
         // Visibility is not updated until the server configuration has loaded.
         if (serverConfig == null) return;

@@ -1,67 +1,68 @@
 package app.model;
 
 /**
- * This tracks one keyed load and how many times it has been retried.
+ * This tracks one voice recording: its file path, how many seconds it has run, and the url it
+ * gets once uploaded.
  */
 @SuppressWarnings("WeakerAccess")
 public class LoadAttempt {
-    private boolean enabled;
-    private int retryCount;
-    private final String key;
-    private String errorMessage;
+    private boolean recording;
+    private int duration;
+    private final String path;
+    private String url;
 
-    private LoadAttempt(boolean enabled, int retryCount, String key) {
-        this.enabled = enabled;
-        this.retryCount = retryCount;
-        this.key = key;
+    private LoadAttempt(boolean recording, int duration, String path) {
+        this.recording = recording;
+        this.duration = duration;
+        this.path = path;
     }
 
     /**
-     * This is the "no load" state: disabled, with a null key, and retryCount set to -1 to
-     * distinguish it from a fresh attempt.
+     * This is the "no recording" state: not recording, with a null path, and duration set to -1 to
+     * distinguish it from a fresh recording.
      */
     public static LoadAttempt empty() {
         return new LoadAttempt(false, -1, null);
     }
 
     /**
-     * A fresh attempt starts enabled with retryCount 0. The key cannot change afterward.
+     * A fresh recording starts recording with duration 0. The path cannot change afterward.
      */
-    public static LoadAttempt ofKey(String key) {
-        return new LoadAttempt(true, 0, key);
+    public static LoadAttempt ofPath(String path) {
+        return new LoadAttempt(true, 0, path);
     }
 
     public String getPath() {
-        return key;
+        return path;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getDuration() {
+        return duration;
     }
 
     public String getUrl() {
-        return errorMessage;
+        return url;
     }
 
     /**
-     * There is no upper bound. For an empty() attempt, the first increment brings the count to 0.
+     * There is no upper bound. For an empty() recording, the first increment brings the count to 0.
      */
-    public void incrementRetryCount() {
-        retryCount++;
+    public void incrementDuration() {
+        duration++;
     }
 
     public boolean isRecording() {
-        return enabled;
+        return recording;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setRecording(boolean recording) {
+        this.recording = recording;
     }
 
     /**
-     * errorMessage stays null until this method is called.
+     * url stays null until this method is called.
      */
-    public void setUrl(String msg) {
-        this.errorMessage = msg;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -265,7 +265,7 @@ public class ChatViewModelTest {
         File voice = new File(dir, "rec.mp3");
         Files.write(voice.toPath(), new byte[]{9, 9, 9, 9});
         List<Object> audio = new ArrayList<>();
-        vm.uploadAudio(http, LoadAttempt.ofKey(voice.getPath()), audio::add, audio::add);
+        vm.uploadAudio(http, LoadAttempt.ofPath(voice.getPath()), audio::add, audio::add);
         waitFor(() -> !audio.isEmpty());
         String url = (String) audio.get(0);
         assertTrue(url, url.startsWith("https://backend.example/apps/educationalcareer/community/media/users_audios/user_record_"));
