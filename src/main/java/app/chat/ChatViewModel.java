@@ -21,6 +21,7 @@ import app.shared.AppUtils;
 import app.shared.FileUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,8 +60,8 @@ public class ChatViewModel extends ViewModel
     private final MutableLiveData<Page> page;
     private final MutableLiveData<UserStatus> chatStatus;
     private final MutableLiveData<RecordState> recordState;
-    private final MutableLiveData<Boolean> busy;
-    private final MediatorLiveData<ChatCooldown> userInfo;
+    private final MutableLiveData<Boolean> showScrollButton;
+    private final MediatorLiveData<ChatCooldown> cooldown;
     private final MutableLiveData<String> searchQuery;
     private final MutableLiveData<List<ChatItem>> messages;
     private final MutableLiveData<Notice> notice;
@@ -73,8 +74,8 @@ public class ChatViewModel extends ViewModel
         this.page = new MutableLiveData<>(Page.GREETING_NEW_USER_PAGE);
         this.chatStatus = new MutableLiveData<>(UserStatus.NOT_BANNED);
         this.recordState = new MutableLiveData<>(RecordState.IDLE);
-        this.busy = new MutableLiveData<>(false);
-        this.userInfo = AppUtils.liveDataOf(ChatCooldown.noCooldown());
+        this.showScrollButton = new MutableLiveData<>(false);
+        this.cooldown = AppUtils.liveDataOf(ChatCooldown.noCooldown());
         this.searchQuery = new MutableLiveData<>("");
         this.messages = new MutableLiveData<>(new ArrayList<>());
         this.notice = new MutableLiveData<>();
@@ -88,7 +89,7 @@ public class ChatViewModel extends ViewModel
         return this.audioClip;
     }
 
-    public void copyImageToStorage(final Uri file_uri, final Runnable runnable) {
+    public void copyImageToStorage(final Uri fileUri, final Runnable runnable) {
         final Context context = EduCareerApplication.getInstance();
         if (context == null) {
             this.attachment.postValue(null);
@@ -103,7 +104,7 @@ public class ChatViewModel extends ViewModel
         ContentResolver contentResolver = context.getContentResolver();
         final String imagesDir = filesDirPath + "/UserImages/";
         final ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> saveImage(imagesDir, contentResolver, file_uri, runnable));
+        executor.execute(() -> saveImage(imagesDir, contentResolver, fileUri, runnable));
         executor.shutdown();
     }
 
@@ -132,7 +133,7 @@ public class ChatViewModel extends ViewModel
     }
     
     public void applyMessageChange(final ChatUpdate chatUpdate) {
-        final List<ChatItem> list = (List<ChatItem>)((this.messages.getValue() != null) ? this.messages.getValue() : new ArrayList());
+        final List<ChatItem> list = (this.messages.getValue() != null) ? this.messages.getValue() : new ArrayList<>();
         final ChatUser data = chatUpdate.getData();
         final int chatId = chatUpdate.getChatId();
         final String action = chatUpdate.getAction();
@@ -203,8 +204,8 @@ public class ChatViewModel extends ViewModel
         this.messages.postValue(list);
     }
 
-    private static boolean matchesId(final int n, final ChatItem chatItem) {
-        return chatItem.getId() == n;
+    private static boolean matchesId(final int messageId, final ChatItem chatItem) {
+        return chatItem.getId() == messageId;
     }
 
     private static boolean matchesIdSet(final ChatUpdate chatUpdate, final ChatItem chatItem) {
@@ -212,8 +213,8 @@ public class ChatViewModel extends ViewModel
     }
 
     // Entry points used by the predicate classes.
-    public static boolean isMessageWithId(final int n, final ChatItem chatItem) {
-        return matchesId(n, chatItem);
+    public static boolean isMessageWithId(final int messageId, final ChatItem chatItem) {
+        return matchesId(messageId, chatItem);
     }
 
     public static boolean isMessageInIds(final ChatUpdate chatUpdate, final ChatItem chatItem) {
@@ -242,13 +243,13 @@ public class ChatViewModel extends ViewModel
     
     public void submitMessage(final ChatUser chatUser) {
         final int randomInt = AppUtils.randomInt(0, 1000);
-        final List<ChatItem> list = (List<ChatItem>)((this.messages.getValue() != null) ? this.messages.getValue() : new ArrayList());
+        final List<ChatItem> list = (this.messages.getValue() != null) ? this.messages.getValue() : new ArrayList<>();
         list.add(new ChatItem(randomInt, chatUser));
         this.messages.setValue(list);
     }
     
-    public void setUser(final ChatCooldown value) {
-        this.userInfo.setValue(value);
+    public void setCooldown(final ChatCooldown value) {
+        this.cooldown.setValue(value);
     }
     
     public void setNotice(final Notice value) {
@@ -259,8 +260,8 @@ public class ChatViewModel extends ViewModel
         this.recordState.setValue(value);
     }
     
-    public void setShowScrollButton(final boolean busy) {
-        this.busy.setValue(busy);
+    public void setShowScrollButton(final boolean show) {
+        this.showScrollButton.setValue(show);
     }
     
     public void setSearchQuery(final String value) {
@@ -283,8 +284,8 @@ public class ChatViewModel extends ViewModel
         return this.page;
     }
     
-    public MediatorLiveData<ChatCooldown> getUser() {
-        return this.userInfo;
+    public MediatorLiveData<ChatCooldown> getCooldown() {
+        return this.cooldown;
     }
     
     public LiveData<RecordState> getRecordState() {
@@ -300,7 +301,7 @@ public class ChatViewModel extends ViewModel
     }
     
     public LiveData<Boolean> getShowScrollButton() {
-        return this.busy;
+        return this.showScrollButton;
     }
     
     public LiveData<List<ChatItem>> getMessages() {
@@ -317,7 +318,7 @@ public class ChatViewModel extends ViewModel
     
     public void startRecording() {
         try {
-            ((Vibrator)EduCareerApplication.getInstance().getSystemService("vibrator")).vibrate(80L);
+            ((Vibrator)EduCareerApplication.getInstance().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(80L);
         }
         catch (NullPointerException ex) { }
         final String recordsDir = FileUtils.getFilesDirPath(EduCareerApplication.getInstance()) + "/Records/";
@@ -327,9 +328,9 @@ public class ChatViewModel extends ViewModel
         this.setAudioClip(clip);
         try {
             this.recorder = new MediaRecorder();
-            this.recorder.setAudioSource(7);
-            this.recorder.setOutputFormat(2);
-            this.recorder.setAudioEncoder(3);
+            this.recorder.setAudioSource(MediaRecorder.AudioSource.VOICE_COMMUNICATION);
+            this.recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             this.recorder.setAudioChannels(1);
             this.recorder.setAudioEncodingBitRate(24000);
             this.recorder.setAudioSamplingRate(44100);
@@ -347,7 +348,7 @@ public class ChatViewModel extends ViewModel
             @Override
             public void run() {
                 clip.incrementDuration();
-                getAudioLive(ChatViewModel.this).postValue(clip);
+                audioClip.postValue(clip);
             }
         }, 0L, 1000L);
     }
@@ -367,7 +368,7 @@ public class ChatViewModel extends ViewModel
                 this.recorder.release();
                 this.recorder = null;
                 try {
-                    ((Vibrator)EduCareerApplication.getInstance().getSystemService("vibrator")).vibrate(30L);
+                    ((Vibrator)EduCareerApplication.getInstance().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(30L);
                 }
                 catch (NullPointerException ex) {}
             }
@@ -385,13 +386,13 @@ public class ChatViewModel extends ViewModel
         this.setAudioClip(LoadAttempt.empty());
     }
     
-    public void uploadImage(final HttpClient httpClient, final MediaItem mediaItem, final Consumer<String> consumer, final Consumer<Integer> consumer2) {
+    public void uploadImage(final HttpClient httpClient, final MediaItem mediaItem, final Consumer<String> onUploaded, final Consumer<Integer> onFailed) {
         final String fileName = mediaItem.getName();
         final String imageUrl = "https://backend.example/apps/educationalcareer/community/media/users_pickedimages/" + fileName;
         httpClient.uploadFile(fileName, mediaItem.getPath(), "https://backend.example/apps/educationalcareer/community/scripts/upload_media.php?file_type=picked_img", new HttpClient.UploadListener() {
             @Override
-            public void onProgress(final long n, final long n2) {
-                ProgressHelper.notifyProgress(this, n, n2);
+            public void onProgress(final long bytesWritten, final long contentLength) {
+                ProgressHelper.notifyProgress(this, bytesWritten, contentLength);
             }
             
             @Override
@@ -399,26 +400,26 @@ public class ChatViewModel extends ViewModel
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Image uploaded successfully: ");
                 sb.append(imageUrl);
-                consumer.accept(fileName);
+                onUploaded.accept(fileName);
             }
             
             @Override
-            public void onError(final String s, final int n) {
-                consumer2.accept(n);
+            public void onError(final String message, final int code) {
+                onFailed.accept(code);
             }
         });
     }
     
-    public void uploadAudio(final HttpClient httpClient, final LoadAttempt loadAttempt, final Consumer<String> consumer, final Consumer<Integer> consumer2) {
+    public void uploadAudio(final HttpClient httpClient, final LoadAttempt clip, final Consumer<String> onUploaded, final Consumer<Integer> onFailed) {
         final StringBuilder builder = new StringBuilder().append("user_record_");
         final String uid = FirebaseAuth.getInstance().getUid();
         final long seconds = System.currentTimeMillis() / 1000L;
         final String fileName = builder.append(uid).append("_").append(seconds).append(".mp3").toString();
         final String audioUrl = "https://backend.example/apps/educationalcareer/community/media/users_audios/" + fileName;
-        httpClient.uploadFile(fileName, loadAttempt.getPath(), "https://backend.example/apps/educationalcareer/community/scripts/upload_media.php?file_type=audio", new HttpClient.UploadListener() {
+        httpClient.uploadFile(fileName, clip.getPath(), "https://backend.example/apps/educationalcareer/community/scripts/upload_media.php?file_type=audio", new HttpClient.UploadListener() {
             @Override
-            public void onProgress(final long n, final long n2) {
-                ProgressHelper.notifyProgress(this, n, n2);
+            public void onProgress(final long bytesWritten, final long contentLength) {
+                ProgressHelper.notifyProgress(this, bytesWritten, contentLength);
             }
             
             @Override
@@ -426,34 +427,34 @@ public class ChatViewModel extends ViewModel
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Voice uploaded successfully: ");
                 sb.append(audioUrl);
-                consumer.accept(audioUrl);
+                onUploaded.accept(audioUrl);
             }
             
             @Override
-            public void onError(final String s, final int n) {
-                consumer2.accept(n);
+            public void onError(final String message, final int code) {
+                onFailed.accept(code);
             }
         });
     }
     
-    public void checkNsfw(final String str, final Consumer<Boolean> consumer) {
+    public void checkNsfw(final String imageUrl, final Consumer<Boolean> consumer) {
         final StringBuilder sb = new StringBuilder();
         sb.append("Verifying if image is NSFW... [");
-        sb.append(str);
+        sb.append(imageUrl);
         sb.append("]");
         final NewsApi newsApi = new NewsApi();
         final HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("url", str);
+        hashMap.put("url", imageUrl);
         newsApi.setParams(hashMap, 0);
         newsApi.execute("GET", "https://backend.example/apps/educationalcareer/community/scripts/nsfw_scan.php/", "", new NewsApi.NewsCallback() {
             @Override
-            public void onResponse(final String url, final String s, final int n, final HashMap<String, Object> hashMap) {
+            public void onResponse(final String url, final String response, final int code, final HashMap<String, Object> headers) {
                 final StringBuilder sb = new StringBuilder();
                 sb.append("NSFW request responded successfully:\n");
-                sb.append(s);
+                sb.append(response);
                 try {
-                    if (n == 200) {
-                        final boolean isNsfw = new JSONObject(s).getBoolean("is_nsfw");
+                    if (code == HttpURLConnection.HTTP_OK) {
+                        final boolean isNsfw = new JSONObject(response).getBoolean("is_nsfw");
                         consumer.accept(isNsfw);
                         final StringBuilder sb2 = new StringBuilder();
                         sb2.append("NSFW request success with result: is_nsfw ");
@@ -472,11 +473,11 @@ public class ChatViewModel extends ViewModel
             }
             
             @Override
-            public void onFailure(final String url, final String str) {
+            public void onFailure(final String url, final String error) {
                 consumer.accept(false);
                 final StringBuilder sb = new StringBuilder();
                 sb.append("NSFW request failed to respond with error: ");
-                sb.append(str);
+                sb.append(error);
             }
         });
     }
@@ -528,14 +529,13 @@ public class ChatViewModel extends ViewModel
         newsApi.setParams(hashMap2, 1);
         newsApi.execute("POST", url, "", new NewsApi.NewsCallback() {
             @Override
-            public void onResponse(final String url, final String response, final int n, final HashMap<String, Object> hashMap) {
+            public void onResponse(final String url, final String response, final int code, final HashMap<String, Object> headers) {
                 try {
                     ChatViewModel.this.setMessages(ChatItem.parseList(response));
                     ChatViewModel.this.postPage(Page.CHAT_PAGE);
                     consumer.accept(true);
                 }
                 catch (JSONException | JsonSyntaxException ex) {
-                    final Throwable ex2 = ex;
                     consumer.accept(false);
                     if (response.contains("not authorized")) {
                         ChatViewModel.this.postPage(Page.ERROR_UNOFFICIAL_APP_PAGE);
@@ -543,31 +543,27 @@ public class ChatViewModel extends ViewModel
                     else {
                         ChatViewModel.this.postPage(Page.ERROR_INTERNET_PAGE);
                     }
-                    ex2.printStackTrace();
+                    ex.printStackTrace();
                     final StringBuilder sb = new StringBuilder();
                     sb.append("Error loading messages: ");
                     sb.append(response);
                     sb.append(" (status code: ");
-                    sb.append(n);
+                    sb.append(code);
                     sb.append(")");
                 }
             }
             
             @Override
-            public void onFailure(final String url, final String str) {
+            public void onFailure(final String url, final String error) {
                 consumer.accept(false);
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Error loading messages: ");
-                sb.append(str);
+                sb.append(error);
                 ChatViewModel.this.postPage(Page.ERROR_INTERNET_PAGE);
             }
         });
     }
     
-    static MutableLiveData getAudioLive(final ChatViewModel chatViewModel) {
-        return chatViewModel.audioClip;
-    }
-
     public void fetchAppInfo(final boolean errorPageEnabled, final Consumer<AppConfig> consumer) {
         final NewsApi newsApi = new NewsApi();
         newsApi.execute("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "", new NewsApi.NewsCallback() {

@@ -7,8 +7,8 @@ import app.model.ChatItem;
 public final class MessageIdPredicate implements Predicate {
     public final int messageId;
 
-    public MessageIdPredicate(int n) {
-        this.messageId = n;
+    public MessageIdPredicate(int messageId) {
+        this.messageId = messageId;
     }
 
     @Override

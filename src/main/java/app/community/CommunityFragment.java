@@ -490,7 +490,7 @@ public class CommunityFragment extends Fragment {
                     sendButton.setVisibility(View.VISIBLE);
                     // When the countdown ends the state falls back to no cooldown, which
                     // re-enables the buttons through the NO_COOLDOWN case.
-                    viewModel.setUser(ChatCooldown.noCooldown());
+                    viewModel.setCooldown(ChatCooldown.noCooldown());
                 }
                 break;
 
@@ -797,7 +797,7 @@ public class CommunityFragment extends Fragment {
     }
 
     private void startImageUpload(MediaItem image) {
-        viewModel.setUser(ChatCooldown.uploadingImage());
+        viewModel.setCooldown(ChatCooldown.uploadingImage());
         viewModel.uploadImage(httpPoster, image,
                 url -> sendImageWithCaption(image, url),
                 this::onImageUploadError);
@@ -817,7 +817,7 @@ public class CommunityFragment extends Fragment {
     }
 
     private void startAudioUpload(LoadAttempt audio) {
-        viewModel.setUser(ChatCooldown.uploadingVoice());
+        viewModel.setCooldown(ChatCooldown.uploadingVoice());
         viewModel.uploadAudio(httpPoster, audio,
                 url -> sendAudioWithText(audio, url),
                 this::onAudioUploadError);
@@ -828,7 +828,7 @@ public class CommunityFragment extends Fragment {
      * or requireNonNull throws.
      */
     private void sendChatMessage() {
-        Object cooldownMode = viewModel.getUser().getValue();
+        Object cooldownMode = viewModel.getCooldown().getValue();
         Objects.requireNonNull(cooldownMode);
 
         if (((ChatCooldown) cooldownMode).getType() == ChatCooldown.CooldownType.CHAT_COOLDOWN) {
@@ -975,7 +975,7 @@ public class CommunityFragment extends Fragment {
                         || ContentModerator.containsContactInfo(userProfile.getUserId());
 
         if (!isCooldownExempt) {
-            viewModel.setUser(ChatCooldown.newChatCooldown());
+            viewModel.setCooldown(ChatCooldown.newChatCooldown());
         }
     }
 
@@ -1017,7 +1017,7 @@ public class CommunityFragment extends Fragment {
         viewModel.setNotice(null);
         clearImage();
         viewModel.setTextMessage(null);
-        viewModel.setUser(ChatCooldown.noCooldown());
+        viewModel.setCooldown(ChatCooldown.noCooldown());
         viewModel.discardRecording();
     }
 
@@ -1354,7 +1354,7 @@ public class CommunityFragment extends Fragment {
         final Handler tickerHandler = new Handler();
         tickerHandler.removeCallbacksAndMessages(null);
         final Runnable resetChatStatus = this::resetChatStatus;
-        final MediatorLiveData<ChatCooldown> sendButtonState = viewModel.getUser();
+        final MediatorLiveData<ChatCooldown> sendButtonState = viewModel.getCooldown();
         // Each change to the text, image or recording re-posts the send state so the button and
         // icon stay in step with the input.
         AppUtils.observeOnce(sendButtonState, viewModel.getSearchQuery(),
@@ -1374,8 +1374,8 @@ public class CommunityFragment extends Fragment {
      * icon follows the input.
      */
     private void resetChatStatus() {
-        ChatCooldown currentSendState = viewModel.getUser().getValue();
-        viewModel.setUser(currentSendState);
+        ChatCooldown currentSendState = viewModel.getCooldown().getValue();
+        viewModel.setCooldown(currentSendState);
     }
 
     private static void onSearchChanged(String q) {
