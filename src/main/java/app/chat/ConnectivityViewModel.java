@@ -1,6 +1,7 @@
 package app.chat;
 
 import android.app.Application;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -40,9 +41,9 @@ public class ConnectivityViewModel extends AndroidViewModel
         this.resultLiveData = new MediatorLiveData<>();
         this.appInfoLiveData = new MutableLiveData<>();
         this.initializing = true;
-        this.connectivityManager = (ConnectivityManager)application.getSystemService("connectivity");
+        this.connectivityManager = (ConnectivityManager)application.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (this.connectivityManager != null) {
-            final NetworkRequest request = new NetworkRequest.Builder().addTransportType(0).addTransportType(1).addTransportType(3).addTransportType(2).build();
+            final NetworkRequest request = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).addTransportType(NetworkCapabilities.TRANSPORT_WIFI).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET).addTransportType(NetworkCapabilities.TRANSPORT_BLUETOOTH).build();
             this.networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(final Network network) {
@@ -79,10 +80,8 @@ public class ConnectivityViewModel extends AndroidViewModel
         try {
             this.getAppInfo().removeObserver(appConfig -> this.appInfoLiveData.postValue(appConfig));
             if (this.connectivityManager != null) {
-                final ConnectivityManager connectivityManager = this.connectivityManager;
-                final ConnectivityManager.NetworkCallback networkCallback = this.networkCallback;
-                if (networkCallback != null) {
-                    connectivityManager.unregisterNetworkCallback(networkCallback);
+                if (this.networkCallback != null) {
+                    this.connectivityManager.unregisterNetworkCallback(this.networkCallback);
                 }
             }
             if (this.resultLiveData != null) {
@@ -102,16 +101,16 @@ public class ConnectivityViewModel extends AndroidViewModel
         final NewsApi newsApi = new NewsApi();
         newsApi.execute("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "", new NewsApi.NewsCallback() {
             @Override
-            public void onResponse(final String url, final String s, final int n, final HashMap<String, Object> hashMap) {
+            public void onResponse(final String url, final String response, final int code, final HashMap<String, Object> headers) {
                 try {
-                    final String decoded = AesCrypto.decrypt(s);
+                    final String decoded = AesCrypto.decrypt(response);
                     if (decoded == null) {
                         ConnectivityViewModel.this.appInfoLiveData.postValue(null);
                         return;
                     }
-                    final AppConfig premiumManager = new Gson().fromJson(decoded, AppConfig.class);
-                    EduCareerApplication.setPremiumManager(premiumManager);
-                    ConnectivityViewModel.this.appInfoLiveData.postValue(premiumManager);
+                    final AppConfig appConfig = new Gson().fromJson(decoded, AppConfig.class);
+                    EduCareerApplication.setPremiumManager(appConfig);
+                    ConnectivityViewModel.this.appInfoLiveData.postValue(appConfig);
                 }
                 catch (JsonSyntaxException | NullPointerException ex) {
                     ConnectivityViewModel.this.appInfoLiveData.postValue(null);
@@ -119,20 +118,20 @@ public class ConnectivityViewModel extends AndroidViewModel
             }
             
             @Override
-            public void onFailure(final String url, final String s) {
+            public void onFailure(final String url, final String error) {
                 ConnectivityViewModel.this.appInfoLiveData.postValue(null);
             }
         });
     }
     
     public static boolean isNetworkAvailable(final ConnectivityManager connectivityManager) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final Network activeNetwork = connectivityManager.getActiveNetwork();
             if (activeNetwork == null) {
                 return false;
             }
             final NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
-            return networkCapabilities != null && (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(3) || networkCapabilities.hasTransport(2));
+            return networkCapabilities != null && (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH));
         }
         final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
