@@ -188,7 +188,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       View rootView = isOutgoing ? ((SelfMessageViewHolder)holder).binding.getRoot() : ((OtherMessageViewHolder)holder).binding.getRoot();
 
       // UI COMPONENTS
-      View outgoingChatBox = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outBox : ((OtherMessageViewHolder)holder).binding.inBox;
+      View chatBox = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outBox : ((OtherMessageViewHolder)holder).binding.inBox;
       TextView messageContent = isOutgoing ? ((SelfMessageViewHolder)holder).binding.b1Line : ((OtherMessageViewHolder)holder).binding.a1Line;
       TextView senderUsername = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outUsername : ((OtherMessageViewHolder)holder).binding.inUsername;
       TextView sentDate = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outDate : ((OtherMessageViewHolder)holder).binding.inDate;
@@ -197,15 +197,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       ImageView privateIcon = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outPrivateChatIcon : ((OtherMessageViewHolder)holder).binding.inPrivateChatIcon;
       LinearLayout userRanks = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outUserRanksHolder : ((OtherMessageViewHolder)holder).binding.inUserRanksHolder;
       MaterialCardView msgImgCard = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outgoingCard : ((OtherMessageViewHolder)holder).binding.inComingCard;
-      ImageView incomingImgMsg = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outgoingImage : ((OtherMessageViewHolder)holder).binding.inComingImg;
-      ImageView outSticker = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outSticker : ((OtherMessageViewHolder)holder).binding.inSticker;
+      ImageView messageImage = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outgoingImage : ((OtherMessageViewHolder)holder).binding.inComingImg;
+      ImageView sticker = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outSticker : ((OtherMessageViewHolder)holder).binding.inSticker;
       FrameLayout audioPlayer = isOutgoing ? ((SelfMessageViewHolder)holder).binding.audioPlayer.rootLayout : ((OtherMessageViewHolder)holder).binding.incomingAudioPlayer.rootLayout;
-      View reactantLayer = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outReBox : ((OtherMessageViewHolder)holder).binding.inReBox;
-      TextView reactantOriginalMessage = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outReMsg : ((OtherMessageViewHolder)holder).binding.inReMsg;
-      TextView reactantUsername = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outReUsername : ((OtherMessageViewHolder)holder).binding.inReUsername;
-      ShapeableImageView reactantImage = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outReImage : ((OtherMessageViewHolder)holder).binding.inReImg;
-      ImageView reactantImageStickerPreview = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outRePreview : ((OtherMessageViewHolder)holder).binding.inReImgPreview;
-      MaterialCardView reactantImageStickerPreviewCard = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outRePreviewCard : ((OtherMessageViewHolder)holder).binding.inReImgPreviewCard;
+      View replyBox = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outReBox : ((OtherMessageViewHolder)holder).binding.inReBox;
+      TextView replyMessage = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outReMsg : ((OtherMessageViewHolder)holder).binding.inReMsg;
+      TextView replyUsername = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outReUsername : ((OtherMessageViewHolder)holder).binding.inReUsername;
+      ShapeableImageView replyAvatar = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outReImage : ((OtherMessageViewHolder)holder).binding.inReImg;
+      ImageView replyPreview = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outRePreview : ((OtherMessageViewHolder)holder).binding.inReImgPreview;
+      MaterialCardView replyPreviewCard = isOutgoing ? ((SelfMessageViewHolder)holder).binding.outRePreviewCard : ((OtherMessageViewHolder)holder).binding.inReImgPreviewCard;
       TextView duration = isOutgoing ? ((SelfMessageViewHolder)holder).binding.audioPlayer.audioTime : ((OtherMessageViewHolder)holder).binding.incomingAudioPlayer.audioTime;
       ImageView playButton = isOutgoing ? ((SelfMessageViewHolder)holder).binding.audioPlayer.playAudio : ((OtherMessageViewHolder)holder).binding.incomingAudioPlayer.playAudio;
       LottieAnimationView audioWave = isOutgoing ? ((SelfMessageViewHolder)holder).binding.audioPlayer.audioAnimation : ((OtherMessageViewHolder)holder).binding.incomingAudioPlayer.audioAnimation;
@@ -244,34 +244,34 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       // CHAT IMAGE ASSET
       UiUtils.setVisibleIf(msgImgCard, user.getPickedImgUrl() != null);
       if(user.getPickedImgUrl() != null) {
-        loadImage(incomingImgMsg, user.getPickedImgUrl());
+        loadImage(messageImage, user.getPickedImgUrl());
 
-        incomingImgMsg.setOnClickListener(v -> onImageClick(user, v));
+        messageImage.setOnClickListener(v -> onImageClick(user, v));
       }
 
-      UiUtils.setVisibleIf(outSticker, user.getPickedStickerUrl() != null);
+      UiUtils.setVisibleIf(sticker, user.getPickedStickerUrl() != null);
       if(user.getPickedStickerUrl() != null)
-        UiUtils.loadSticker(outSticker, user.getPickedStickerUrl());
+        UiUtils.loadSticker(sticker, user.getPickedStickerUrl());
 
       // IF ITS A REPLY
-      UiUtils.setVisibleIf(reactantLayer, user.isReplying());
+      UiUtils.setVisibleIf(replyBox, user.isReplying());
       if(user.isReplying()) {
 
-        reactantOriginalMessage.setSelected(true); // MARQUEE
-        reactantOriginalMessage.setText(user.getReMsg());
-        reactantUsername.setText(user.getReUser());
-        UiUtils.loadAvatarWithFallback(reactantImage, user.getReImg(), reactantImage.getContext());
+        replyMessage.setSelected(true); // MARQUEE
+        replyMessage.setText(user.getReMsg());
+        replyUsername.setText(user.getReUser());
+        UiUtils.loadAvatarWithFallback(replyAvatar, user.getReImg(), replyAvatar.getContext());
 
         if(user.getRePickedImg() != null) {
-          loadImage(reactantImageStickerPreview, user.getRePickedImg());
-          UiUtils.setVisibleIf(reactantImageStickerPreviewCard, true);
+          loadImage(replyPreview, user.getRePickedImg());
+          UiUtils.setVisibleIf(replyPreviewCard, true);
         } else if (user.getReSticker() != null) {
-          UiUtils.loadSticker(reactantImageStickerPreview, user.getReSticker());
-          UiUtils.setVisibleIf(reactantImageStickerPreviewCard, true);
+          UiUtils.loadSticker(replyPreview, user.getReSticker());
+          UiUtils.setVisibleIf(replyPreviewCard, true);
         } else
-          UiUtils.setVisibleIf(reactantImageStickerPreviewCard, false);
+          UiUtils.setVisibleIf(replyPreviewCard, false);
 
-        reactantLayer.setOnClickListener(v -> onReactantsClick(user, v));
+        replyBox.setOnClickListener(v -> onReplyBoxClick(user, v));
       }
 
       // IF ITS A PRIVATE CHAT
@@ -336,7 +336,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         onMessageClick(lastTapTime, item, user, messageContent, v);
       };
 
-      outgoingChatBox.setOnClickListener(messageClick);
+      chatBox.setOnClickListener(messageClick);
       messageContent.setOnClickListener(messageClick);
 
       View.OnLongClickListener messageLongClick = v -> {
@@ -344,9 +344,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return true;
       };
 
-      outgoingChatBox.setOnLongClickListener(messageLongClick);
+      chatBox.setOnLongClickListener(messageLongClick);
       messageContent.setOnLongClickListener(messageLongClick);
-      incomingImgMsg.setOnLongClickListener(messageLongClick);
+      messageImage.setOnLongClickListener(messageLongClick);
 
       // HIGHLIGHT MESSAGE REPLIED TO
       if(highlightPending && highlightPosition == position) {
@@ -433,7 +433,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     try {
       URL url = new URL(user.getAudioUrl());
       HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-      isAudioUrlValid = urlConnection.getResponseCode() == 200;
+      isAudioUrlValid = urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK;
       urlConnection.disconnect();
     } catch (IOException e) {
       isAudioUrlValid = false;
@@ -821,8 +821,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   }
 
-  private void addIconBadge(LinearLayout userRanks, int ic_shield, View.OnClickListener onClick) {
-    addBadgeIcon(userRanks, ic_shield, "", onClick);
+  private void addIconBadge(LinearLayout userRanks, int resId, View.OnClickListener onClick) {
+    addBadgeIcon(userRanks, resId, "", onClick);
   }
 
   private void onMassarBadgeClick(String uname, View v) {
@@ -966,7 +966,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     openImagePreview(user.getPickedImgUrl());
   }
 
-  private void onReactantsClick(ChatUser user, View v) {
+  private void onReplyBoxClick(ChatUser user, View v) {
     scrollToMessage(user.getReKey());
   }
 

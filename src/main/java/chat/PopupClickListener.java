@@ -7,7 +7,7 @@ import app.model.ChatItem;
 
 public final class PopupClickListener implements View.OnClickListener {
     public final ChatAdapter owner;
-    public final ChatItem listener;
+    public final ChatItem item;
     public final String[] tags;
     public final int index;
     public final PopupWindow popup;
@@ -17,18 +17,18 @@ public final class PopupClickListener implements View.OnClickListener {
      * construction, including the popup and the clicked view.
      */
     @Override public final void onClick(View view) {
-      ChatAdapter.selectReactionItem(owner, listener, tags, index, popup, view);
+      ChatAdapter.selectReactionItem(owner, item, tags, index, popup, view);
     }
 
     public PopupClickListener(
       ChatAdapter owner,
-      ChatItem listener,
+      ChatItem item,
       String[] tags,
       int index,
       PopupWindow popup
     ) {
       this.owner = owner;
-      this.listener = listener;
+      this.item = item;
       this.tags = tags;
       this.index = index;
       this.popup = popup;

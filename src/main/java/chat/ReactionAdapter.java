@@ -29,14 +29,14 @@ public class ReactionAdapter extends RecyclerView.Adapter<ReactionAdapter.Reacta
   //// FIELDS
   private final ArrayList<HashMap<Object,Object>> items;
   private final Context context;
-  private final ProfileMenu helper;
+  private final ProfileMenu profileMenu;
 
   //// CONSTRUCTOR
   public ReactionAdapter(final ArrayList<HashMap<Object,Object>> items, final Context context) {
     this.context = context;
     this.items = items;
     // The context must be an Activity, or this cast fails at construction.
-    this.helper = new ProfileMenu((Activity) context);
+    this.profileMenu = new ProfileMenu((Activity) context);
   }
 
   @Override public void onBindViewHolder(final ReactantViewHolder holder, final int position) {
@@ -52,7 +52,7 @@ public class ReactionAdapter extends RecyclerView.Adapter<ReactionAdapter.Reacta
     UiUtils.loadAvatarWithFallback(userProfilePicture, Objects.requireNonNull(items.get(position).get("userProfilePicture")).toString(), context);
     // isPremiumUser must be a Boolean and seniority a Long, or the casts fail. seniority alone may
     // be absent.
-    helper.renderBadges(userBadgesHolder,
+    profileMenu.renderBadges(userBadgesHolder,
         Objects.requireNonNull(items.get(position).get("uid")).toString(),
         Objects.requireNonNull(items.get(position).get("username")).toString(),
         (Boolean) Objects.requireNonNull(items.get(position).get("isPremiumUser")),
