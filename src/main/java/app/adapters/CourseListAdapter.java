@@ -38,7 +38,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
     /**
      * Taken from the application state, so the selection is shared beyond this adapter.
      */
-    private final AppPreferences app;
+    private final AppPreferences appState;
     List<SessionModel.Sublevel> items;
     OnCourseItemSelectedListener listener;
     private int selectedPosition = 0;
@@ -46,7 +46,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
     public CourseListAdapter(List<SessionModel.Sublevel> items, Context context, OnCourseItemSelectedListener listener) {
         this.context = context;
         this.items = items;
-        this.app = EduCareerApplication.getAppState();
+        this.appState = EduCareerApplication.getAppState();
         this.listener = listener;
     }
 
@@ -71,7 +71,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
         notifyItemChanged(selectedPosition);
         // Saved before the listener runs, so the refreshed cards and the listener both see the new
         // selection.
-        app.setLastSelectedSublevelId(item.getId());
+        appState.setLastSelectedSublevelId(item.getId());
         listener.onItemSelected(item.getId());
     }
 
@@ -98,7 +98,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
         int randomColor = colors[colorPosition];
 
         // equals is called on the stored ID, so that value must not be null.
-        if(app.getLastSelectedSublevelId().equals(item.getId())) {
+        if(appState.getLastSelectedSublevelId().equals(item.getId())) {
             cardView.setStrokeColor(randomColor);
             cardView.setStrokeWidth(7);
             // Remembers the highlighted row, so the next click can clear its stroke.

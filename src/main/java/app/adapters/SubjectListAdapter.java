@@ -38,7 +38,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
     /**
      * Holds the shared application state that stores the selected subject ID.
      */
-    private final AppPreferences app;
+    private final AppPreferences appState;
     List<SessionModel.Subject> items;
     OnSubjectSelectedListener listener;
     private int selectedPosition = 0;
@@ -47,7 +47,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
         this.context = context;
         this.items = items;
         this.listener = listener;
-        this.app = EduCareerApplication.getAppState();
+        this.appState = EduCareerApplication.getAppState();
     }
 
     public static class SubjectViewHolder extends RecyclerView.ViewHolder {
@@ -70,7 +70,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
         notifyItemChanged(selectedPosition);
         // Persists the choice before notifying the listener, so the rebinding cards highlight the
         // new subject.
-        app.setLastSelectedSubjectId(item.getId());
+        appState.setLastSelectedSubjectId(item.getId());
         listener.onSubjectSelected(item.getId());
     }
 
@@ -100,7 +100,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
         int randomColor = colors[colorPosition];
 
         // Compares against the stored subject ID, which must not be null for equals to be called.
-        if(app.getLastSelectedSubjectId().equals(item.getId())) {
+        if(appState.getLastSelectedSubjectId().equals(item.getId())) {
             cardView.setStrokeColor(randomColor);
             cardView.setStrokeWidth(7);
             // Tracks the highlighted row for the next click's refresh.

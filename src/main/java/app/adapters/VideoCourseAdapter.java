@@ -41,7 +41,7 @@ public class VideoCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     OnCourseSelectedListener listener;
     private final SharedPreferences prefs;
     private final boolean useStandardLayout;
-    boolean clickable = true;
+    boolean loading = true;
     /**
      * Updated during binding so the next click can also refresh the card that was highlighted
      * before.
@@ -86,7 +86,7 @@ public class VideoCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void onItemClicked(boolean isStandard, LevelsResponse.Level item, int position, View v) {
-        if (!isStandard && isClickable())
+        if (!isStandard && isLoading())
             return;
         String title = item.getTitle();
         // Both the clicked card and the previously highlighted card are refreshed, so the old
@@ -103,12 +103,12 @@ public class VideoCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         prefs.edit().putString("courses_last_selected_course_id", id).apply();
     }
 
-    public boolean isClickable() {
-        return clickable;
+    public boolean isLoading() {
+        return loading;
     }
 
-    public void setClickable(boolean clickable) {
-        this.clickable = clickable;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     @Override

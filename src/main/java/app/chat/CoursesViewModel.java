@@ -58,17 +58,17 @@ public class CoursesViewModel extends ViewModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    LevelsResponse analysis = new Gson().fromJson(response, LevelsResponse.class);
+                    LevelsResponse levelsResponse = new Gson().fromJson(response, LevelsResponse.class);
 
                     // If the parsed response has no count, the null Integer fails to unbox into
                     // setCourseCount. The catch below then reports null, the same as unparsable
                     // JSON.
-                    Integer coursesCount = analysis.getCoursesCount();
+                    Integer coursesCount = levelsResponse.getCoursesCount();
                     setCourseCount(coursesCount);
 
                     Log.d("CoursesViewModel", "Received " + coursesCount + " courses.");
 
-                    onResult.accept(analysis);
+                    onResult.accept(levelsResponse);
                 } catch (Exception e) {
                     // A parse failure hands null to the callback, so callers must handle null. The
                     // step is left unchanged.
@@ -98,9 +98,9 @@ public class CoursesViewModel extends ViewModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    SessionModel analysis = new Gson().fromJson(response, SessionModel.class);
+                    SessionModel sessionModel = new Gson().fromJson(response, SessionModel.class);
 
-                    onResult.accept(analysis);
+                    onResult.accept(sessionModel);
                 } catch (Exception e) {
                     // Records the raw body together with the exception so a failed parse can be
                     // matched to what the server returned.

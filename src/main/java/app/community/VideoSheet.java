@@ -81,7 +81,7 @@ public class VideoSheet extends BottomSheetDialogFragment {
         if (adapter != null) {
             // Passes the flag straight through; callers set it true while a video loads and false
             // once it plays or fails.
-            adapter.setClickable(loading);
+            adapter.setLoading(loading);
         }
     }
 

@@ -99,7 +99,7 @@ public class CourseAdaptersTest {
         RecyclerView sheet = show(compact);
         assertEquals(7, card(sheet, 1).getStrokeWidth());
         card(sheet, 0).performClick();
-        compact.setClickable(false);
+        compact.setLoading(false);
         card(sheet, 0).performClick();
 
         assertEquals(List.of("Dérivation 700001202", "Limites 700001201"), picked);
