@@ -66,7 +66,7 @@ public class ChatViewModel extends ViewModel
     private final MutableLiveData<List<ChatItem>> messages;
     private final MutableLiveData<Notice> notice;
     private final MutableLiveData<MediaItem> attachment;
-    private final MutableLiveData<Label> textMessage;
+    private final MutableLiveData<Label> sticker;
     private final MutableLiveData<LoadAttempt> audioClip;
     private Timer timer;
     
@@ -80,7 +80,7 @@ public class ChatViewModel extends ViewModel
         this.messages = new MutableLiveData<>(new ArrayList<>());
         this.notice = new MutableLiveData<>();
         this.attachment = new MutableLiveData<>();
-        this.textMessage = new MutableLiveData<>();
+        this.sticker = new MutableLiveData<>();
         this.audioClip = new MutableLiveData<>();
         this.timer = new Timer();
     }
@@ -126,10 +126,10 @@ public class ChatViewModel extends ViewModel
         this.attachment.postValue(mediaItem);
     }
     
-    public void selectSticker(final String text) {
-        final Label label = new Label(text);
-        label.setText(text);
-        this.textMessage.setValue(label);
+    public void selectSticker(final String stickerUrl) {
+        final Label label = new Label(stickerUrl);
+        label.setUrl(stickerUrl);
+        this.sticker.setValue(label);
     }
     
     public void applyMessageChange(final ChatUpdate chatUpdate) {
@@ -221,8 +221,8 @@ public class ChatViewModel extends ViewModel
         return matchesIdSet(chatUpdate, chatItem);
     }
 
-    public void setTextMessage(final Label label) {
-        this.textMessage.setValue(label);
+    public void setSticker(final Label label) {
+        this.sticker.setValue(label);
     }
 
     public void setAttachment(final MediaItem mediaItem) {
@@ -296,8 +296,8 @@ public class ChatViewModel extends ViewModel
         return this.attachment;
     }
     
-    public LiveData<Label> getTextMessage() {
-        return this.textMessage;
+    public LiveData<Label> getSticker() {
+        return this.sticker;
     }
     
     public LiveData<Boolean> getShowScrollButton() {

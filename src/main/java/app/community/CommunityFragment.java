@@ -895,7 +895,7 @@ public class CommunityFragment extends Fragment {
             Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_IMAGE_SENT);
         }
 
-        Label stickerRecord = viewModel.getTextMessage().getValue();
+        Label stickerRecord = viewModel.getSticker().getValue();
         if (stickerRecord != null && stickerRecord.getUrl() != null) {
             user.setPickedStickerUrl(stickerRecord.getUrl());
             Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_STICKER_SENT);
@@ -1016,7 +1016,7 @@ public class CommunityFragment extends Fragment {
         binding.inputLayout.messageInput.setText("");
         viewModel.setNotice(null);
         clearImage();
-        viewModel.setTextMessage(null);
+        viewModel.setSticker(null);
         viewModel.setCooldown(ChatCooldown.noCooldown());
         viewModel.discardRecording();
     }
@@ -1332,7 +1332,7 @@ public class CommunityFragment extends Fragment {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         viewModel.startRecording();
-                        viewModel.setTextMessage(null);
+                        viewModel.setSticker(null);
                         destroyActive = false;
                         break;
                     // The first release only arms the flag; the recording is sent on the next
@@ -1736,7 +1736,7 @@ public class CommunityFragment extends Fragment {
             ImagePickerDialog picker = new ImagePickerDialog();
             picker.setOnImageSelectedListener(this::onImageFile);
             picker.show(requireActivity().getSupportFragmentManager(), "image_picker");
-            viewModel.setTextMessage(null);
+            viewModel.setSticker(null);
         } else {
             storagePermissionLauncher.launch(UiUtils.getMediaPermissions());
         }
@@ -1830,7 +1830,7 @@ public class CommunityFragment extends Fragment {
 
     private void setupStickerPreview() {
         binding.inputLayout.pickStickerButton.setOnClickListener(this::toggleSheet);
-        viewModel.getTextMessage().observe(getViewLifecycleOwner(),
+        viewModel.getSticker().observe(getViewLifecycleOwner(),
                 sticker -> updateStickerPreview(sticker));
     }
 

@@ -1,23 +1,23 @@
 package app.model;
 
 /**
- * This is a mutable text holder with no null check on the text.
+ * This is a mutable holder of a picked sticker url, with no null check on the url.
  */
 public class Label {
 
-	private String text;
+	private String url;
 
-	public Label(String text) {
-		this.text = text;
+	public Label(String url) {
+		this.url = url;
 	}
 
 	public String getUrl() {
 
-		return text;
+		return url;
 	}
 
-	public void setText(String text) {
+	public void setUrl(String url) {
 
-		this.text = text;
+		this.url = url;
 	}
 }
