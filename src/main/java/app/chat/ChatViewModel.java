@@ -529,13 +529,14 @@ public class ChatViewModel extends ViewModel
         newsApi.setParams(hashMap2, 1);
         newsApi.execute("POST", url, "", new NewsApi.NewsCallback() {
             @Override
-            public void onResponse(final String url, final String response, final int code, final HashMap<String, Object> headers) {
+            public void onResponse(final String url, final String response, final int n, final HashMap<String, Object> hashMap) {
                 try {
                     ChatViewModel.this.setMessages(ChatItem.parseList(response));
                     ChatViewModel.this.postPage(Page.CHAT_PAGE);
                     consumer.accept(true);
                 }
                 catch (JSONException | JsonSyntaxException ex) {
+                    final Throwable ex2 = ex;
                     consumer.accept(false);
                     if (response.contains("not authorized")) {
                         ChatViewModel.this.postPage(Page.ERROR_UNOFFICIAL_APP_PAGE);
@@ -543,22 +544,22 @@ public class ChatViewModel extends ViewModel
                     else {
                         ChatViewModel.this.postPage(Page.ERROR_INTERNET_PAGE);
                     }
-                    ex.printStackTrace();
+                    ex2.printStackTrace();
                     final StringBuilder sb = new StringBuilder();
                     sb.append("Error loading messages: ");
                     sb.append(response);
                     sb.append(" (status code: ");
-                    sb.append(code);
+                    sb.append(n);
                     sb.append(")");
                 }
             }
             
             @Override
-            public void onFailure(final String url, final String error) {
+            public void onFailure(final String url, final String str) {
                 consumer.accept(false);
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Error loading messages: ");
-                sb.append(error);
+                sb.append(str);
                 ChatViewModel.this.postPage(Page.ERROR_INTERNET_PAGE);
             }
         });
