@@ -490,7 +490,7 @@ public class CommunityFragment extends Fragment {
                     sendButton.setVisibility(View.VISIBLE);
                     // When the countdown ends the state falls back to no cooldown, which
                     // re-enables the buttons through the NO_COOLDOWN case.
-                    viewModel.setUser(ChatCooldown.noCooldown());
+                    viewModel.setCooldown(ChatCooldown.noCooldown());
                 }
                 break;
 
@@ -791,7 +791,7 @@ public class CommunityFragment extends Fragment {
     }
 
     private void startImageUpload(MediaItem image) {
-        viewModel.setUser(ChatCooldown.uploadingImage());
+        viewModel.setCooldown(ChatCooldown.uploadingImage());
         viewModel.uploadImage(httpPoster, image,
                 url -> onImageUploaded(image, url),
                 this::onImageUploadError);
@@ -811,7 +811,7 @@ public class CommunityFragment extends Fragment {
     }
 
     private void startAudioUpload(LoadAttempt audio) {
-        viewModel.setUser(ChatCooldown.uploadingVoice());
+        viewModel.setCooldown(ChatCooldown.uploadingVoice());
         viewModel.uploadAudio(httpPoster, audio,
                 url -> onAudioUploaded(audio, url),
                 this::onAudioUploadError);
@@ -822,7 +822,7 @@ public class CommunityFragment extends Fragment {
      * or requireNonNull throws.
      */
     private void sendChatMessage() {
-        ChatCooldown cooldownMode = viewModel.getUser().getValue();
+        ChatCooldown cooldownMode = viewModel.getCooldown().getValue();
         Objects.requireNonNull(cooldownMode);
 
         if (cooldownMode.getType() == ChatCooldown.CooldownType.CHAT_COOLDOWN) {
@@ -889,7 +889,7 @@ public class CommunityFragment extends Fragment {
             Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_IMAGE_SENT);
         }
 
-        Label stickerRecord = viewModel.getTextMessage().getValue();
+        Label stickerRecord = viewModel.getSticker().getValue();
         if (stickerRecord != null && stickerRecord.getUrl() != null) {
             user.setPickedStickerUrl(stickerRecord.getUrl());
             Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_STICKER_SENT);
@@ -969,7 +969,7 @@ public class CommunityFragment extends Fragment {
                         || ContentModerator.containsContactInfo(userProfile.getUserId());
 
         if (!isCooldownExempt) {
-            viewModel.setUser(ChatCooldown.newChatCooldown());
+            viewModel.setCooldown(ChatCooldown.newChatCooldown());
         }
     }
 
@@ -1010,8 +1010,8 @@ public class CommunityFragment extends Fragment {
         binding.inputLayout.messageInput.setText("");
         viewModel.setNotice(null);
         clearImage();
-        viewModel.setTextMessage(null);
-        viewModel.setUser(ChatCooldown.noCooldown());
+        viewModel.setSticker(null);
+        viewModel.setCooldown(ChatCooldown.noCooldown());
         viewModel.discardRecording();
     }
 
@@ -1324,7 +1324,7 @@ public class CommunityFragment extends Fragment {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         viewModel.startRecording();
-                        viewModel.setTextMessage(null);
+                        viewModel.setSticker(null);
                         releasedOnce = false;
                         break;
                     // The first release only arms the flag; the recording is sent on the next
@@ -1346,7 +1346,7 @@ public class CommunityFragment extends Fragment {
         final Handler tickerHandler = new Handler();
         tickerHandler.removeCallbacksAndMessages(null);
         final Runnable repostSendState = this::repostSendState;
-        final MediatorLiveData<ChatCooldown> sendButtonState = viewModel.getUser();
+        final MediatorLiveData<ChatCooldown> sendButtonState = viewModel.getCooldown();
         // Each change to the text, image or recording re-posts the send state so the button and
         // icon stay in step with the input.
         AppUtils.observeOnce(sendButtonState, viewModel.getSearchQuery(),
@@ -1366,8 +1366,8 @@ public class CommunityFragment extends Fragment {
      * icon follows the input.
      */
     private void repostSendState() {
-        ChatCooldown currentSendState = viewModel.getUser().getValue();
-        viewModel.setUser(currentSendState);
+        ChatCooldown currentSendState = viewModel.getCooldown().getValue();
+        viewModel.setCooldown(currentSendState);
     }
 
     private static void onMessageTextChanged(String q) {
@@ -1728,7 +1728,7 @@ public class CommunityFragment extends Fragment {
             ImagePickerDialog picker = new ImagePickerDialog();
             picker.setOnImageSelectedListener(this::onImageFile);
             picker.show(requireActivity().getSupportFragmentManager(), "image_picker");
-            viewModel.setTextMessage(null);
+            viewModel.setSticker(null);
         } else {
             storagePermissionLauncher.launch(UiUtils.getMediaPermissions());
         }
@@ -1822,7 +1822,7 @@ public class CommunityFragment extends Fragment {
 
     private void setupStickerPreview() {
         binding.inputLayout.pickStickerButton.setOnClickListener(this::toggleSheet);
-        viewModel.getTextMessage().observe(getViewLifecycleOwner(),
+        viewModel.getSticker().observe(getViewLifecycleOwner(),
                 sticker -> updateStickerPreview(sticker));
     }
 
@@ -1843,7 +1843,7 @@ public class CommunityFragment extends Fragment {
 
     private void updateRecordingUi(LoadAttempt recording) {
         boolean isRecording  = recording.isRecording();
-        int duration = recording.getRetryCount();
+        int duration = recording.getDuration();
 
         // Visibility is not updated until the server configuration has loaded.
         if (serverConfig == null) return;
