@@ -51,7 +51,7 @@ import app.shared.AppUtils;
 import app.shared.FileUtils;
 import app.shared.UiUtils;
 
-import app.net.HttpClient2;
+import app.net.SharedHttpClient;
 import app.net.HttpClient;
 
 import okhttp3.ConnectionPool;
@@ -304,7 +304,7 @@ public class CommunityFragment extends Fragment {
     }
 
     private void connectSocket() {
-        ConnectionPool connectionPool = HttpClient2.getInstance().getConnectionPool();
+        ConnectionPool connectionPool = SharedHttpClient.getInstance().getConnectionPool();
         apiClient = new OkHttpClient.Builder().connectionPool(connectionPool).certificatePinner(HttpClient.createPinner("chat"))
                 .pingInterval(5L, TimeUnit.SECONDS).build();
         UiStateViewModel socketStateViewModel = new ViewModelProvider(requireActivity()).get(UiStateViewModel.class);

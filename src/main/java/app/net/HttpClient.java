@@ -86,7 +86,7 @@ public class HttpClient {
      * Runs on the executor thread created in postJson. Connect, read and write timeouts are each
      * 15 seconds.
      */
-    private void executePost(String nbBody, String urlString, TextCallback callback, Handler mainHandler) {
+    private void executePost(String jsonBody, String urlString, TextCallback callback, Handler mainHandler) {
         try {
             CertificatePinner pinner = createPinner("base");
             OkHttpClient client = new OkHttpClient.Builder()
@@ -97,7 +97,7 @@ public class HttpClient {
                     .build();
 
             MediaType mediaType = MediaType.get("application/json");
-            RequestBody body = RequestBody.create(mediaType, nbBody);
+            RequestBody body = RequestBody.create(mediaType, jsonBody);
 
             Request request = new Request.Builder()
                     .url(urlString)
@@ -164,9 +164,9 @@ public class HttpClient {
      * one host, with "sha256/" prefixed, so getCertificatePins must return bare hashes. An empty
      * pin list adds no entries.
      */
-    public static CertificatePinner createPinner(String fileName) {
+    public static CertificatePinner createPinner(String hostKey) {
         String[] certList = EduCareerApplication.getAppState().getServerPublicKeys();
-        URI urlToLoad = fileName.equals("base")
+        URI urlToLoad = hostKey.equals("base")
                 ? URI.create("https://service.example/")
                 : URI.create("https://api.service.example/");
 
@@ -197,12 +197,12 @@ public class HttpClient {
         executor.shutdown();
     }
 
-    public void postJson(String urlString, String nbBody, TextCallback callback) {
+    public void postJson(String urlString, String jsonBody, TextCallback callback) {
         new StringBuilder().append("Sending request to URL: ").append(urlString);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler mainHandler = new Handler(Looper.getMainLooper());
 
-        executor.execute(() -> executePost(nbBody, urlString, callback, mainHandler));
+        executor.execute(() -> executePost(jsonBody, urlString, callback, mainHandler));
         executor.shutdown();
     }
 

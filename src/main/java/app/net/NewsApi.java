@@ -5,7 +5,7 @@ import okhttp3.Call;
 import java.util.HashMap;
 
 /**
- * Request settings (headers, params, body mode and timeout) sent through {@link HttpClient2}.
+ * Request settings (headers, params, body mode and timeout) sent through {@link SharedHttpClient}.
  */
 public class NewsApi {
 
@@ -14,7 +14,7 @@ public class NewsApi {
     private HashMap<String, Object> headers = new HashMap<>();
     private int bodyMode = 0; // Default to form data mode
     /**
-     * Read only when HttpClient2 first builds its shared client. Values on later requests have no
+     * Read only when SharedHttpClient first builds its shared client. Values on later requests have no
      * effect.
      */
     private int timeoutMillis = 15000;
@@ -43,7 +43,7 @@ public class NewsApi {
      * without a tag are skipped.
      */
     public void cancelByTag(String uniqueId) {
-        for (Call call : HttpClient2.getInstance().client.dispatcher().runningCalls()) {
+        for (Call call : SharedHttpClient.getInstance().client.dispatcher().runningCalls()) {
             Object tag = call.request().tag();
             if (tag != null && tag.equals(uniqueId)) {
                 call.cancel();
@@ -68,7 +68,7 @@ public class NewsApi {
     }
 
     public void execute(final String methodType, final String url, final String tag, final NewsApi.NewsCallback listener) {
-        HttpClient2.getInstance().send(this, methodType, url, tag, listener);
+        SharedHttpClient.getInstance().send(this, methodType, url, tag, listener);
     }
 
     public interface NewsCallback {

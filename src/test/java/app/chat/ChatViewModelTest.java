@@ -19,7 +19,7 @@ import app.model.LoadAttempt;
 import app.model.MediaItem;
 import app.model.Reaction;
 import app.net.HttpClient;
-import app.net.HttpClient2;
+import app.net.SharedHttpClient;
 import app.text.TextFormatter;
 import app.util.AppPreferences;
 
@@ -65,9 +65,9 @@ public class ChatViewModelTest {
         // the keys the launch screen (J1) stores after checking the servers
         String pin = StandIn.pin().replace("sha256/", "");
         prefs.setServerPublicKeys(new String[]{pin, pin});
-        // HttpClient2 builds its one client with the pins stored at its first request, and
+        // SharedHttpClient builds its one client with the pins stored at its first request, and
         // Robolectric shares that static with the test classes run before this one
-        Field shared = HttpClient2.class.getDeclaredField("instance");
+        Field shared = SharedHttpClient.class.getDeclaredField("instance");
         shared.setAccessible(true);
         shared.set(null, null);
         List<AppConfig> config = new ArrayList<>();

@@ -120,9 +120,9 @@ final class CommunityScreen {
         FirebaseAuth.getInstance().signOut();
     }
 
-    /** HttpClient2 keeps one client per process with the pins read at its first request. */
+    /** SharedHttpClient keeps one client per process with the pins read at its first request. */
     private static void resetSharedClient() throws Exception {
-        Field shared = app.net.HttpClient2.class.getDeclaredField("instance");
+        Field shared = app.net.SharedHttpClient.class.getDeclaredField("instance");
         shared.setAccessible(true);
         shared.set(null, null);
     }

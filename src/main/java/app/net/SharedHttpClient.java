@@ -26,11 +26,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * Shared HTTP client that sends {@link NewsApi} requests.
  */
-public class HttpClient2 {
+public class SharedHttpClient {
     /**
      * A single instance shares one client and one connection pool across all NewsApi requests.
      */
-    private static HttpClient2 instance;
+    private static SharedHttpClient instance;
     protected OkHttpClient client;
     private static ConnectionPool connectionPool;
 
@@ -49,9 +49,9 @@ public class HttpClient2 {
         return client;
     }
 
-    public static synchronized HttpClient2 getInstance() {
+    public static synchronized SharedHttpClient getInstance() {
         if (instance == null) {
-            instance = new HttpClient2();
+            instance = new SharedHttpClient();
         }
         return instance;
     }
@@ -103,13 +103,13 @@ public class HttpClient2 {
                             .headers(headersBuilder.build())
                             .get();
                 } else {
-                    final FormBody.Builder builderp = new FormBody.Builder();
+                    final FormBody.Builder formBuilder = new FormBody.Builder();
                     if (task.getParams().size() > 0) {
                         for (final Map.Entry<String, Object> entry : task.getParams().entrySet()) {
-                            builderp.add(entry.getKey(), String.valueOf(entry.getValue()));
+                            formBuilder.add(entry.getKey(), String.valueOf(entry.getValue()));
                         }
                     }
-                    final FormBody body = builderp.build();
+                    final FormBody body = formBuilder.build();
 
                     builder.url(url)
                             .headers(headersBuilder.build())
