@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 import com.google.android.gms.common.internal.service.zap;
 
 final class TelemetryClientBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
-    @Override // com.google.android.gms.common.api.a_2.a_3
+    @Override // com.google.android.gms.common.api.Api.AbstractClientBuilder
     public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper,
             com.google.android.gms.common.internal.ClientSettings settings, Object options, ConnectionCallbacks callbacks, OnConnectionFailedListener failureListener) {
         TelemetryLoggingOptions telemetryOptions = (TelemetryLoggingOptions) options;

@@ -4,7 +4,6 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.internal.TelemetryData;
-import com.google.android.gms.common.internal.service.zai;
 import com.google.android.gms.common.internal.service.zap;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -15,12 +14,11 @@ public final class TelemetryDataCall implements RemoteCall {
         this.data = data;
     }
 
-    @Override // com.google.android.gms.common.api.internal.q_2
+    @Override // com.google.android.gms.common.api.internal.RemoteCall
     public final void accept(Object client, Object completionSource) throws RemoteException {
         zap telemetryGmsClient = (zap) client;
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) completionSource;
-        int TELEMETRY_VERSION = TelemetryClient.TELEMETRY_VERSION;
-        ((zai) telemetryGmsClient.getService()).zae(this.data);
+        telemetryGmsClient.getService().zae(this.data);
         taskCompletionSource.setResult(null);
     }
 }
