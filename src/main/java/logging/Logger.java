@@ -38,12 +38,12 @@ public class Logger {
         this.tag = tag;
         this.tagHelper = new GmsLogger(tag);
         // lowest priority that is loggable for the tag, 8 when none is
-        int level = 2;
+        int level = Log.VERBOSE;
         while (true) {
             // Priorities 2 to 7 are VERBOSE through ASSERT. Level 8 makes isLoggable false for
             // every priority. The level is read once here, so later log property changes are not
             // seen.
-            if (level > 7) {
+            if (level > Log.ASSERT) {
                 level = 8;
                 break;
             } else if (Log.isLoggable(this.tag, level)) {
@@ -56,7 +56,7 @@ public class Logger {
     }
 
     public void d(String message, Object... args) {
-        if (isLoggable(3)) {
+        if (isLoggable(Log.DEBUG)) {
             Log.d(this.tag, format(message, args));
         }
     }
@@ -82,7 +82,7 @@ public class Logger {
     }
 
     public void v(String message, Object... args) {
-        if (isLoggable(2)) {
+        if (isLoggable(Log.VERBOSE)) {
             Log.v(this.tag, format(message, args));
         }
     }
