@@ -459,15 +459,15 @@ public class AppUtils {
      */
     public static void setSwipeSensitivity(ViewPager2 viewPager) {
         try {
-            // Find the inner RecyclerView (field "j" in ViewPager2)
-            Field recyclerViewField = ViewPager2.class.getDeclaredField("j");
+            // Find the inner RecyclerView (field "mRecyclerView" in ViewPager2)
+            Field recyclerViewField = ViewPager2.class.getDeclaredField("mRecyclerView");
             recyclerViewField.setAccessible(true);
             // The field is looked up by its name. If the name does not exist, the exception is
             // caught and the pager keeps its default touch slop.
             RecyclerView recyclerView = (RecyclerView) recyclerViewField.get(viewPager);
 
-            // Find the touchSlop field ("W" in RecyclerView)
-            Field touchSlopField = RecyclerView.class.getDeclaredField("W");
+            // Find the touchSlop field ("mTouchSlop" in RecyclerView)
+            Field touchSlopField = RecyclerView.class.getDeclaredField("mTouchSlop");
             touchSlopField.setAccessible(true);
             int touchSlop = (int) touchSlopField.get(recyclerView);
 
