@@ -23,7 +23,7 @@ public class WebViewFallbackFragment  extends Fragment {
         activity = requireActivity();
         this.binding.btnDownload.setOnClickListener(this::openWebViewStore);
         String url = "https://backend.example/apps/educationalcareer/media/img_webview_not_available.png";
-        UiUtils.loadImageWithPlaceholder(this.binding.image, url);
+        UiUtils.loadImageWithCrossFade(this.binding.image, url);
 
     }
 

@@ -350,9 +350,7 @@ public class UiUtils {
      * @return The required permissions
      */
     public static String[] getAudioPermissions() {
-        String[] permissions;
-        permissions = new String[]{RECORD_AUDIO};
-        return permissions;
+        return new String[]{RECORD_AUDIO};
     }
 
     /**
@@ -375,9 +373,8 @@ public class UiUtils {
      * @return True if permission granted
      */
     public static boolean hasRecordAudioPermission(Context context) {
-        boolean p = ContextCompat.checkSelfPermission(context,
+        return ContextCompat.checkSelfPermission(context,
                 RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
-        return p;
     }
 
     /**
@@ -493,7 +490,7 @@ public class UiUtils {
                 .into(imageView);
     }
 
-    public static void loadImageWithPlaceholder(ImageView imageView, String url) {
+    public static void loadImageWithCrossFade(ImageView imageView, String url) {
         if (imageView.getContext() == null) {
             return;
         }
