@@ -892,13 +892,13 @@ public class CommunityFragment extends Fragment {
         MediaItem attachedImage = viewModel.getAttachment().getValue();
         if (attachedImage != null && attachedImage.getDownloadUrl() != null) {
             user.setPickedImgUrl(attachedImage.getDownloadUrl());
-            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_IMAGE_SENT);
+            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_IMAGE_SENT);
         }
 
         Label stickerRecord = viewModel.getTextMessage().getValue();
         if (stickerRecord != null && stickerRecord.getUrl() != null) {
             user.setPickedStickerUrl(stickerRecord.getUrl());
-            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_STICKER_SENT);
+            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_STICKER_SENT);
         }
 
         LoadAttempt audioRecord = viewModel.getAudioClip().getValue();
@@ -907,7 +907,7 @@ public class CommunityFragment extends Fragment {
                 && audioRecord.getUrl() != null
                 && user.getAudioUrl() == null) {
             user.setAudioUrl(audioRecord.getUrl());
-            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_AUDIO_SENT);
+            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_AUDIO_SENT);
         }
 
         // Privileged users go through submitMessage with no word checks; other users are screened
@@ -936,18 +936,18 @@ public class CommunityFragment extends Fragment {
                     RecyclerView recyclerView = binding.recyclerView;
                     recyclerView.scrollToPosition(lastPosition);
 
-                    Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT);
+                    Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT);
 
                     String levelName = getUserLevel().label;
                     switch (levelName) {
                         case "preparatory":
-                            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_PREPARATORY);
+                            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_PREPARATORY);
                             break;
                         case "secondary":
-                            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_SECONDARY);
+                            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_SECONDARY);
                             break;
                         case "elementary":
-                            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_ELEMENTARY);
+                            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_ELEMENTARY);
                             break;
                     }
                 }
@@ -1700,19 +1700,19 @@ public class CommunityFragment extends Fragment {
 
         // The button is disabled to stop double taps until the loading page takes over.
         binding.connectButton.setEnabled(false);
-        Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN);
+        Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN);
         switch (getUserLevel()) {
             case ELEMENTARY:
-                Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_ELEMENTARY);
+                Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_ELEMENTARY);
                 break;
             case PREPARATORY:
-                Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_PREPARATORY);
+                Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_PREPARATORY);
                 break;
             case SECONDARY:
-                Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_SECONDARY);
+                Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_SECONDARY);
                 break;
             default:
-                Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_UNKNOWN);
+                Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_UNKNOWN);
                 break;
         }
         loadChat();

@@ -380,7 +380,7 @@ public class PersonalSpaceFragment extends Fragment {
 
     private void onLoggedIn() {
         loggedIn = true;
-        Analytics.logEvent2(Analytics.AnalyticsEvent.PERSONAL_SPACE_LOGGED_IN);
+        Analytics.logEvent(Analytics.AnalyticsEvent.PERSONAL_SPACE_LOGGED_IN);
         // Shown once per process, only when status notifications are enabled and the user is not
         // on page 1, where the menu tip below is shown instead.
         if (!connectedDialogShown && viewPager.getCurrentItem() != 1 && sessionManager.isMassarStatusNotifications()) {

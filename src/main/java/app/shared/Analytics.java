@@ -14,7 +14,7 @@ public class Analytics {
     /**
      * Logs the event with an empty parameter bundle.
      */
-    public static void logEvent2(AnalyticsEvent event) {
+    public static void logEvent(AnalyticsEvent event) {
         FirebaseAnalytics firebaseAnalytics =
                 FirebaseAnalytics.getInstance(EduCareerApplication.getInstance());
         Bundle params = new Bundle();

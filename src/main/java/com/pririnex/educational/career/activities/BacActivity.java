@@ -169,10 +169,10 @@ public class BacActivity extends BaseActivity {
         // An empty "result" field means the page showed no average for the code.
         if (Objects.equals(studentInfoMap.get("result"), "")) {
             messenger.showMessage(getString(R.string.bac_student_not_found));
-            Analytics.logEvent2(Analytics.AnalyticsEvent.BAC_RESULT_CHECK_NOTFOUND);
+            Analytics.logEvent(Analytics.AnalyticsEvent.BAC_RESULT_CHECK_NOTFOUND);
         } else if (!isDestroyed() && !isFinishing()) {
             resultShown = true;
-            Analytics.logEvent2(Analytics.AnalyticsEvent.BAC_RESULT_CHECK_SUCCESS);
+            Analytics.logEvent(Analytics.AnalyticsEvent.BAC_RESULT_CHECK_SUCCESS);
             String result = Objects.requireNonNull(studentInfoMap.get("result"));
             String mentionAr = Objects.requireNonNull(studentInfoMap.get("mentionAr"));
             String mentionFr = Objects.requireNonNull(studentInfoMap.get("mentionFr"));

@@ -592,7 +592,7 @@ public class DashboardActivity extends BaseActivity {
 
     public void setupTabsAndTopics() {
         viewModel.getAppInfo().observe(this, this::applyConfig);
-        Analytics.logEvent2(Analytics.AnalyticsEvent.DASHBOARD_OPENED);
+        Analytics.logEvent(Analytics.AnalyticsEvent.DASHBOARD_OPENED);
         FirebaseInAppMessaging.getInstance().triggerEvent(Analytics.AnalyticsEvent.DASHBOARD_OPENED.eventName);
         // Decides which page occupies position 1, so it must run before the adapter below is
         // created.
