@@ -88,7 +88,7 @@ public class WebDownloader {
 
     private void applyDarkMode(WebSettings webSettings) {
         if (AppUtils.isDarkTheme()) {
-            if (Build.VERSION.SDK_INT >= 29 && WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
                 WebSettingsCompat.setAlgorithmicDarkeningAllowed(webSettings, true);
             }
         }
@@ -185,7 +185,7 @@ public class WebDownloader {
             String filename = guessFileName(contentDisposition, mimetype);
             // From API 29 the file goes through MediaStore. Older versions write directly into the
             // public Downloads directory.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 saveBase64ToMediaStore(url, filename, mimetype);
             } else {
                 saveBase64Legacy(url, filename);
@@ -222,11 +222,11 @@ public class WebDownloader {
         try {
             // The base64 payload starts after the first comma of the data URL. For example, in
             // "data:application/pdf;base64,JVBER..." decoding starts at "JVBER".
-            byte[] pdfAsBytes = Base64.decode(base64Data.substring(base64Data.indexOf(",") + 1), Base64.DEFAULT);
+            byte[] fileBytes = Base64.decode(base64Data.substring(base64Data.indexOf(",") + 1), Base64.DEFAULT);
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File file = new File(path, filename);
             try (FileOutputStream fos = new FileOutputStream(file)) {
-                fos.write(pdfAsBytes);
+                fos.write(fileBytes);
             }
             new StringBuilder().append("File saved successfully: ").append(filename);
         } catch (IOException e) {
@@ -238,7 +238,7 @@ public class WebDownloader {
     @RequiresApi(api = Build.VERSION_CODES.Q)
     private void saveBase64ToMediaStore(String base64Data, String filename, String mimeType) {
         try {
-            byte[] pdfAsBytes = Base64.decode(base64Data.substring(base64Data.indexOf(",") + 1), Base64.DEFAULT);
+            byte[] fileBytes = Base64.decode(base64Data.substring(base64Data.indexOf(",") + 1), Base64.DEFAULT);
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, filename);
             values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
@@ -252,7 +252,7 @@ public class WebDownloader {
                 OutputStream outputStream = activity.getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
                     try {
-                        outputStream.write(pdfAsBytes);
+                        outputStream.write(fileBytes);
                         outputStream.flush();
                     } finally {
                         outputStream.close();

@@ -68,7 +68,7 @@ public class JavascriptBridge {
         String filename = "MassarFile_" + System.currentTimeMillis() / 1000L + (extension != null ? "." + extension : "");
 
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, filename);
                 values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
