@@ -629,9 +629,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     if (user.getMessage().isEmpty()) UiUtils.setVisibleIf(binding.option2, false);
 
     boolean isSelf = user.getUid().equals(currentUserId());
-    boolean isModerator = ContentModerator.containsReportableWord(currentUserId()) || ContentModerator.containsContactInfo(currentUserId());
-    boolean isDeveloper = ContentModerator.containsSensitiveWord(currentUserId());
-    boolean isUserDeveloper = ContentModerator.containsSensitiveWord(user.getUid());
+    boolean isModerator = ContentModerator.isModerator(currentUserId()) || ContentModerator.isHiddenModerator(currentUserId());
+    boolean isDeveloper = ContentModerator.isVerifiedUser(currentUserId());
+    boolean isUserDeveloper = ContentModerator.isVerifiedUser(user.getUid());
     boolean isPremium = EduCareerApplication.isPremium();
     boolean canModerateSelf = EduCareerApplication.getPremiumManager().isDeleteMessageFeatureEnabled();
     boolean shouldShowDeleteOption =
@@ -650,7 +650,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     // Report is hidden for the user's own messages and for senders that match
-    // containsSensitiveWord.
+    // isVerifiedUser.
     UiUtils.setVisibleIf(binding.option3,!isSelf && !isUserDeveloper);
     UiUtils.setVisibleIf(binding.option4, shouldShowDeleteOption);
     UiUtils.setVisibleIf(binding.option6, isForwardable);
@@ -764,7 +764,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     userRanks.removeAllViews();
 
-    if (ContentModerator.containsSensitiveWord(senderUid)) { // DEVELOPER
+    if (ContentModerator.isVerifiedUser(senderUid)) { // DEVELOPER
       message.setBackground(ContextCompat.getDrawable(message.getContext(), R.drawable.chat_dev_bubble));
       message.setTextColor(Color.parseColor("#FFFFFF"));
       userRank.setText(activity.getString(R.string.rank_developer));
@@ -783,7 +783,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       }
     }
 
-    if (ContentModerator.containsReportableWord(senderUid)) { // MODERATOR
+    if (ContentModerator.isModerator(senderUid)) { // MODERATOR
 
       message.setBackground(ContextCompat.getDrawable(message.getContext(), R.drawable.chat_moderator_bubble));
       userRank.setText(activity.getString(R.string.community_user_rank_moderator));
@@ -809,7 +809,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       addBadgeIcon(userRanks, R.drawable.ic_star, newUserColor, v -> onStarBadgeClick(uname, v));
     }
 
-    if (ContentModerator.containsLinkWord(senderUid)) { // LOVED USER
+    if (ContentModerator.isLovedUser(senderUid)) { // LOVED USER
       addBadgeIcon(userRanks, R.drawable.round_favorite_black_48dp, "#F44336", v -> onLovedBadgeClick(uname, v));
     }
 

@@ -170,7 +170,7 @@ public class ChatViewModel extends ViewModel
                     break;
                 }
                 if (data.isReplyingPrivately()) {
-                    if (uid.equals(userId) || ContentModerator.containsSensitiveWord(userId) || (reUid != null && reUid.equals(userId))) {
+                    if (uid.equals(userId) || ContentModerator.isVerifiedUser(userId) || (reUid != null && reUid.equals(userId))) {
                         list.add(new ChatItem(chatId, data));
                         break;
                     }

@@ -365,8 +365,8 @@ public class CommunityFragment extends Fragment {
 
         // A match on either the device id or the account id bans the user for this pass; wasBanned
         // lets the next clean pass restore NOT_BANNED.
-        if (ContentModerator.containsExcludedWord(deviceId)
-                || ContentModerator.containsExcludedWord(userProfile.getSchool())) {
+        if (ContentModerator.isBannedUser(deviceId)
+                || ContentModerator.isBannedUser(userProfile.getSchool())) {
             viewModel.setChatStatus(ChatViewModel.UserStatus.BANNED_RULE_VIOLATION);
             viewModel.setPage(ChatViewModel.Page.CHAT_PAGE);
             wasBanned = true;
@@ -381,7 +381,7 @@ public class CommunityFragment extends Fragment {
         wasBanned = false;
 
         prefs.edit().putBoolean("isModerator",
-                ContentModerator.containsReportableWord(userProfile.getSchool())).apply();
+                ContentModerator.isModerator(userProfile.getSchool())).apply();
 
         // Privileged users skip the posting restriction, the root check, the path check and the
         // button updates, and later bypass the content review on send.
@@ -391,7 +391,7 @@ public class CommunityFragment extends Fragment {
 
         // This user's school level has its message posting turned off
         if (!canPostInLevel() && !wasBanned
-                && !ContentModerator.containsSensitiveWord(userProfile.getSchool())) {
+                && !ContentModerator.isVerifiedUser(userProfile.getSchool())) {
             viewModel.setChatStatus(ChatViewModel.UserStatus.CHAT_DISABLED_PARTIALLY);
             viewModel.setPage(ChatViewModel.Page.CHAT_PAGE);
             return true;
@@ -970,9 +970,9 @@ public class CommunityFragment extends Fragment {
 
         // Users whose id matches any of these word lists get no cooldown after sending.
         boolean isCooldownExempt =
-                ContentModerator.containsSensitiveWord(userProfile.getUserId())
-                        || ContentModerator.containsReportableWord(userProfile.getUserId())
-                        || ContentModerator.containsContactInfo(userProfile.getUserId());
+                ContentModerator.isVerifiedUser(userProfile.getUserId())
+                        || ContentModerator.isModerator(userProfile.getUserId())
+                        || ContentModerator.isHiddenModerator(userProfile.getUserId());
 
         if (!isCooldownExempt) {
             viewModel.setUser(ChatCooldown.newChatCooldown());

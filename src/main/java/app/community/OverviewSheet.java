@@ -76,7 +76,7 @@ public class OverviewSheet extends BottomSheetDialogFragment {
                 addBadge(R.drawable.ic_star);
                 lastAdded = true;
             }
-            if (ContentModerator.containsLinkWord(profile.getUid())) {
+            if (ContentModerator.isLovedUser(profile.getUid())) {
                 addBadge(R.drawable.round_favorite_black_48dp);
                 lastAdded = true;
             }
@@ -90,11 +90,11 @@ public class OverviewSheet extends BottomSheetDialogFragment {
                 addBadge(R.drawable.logo_min);
                 lastAdded = true;
             }
-            if (ContentModerator.containsReportableWord(profile.getUid())) {
+            if (ContentModerator.isModerator(profile.getUid())) {
                 addBadge(R.drawable.ic_shield);
                 lastAdded = true;
             }
-            if (ContentModerator.containsSensitiveWord(profile.getUid())) {
+            if (ContentModerator.isVerifiedUser(profile.getUid())) {
                 addBadge(R.drawable.round_verified_black_48dp);
                 lastAdded = true;
             }

@@ -58,13 +58,13 @@ public class ProfileMenu {
         badgeCount = 0;
         badgeContainer.removeAllViews();
 
-        if (ContentModerator.containsSensitiveWord(userType)) {
+        if (ContentModerator.isVerifiedUser(userType)) {
             addBadge(badgeContainer, R.drawable.round_verified_black_48dp, "#2196F3",
                 context, v1 -> saveDeveloper(isDarkTheme, displayName, v1));
             badgeCount++;
         }
 
-        if (ContentModerator.containsReportableWord(userType)) {
+        if (ContentModerator.isModerator(userType)) {
             addBadge(badgeContainer, R.drawable.ic_shield, context,
                 v1 -> saveModerator(isDarkTheme, displayName, v1));
             badgeCount++;
@@ -93,7 +93,7 @@ public class ProfileMenu {
             badgeCount++;
         }
 
-        if (ContentModerator.containsLinkWord(userType)) {
+        if (ContentModerator.isLovedUser(userType)) {
             addBadge(badgeContainer, R.drawable.round_favorite_black_48dp, "#F44336",
                 context, v -> saveLoved(isDarkTheme, displayName, v));
             badgeCount++;

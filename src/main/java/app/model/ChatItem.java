@@ -32,7 +32,7 @@ public class ChatItem {
         var appState = EduCareerApplication.getAppState();
         var myUid = appState.getUserId();
         // This is computed once from the current uid and applies to every entry.
-        var hasSensitiveWord = ContentModerator.containsSensitiveWord(myUid);
+        var hasSensitiveWord = ContentModerator.isVerifiedUser(myUid);
         for (var i = 0; i < jsonArray.length(); i++) {
             var jsonChatItem = jsonArray.getJSONObject(i);
             var id = jsonChatItem.getInt("id");

@@ -57,14 +57,14 @@ public class ContentModerator {
         return UiUtils.getServerTimeSeconds() - timestamp >= (60 * 60 * 24 * 155);
     }
 
-    public static boolean containsExcludedWord(String message){
+    public static boolean isBannedUser(String message){
         if (EduCareerApplication.getPremiumManager() != null){
             return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getBannedUsers());
         }
         return false;
     }
 
-    public static boolean containsSensitiveWord(String message){
+    public static boolean isVerifiedUser(String message){
         if (EduCareerApplication.getPremiumManager() != null){
             return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getVerifiedUsers());
         }
@@ -78,21 +78,21 @@ public class ContentModerator {
         return false;
     }
 
-    public static boolean containsContactInfo(String message){
+    public static boolean isHiddenModerator(String message){
         if (EduCareerApplication.getPremiumManager() != null){
             return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getHiddenModerators());
         }
         return false;
     }
 
-    public static boolean containsLinkWord(String message){
+    public static boolean isLovedUser(String message){
         if (EduCareerApplication.getPremiumManager() != null){
             return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getLovedUsers());
         }
         return false;
     }
 
-    public static boolean containsReportableWord(String message){
+    public static boolean isModerator(String message){
         if (EduCareerApplication.getPremiumManager() != null){
             return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getModerators());
         }

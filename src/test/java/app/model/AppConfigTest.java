@@ -60,10 +60,10 @@ public class AppConfigTest {
 
         assertTrue(config.isAppStatus());
         // banned_users bans, moderators and verified users are recognised, others are not
-        assertTrue(ContentModerator.containsExcludedWord("banned-uid-0001"));
-        assertFalse(ContentModerator.containsExcludedWord("someone-else"));
-        assertTrue(ContentModerator.containsReportableWord("mod-uid-0001"));
-        assertTrue(ContentModerator.containsSensitiveWord("dev-uid-0001"));
+        assertTrue(ContentModerator.isBannedUser("banned-uid-0001"));
+        assertFalse(ContentModerator.isBannedUser("someone-else"));
+        assertTrue(ContentModerator.isModerator("mod-uid-0001"));
+        assertTrue(ContentModerator.isVerifiedUser("dev-uid-0001"));
         // banned words and insults screen text whatever its case and punctuation
         assertTrue(ContentModerator.containsProhibitedWord("visit SPAMLINK now"));
         List<String> matched = new ArrayList<>();
