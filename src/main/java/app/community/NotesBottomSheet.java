@@ -24,7 +24,7 @@ import com.pririnex.educational.career.R;
 import app.anim.AnimUtils;
 import app.binding.NotesBinding;
 import app.shared.UiUtils;
-import app.util3.ChoiceController;
+import app.util3.UndoRedoController;
 
 import java.util.Objects;
 
@@ -65,7 +65,7 @@ public class NotesBottomSheet extends BottomSheetDialogFragment {
     }
 
     public void bindActions(TextView editText, View okButton, View resetButton) {
-        final ChoiceController controller = new ChoiceController(editText);
+        final UndoRedoController controller = new UndoRedoController(editText);
         okButton.setOnClickListener(view -> controller.undo());
         resetButton.setOnClickListener(view -> controller.redo());
     }
@@ -179,7 +179,7 @@ public class NotesBottomSheet extends BottomSheetDialogFragment {
             binding.notesInput.setText(sharedPreferences.getString("notes_msg", "").trim());
         }
 
-        // Each call builds a new ChoiceController and replaces the previous button listeners.
+        // Each call builds a new UndoRedoController and replaces the previous button listeners.
         this.bindActions(binding.notesInput, binding.confirmButton, binding.resetButton);
 
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.LinkedList;
 
-public class ChoiceController {
+public class UndoRedoController {
 
     private final HistoryStack history;
     private final ChangeWatcher watcher;
@@ -16,10 +16,10 @@ public class ChoiceController {
     private boolean ignoreChanges = false;
 
     /**
-     * Creates a new ChoiceController for the specified TextView
+     * Creates a new UndoRedoController for the specified TextView
      * @param textView The TextView to enable undo/redo on
      */
-    public ChoiceController(TextView textView) {
+    public UndoRedoController(TextView textView) {
         this.textView = textView;
         history = new HistoryStack();
         watcher = new ChangeWatcher();
