@@ -124,9 +124,8 @@ public class AppPreferences {
     }
 
     public void applyLocale(Activity context, AppLanguage locale){
-        AppLanguage newLocale = locale;
-        var languageCode = newLocale.getCode();
-        var countryCode = newLocale.getCountry();
+        var languageCode = locale.getCode();
+        var countryCode = locale.getCountry();
 
         prefs.edit().putString("app_locale", languageCode).apply();
         prefs.edit().putString("app_locale_country", countryCode).apply();
