@@ -63,9 +63,9 @@ public class PinnedCertificateChecker {
     private void checkDomains(ResultCallback callback) {
         try {
             // If the first host fails, the second is never contacted and only onError is called.
-            String gkHash  = fetchCertificateHash("https://app.example");
+            String serverHash  = fetchCertificateHash("https://app.example");
             String apiHash = fetchCertificateHash("https://api.app.example");
-            callback.onSuccess(new String[]{gkHash, apiHash});
+            callback.onSuccess(new String[]{serverHash, apiHash});
         } catch (Exception e) {
             e.printStackTrace();
             callback.onError(e);

@@ -65,7 +65,7 @@ public class PortalClient {
                             .add("NewPassword", newPassword)
                             .add("NewPasswordConfirm", newPassword)
                             .build(), cookie),
-                    new PresenceConsumer(callback));
+                    new ParentPasswordResultConsumer(callback));
             return;
         }
         sendRequest(new Request.Builder()
@@ -172,11 +172,11 @@ public class PortalClient {
                 (gender.equals("ذكر") || gender.equals("Garçon")) ? 1 : 0);
     }
 
-    static void notifyPresence(Consumer<Boolean> callback, String body) {
+    static void notifyParentPasswordResult(Consumer<Boolean> callback, String body) {
         callback.accept(body != null);
     }
 
-    static void notifyPresenceCheck(Consumer<Boolean> callback, String body) {
+    static void notifyStudentPasswordResult(Consumer<Boolean> callback, String body) {
         callback.accept(body != null);
     }
 
@@ -196,6 +196,6 @@ public class PortalClient {
                         .add("NewPassword", newPassword)
                         .add("NewPasswordConfirm", newPassword)
                         .build(), cookie),
-                new PresenceCheckConsumer(callback));
+                new StudentPasswordResultConsumer(callback));
     }
 }
