@@ -63,7 +63,7 @@ public class PinnedCertificateChecker {
     private void checkDomains(ResultCallback callback) {
         try {
             // If the first host fails, the second is never contacted and only onError is called.
-            String serverHash  = fetchCertificateHash("https://app.example");
+            String serverHash = fetchCertificateHash("https://app.example");
             String apiHash = fetchCertificateHash("https://api.app.example");
             callback.onSuccess(new String[]{serverHash, apiHash});
         } catch (Exception e) {
