@@ -46,7 +46,7 @@ import app.util.ContentModerator;
 import app.util3.AesCrypto;
 
 import app.net.HttpClient;
-import app.net.NewsApi;
+import app.net.ApiRequest;
 import app.net.ProgressHelper;
 
 import org.json.JSONException;
@@ -441,11 +441,11 @@ public class ChatViewModel extends ViewModel
         sb.append("Verifying if image is NSFW... [");
         sb.append(str);
         sb.append("]");
-        final NewsApi newsApi = new NewsApi();
+        final ApiRequest newsApi = new ApiRequest();
         final HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("url", str);
         newsApi.setParams(hashMap, 0);
-        newsApi.execute("GET", "https://backend.example/apps/educationalcareer/community/scripts/nsfw_scan.php/", "", new NewsApi.NewsCallback() {
+        newsApi.execute("GET", "https://backend.example/apps/educationalcareer/community/scripts/nsfw_scan.php/", "", new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(final String url, final String s, final int n, final HashMap<String, Object> hashMap) {
                 final StringBuilder sb = new StringBuilder();
@@ -489,9 +489,9 @@ public class ChatViewModel extends ViewModel
     }
     
     private void postRequest(final String url, final HashMap<String, Object> hashMap) {
-        final NewsApi newsApi = new NewsApi();
+        final ApiRequest newsApi = new ApiRequest();
         newsApi.setParams(hashMap, 1);
-        newsApi.execute("POST", url, "", NewsApi.EMPTY_LISTENER);
+        newsApi.execute("POST", url, "", ApiRequest.EMPTY_LISTENER);
     }
     
     public void deleteMessage(final String roomId, final int messageId) {
@@ -523,10 +523,10 @@ public class ChatViewModel extends ViewModel
         hashMap.put("key", key);
         final HashMap<String, Object> hashMap2 = new HashMap<>();
         hashMap2.put("room_id", roomId);
-        final NewsApi newsApi = new NewsApi();
+        final ApiRequest newsApi = new ApiRequest();
         newsApi.setHeaders(hashMap);
         newsApi.setParams(hashMap2, 1);
-        newsApi.execute("POST", url, "", new NewsApi.NewsCallback() {
+        newsApi.execute("POST", url, "", new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(final String url, final String response, final int n, final HashMap<String, Object> hashMap) {
                 try {
@@ -569,8 +569,8 @@ public class ChatViewModel extends ViewModel
     }
 
     public void fetchAppInfo(final boolean errorPageEnabled, final Consumer<AppConfig> consumer) {
-        final NewsApi newsApi = new NewsApi();
-        newsApi.execute("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "", new NewsApi.NewsCallback() {
+        final ApiRequest newsApi = new ApiRequest();
+        newsApi.execute("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "", new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(final String url, final String s, final int n, final HashMap<String, Object> hashMap) {
                 try {

@@ -19,7 +19,7 @@ import com.pririnex.educational.career.EduCareerApplication;
 
 import app.util3.AesCrypto;
 
-import app.net.NewsApi;
+import app.net.ApiRequest;
 
 import java.util.HashMap;
 
@@ -99,8 +99,8 @@ public class ConnectivityViewModel extends AndroidViewModel
     }
     
     private void fetchAppInfo() {
-        final NewsApi newsApi = new NewsApi();
-        newsApi.execute("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "", new NewsApi.NewsCallback() {
+        final ApiRequest newsApi = new ApiRequest();
+        newsApi.execute("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "", new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(final String url, final String s, final int n, final HashMap<String, Object> hashMap) {
                 try {

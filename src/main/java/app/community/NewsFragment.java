@@ -26,7 +26,7 @@ import app.shared.AppUtils;
 import app.shared.UiUtils;
 import app.util.AppPreferences;
 
-import app.net.NewsApi;
+import app.net.ApiRequest;
 
 import app.anim.AnimUtils;
 
@@ -40,8 +40,8 @@ public class NewsFragment extends Fragment {
 
     ActivityResultLauncher<String[]> permissionLauncher;
     private Activity activity;
-    private NewsApi newsRepository;
-    private NewsApi.NewsCallback newsCallback;
+    private ApiRequest newsRepository;
+    private ApiRequest.ResponseCallback newsCallback;
     private AppPreferences preferences;
     private DialogHelper dialogHelper;
     private FragmentNewsBinding binding;
@@ -118,12 +118,12 @@ public class NewsFragment extends Fragment {
     }
 
     private void initViews() {
-        newsRepository = new NewsApi();
+        newsRepository = new ApiRequest();
         dialogHelper = getDashboard().dialogHelper;
         preferences = getDashboard().userSession;
         activity = getActivity();
 
-        newsCallback = new NewsApi.NewsCallback() {
+        newsCallback = new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(
                     String endPoint,

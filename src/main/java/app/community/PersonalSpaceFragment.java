@@ -47,7 +47,7 @@ import app.binding.PersonalSpaceBinding;
 
 import app.util.AppPreferences;
 
-import app.net.NewsApi;
+import app.net.ApiRequest;
 
 import app.anim.AnimUtils;
 
@@ -63,8 +63,8 @@ import java.util.HashMap;
 public class PersonalSpaceFragment extends Fragment {
 
     private Activity activity;
-    private NewsApi.NewsCallback newsCallback;
-    private NewsApi newsApi;
+    private ApiRequest.ResponseCallback newsCallback;
+    private ApiRequest newsApi;
     private DialogHelper dialogHelper;
 
     private NavigationViewModel sessionViewModel;
@@ -126,7 +126,7 @@ public class PersonalSpaceFragment extends Fragment {
         binding.swipeRefreshLayout.setRefreshing(true);
         setupChromeClient();
         // The connection starts before the WebViewClient is installed, but the first page load
-        // only happens from the async NewsApi callback, so the client is in place by then.
+        // only happens from the async ApiRequest callback, so the client is in place by then.
         startConnection(true, true);
         setupWebViewClient();
         webViewHelper = new WebDownloader(activity, binding.webview);
@@ -178,7 +178,7 @@ public class PersonalSpaceFragment extends Fragment {
         userImage = activity.findViewById(R.id.userImg);
         sessionViewModel = new ViewModelProvider(requireActivity()).get(NavigationViewModel.class);
         connectionViewModel = new ViewModelProvider(requireActivity()).get(UiStateViewModel.class);
-        newsApi = new NewsApi();
+        newsApi = new ApiRequest();
         portalClient = new PortalClient();
         // The WebView reports whether the user is interacting, and that state is forwarded as the
         // shared loading flag.
@@ -191,7 +191,7 @@ public class PersonalSpaceFragment extends Fragment {
         binding.webviewPlaceholder.setOnTouchListener(this::enableInputOnTouch);
         binding.webviewPlaceholderMainText.setOnClickListener(this::showServiceStatusDialog);
         // Checks that the service answers before loading it in the WebView
-        newsCallback = new NewsApi.NewsCallback() {
+        newsCallback = new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(String site, String text, int state, HashMap<String, Object> responseHeaders) {
                 // Falls back to the login page when nothing has loaded yet or the last failure was
@@ -466,7 +466,7 @@ public class PersonalSpaceFragment extends Fragment {
     }
 
     /**
-     * quiet keeps the current placeholder text and animation. useApi probes through NewsApi first
+     * quiet keeps the current placeholder text and animation. useApi probes through ApiRequest first
      * instead of loading the dashboard straight into the WebView.
      */
     private void startConnection(boolean quiet, boolean useApi) {

@@ -24,11 +24,11 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Shared HTTP client that sends {@link NewsApi} requests.
+ * Shared HTTP client that sends {@link ApiRequest} requests.
  */
 public class SharedHttpClient {
     /**
-     * A single instance shares one client and one connection pool across all NewsApi requests.
+     * A single instance shares one client and one connection pool across all ApiRequest requests.
      */
     private static SharedHttpClient instance;
     protected OkHttpClient client;
@@ -68,11 +68,11 @@ public class SharedHttpClient {
      * "null".
      */
     public void send(
-            NewsApi task,
+            ApiRequest task,
             final String methodType,
             final String url,
             final String tag,
-            final NewsApi.NewsCallback listener
+            final ApiRequest.ResponseCallback listener
     ) {
         final Request.Builder builder = new Request.Builder();
         final Headers.Builder headersBuilder = new Headers.Builder();

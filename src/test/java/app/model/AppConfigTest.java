@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.pririnex.educational.career.EduCareerApplication;
 
-import app.net.NewsApi;
+import app.net.ApiRequest;
 import app.util.ContentModerator;
 import app.util3.AesCrypto;
 
@@ -29,12 +29,12 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
 
-    /** Fetches the encrypted config through NewsApi, as the dashboard does, and returns its plain JSON. */
+    /** Fetches the encrypted config through ApiRequest, as the dashboard does, and returns its plain JSON. */
     static String fetchConfig() throws InterruptedException {
         StandIn.start();
         List<String> body = new ArrayList<>();
-        new NewsApi().execute("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "",
-                new NewsApi.NewsCallback() {
+        new ApiRequest().execute("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "",
+                new ApiRequest.ResponseCallback() {
                     @Override
                     public void onResponse(String tag, String response, int code, HashMap<String, Object> headers) {
                         body.add(response);

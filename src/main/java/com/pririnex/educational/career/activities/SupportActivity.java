@@ -18,7 +18,7 @@ import com.google.gson.JsonParseException;
 import app.binding.ActivityHelpcenterBinding;
 import app.model.TutorialStep;
 
-import app.net.NewsApi;
+import app.net.ApiRequest;
 
 import app.anim.AnimUtils;
 
@@ -41,8 +41,8 @@ public class SupportActivity extends BaseActivity {
     private Activity activity;
     private AdView adView;
 
-    private NewsApi.NewsCallback responseListener;
-    private NewsApi network;
+    private ApiRequest.ResponseCallback responseListener;
+    private ApiRequest network;
     private OnBackPressedCallback backCallback;
 
     /**
@@ -85,11 +85,11 @@ public class SupportActivity extends BaseActivity {
 
     private void setupListeners() {
         activity = this;
-        network = new NewsApi();
+        network = new ApiRequest();
         adView = binding.adView;
         binding.noInternetLayout.actionButton.setOnClickListener(this::onRetryClick);
 
-        responseListener = new NewsApi.NewsCallback() {
+        responseListener = new ApiRequest.ResponseCallback() {
 
             @Override
             public void onResponse(String reqTag, String response, int statusCode, HashMap<String, Object> headers) {

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Request settings (headers, params, body mode and timeout) sent through {@link SharedHttpClient}.
  */
-public class NewsApi {
+public class ApiRequest {
 
 
     private HashMap<String, Object> params = new HashMap<>();
@@ -19,7 +19,7 @@ public class NewsApi {
      */
     private int timeoutMillis = 15000;
 
-    public NewsApi() {
+    public ApiRequest() {
     }
 
     public HashMap<String, Object> getHeaders() {
@@ -67,17 +67,17 @@ public class NewsApi {
         this.bodyMode = bodyMode; // Set the mode based on provided parameter
     }
 
-    public void execute(final String methodType, final String url, final String tag, final NewsApi.NewsCallback listener) {
+    public void execute(final String methodType, final String url, final String tag, final ApiRequest.ResponseCallback listener) {
         SharedHttpClient.getInstance().send(this, methodType, url, tag, listener);
     }
 
-    public interface NewsCallback {
+    public interface ResponseCallback {
         void onResponse(String tag, String response, int code, HashMap<String, Object> headers);
 
         void onFailure(String tag, String error);
     }
 
-    public static final NewsApi.NewsCallback EMPTY_LISTENER = new NewsApi.NewsCallback() {
+    public static final ApiRequest.ResponseCallback EMPTY_LISTENER = new ApiRequest.ResponseCallback() {
         @Override
         public void onResponse(String tag, String response, int code, HashMap<String, Object> headers) {
         }
