@@ -15,7 +15,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.util3.ProgressForwardingSink;
+import app.util3.ProgressRequestBody;
 
 import java.util.Objects;
 
@@ -223,7 +223,7 @@ public class HttpClient {
         RequestBody fileBody = RequestBody.create(file, MediaType.get("application/octet-stream"));
         // The wrapper forwards byte counts to reportProgress, which posts each update to the main
         // thread. Progress updates therefore queue behind earlier main-thread work.
-        RequestBody progressRequestBody = new ProgressForwardingSink(
+        RequestBody progressRequestBody = new ProgressRequestBody(
                 fileBody,
                 (bytesWritten, contentLength) -> reportProgress(listener, bytesWritten, contentLength)
         );

@@ -10,12 +10,12 @@ import okio.Sink;
 /**
  * Request body wrapper that reports the number of bytes written to a listener.
  */
-public class ProgressForwardingSink extends RequestBody {
+public class ProgressRequestBody extends RequestBody {
 
     private final RequestBody delegate;
     private final ProgressListener listener;
 
-    public ProgressForwardingSink(RequestBody requestBody, ProgressListener listener) {
+    public ProgressRequestBody(RequestBody requestBody, ProgressListener listener) {
         delegate = requestBody;
         this.listener = listener;
     }
@@ -46,7 +46,7 @@ public class ProgressForwardingSink extends RequestBody {
             public void write(okio.Buffer source, long byteCount) throws IOException {
                 super.write(source, byteCount);
                 if (contentLength == 0) {
-                    contentLength = ProgressForwardingSink.this.contentLength();
+                    contentLength = ProgressRequestBody.this.contentLength();
                 }
                 bytesWritten += byteCount;
                 listener.onProgress(bytesWritten, contentLength);
