@@ -140,10 +140,10 @@ public class AppUtils {
     /**
      * create formatted time string, using the default locale
      *
-     * @param unix_seconds like 1234567889
+     * @param unixSeconds like 1234567889
      * @return time in h:mm a (like 12:30 PM, 6:30 AM, ..)
      */
-    public static String formatTime(long unix_seconds) {
+    public static String formatTime(long unixSeconds) {
         // The pattern uses the default locale and time zone, so the AM/PM marker and the hour
         // depend on the device.
         SimpleDateFormat sdf = new SimpleDateFormat("h:mm a");
@@ -152,7 +152,7 @@ public class AppUtils {
         try {
             // Seconds are scaled to milliseconds for Date. For example, 1234567889 becomes
             // 1234567889000 ms.
-            resultDate = new Date(unix_seconds * 1000);
+            resultDate = new Date(unixSeconds * 1000);
         } catch (Exception e) {
             resultDate = new Date((System.currentTimeMillis() / 1000) * 1000);
         }

@@ -138,12 +138,12 @@ public class UiUtils {
     }
 
     /**
-     * Switches the given view's visibility between 'VISIBLE' and 'GONE' according to the given 'bool'
+     * Switches the given view's visibility between 'VISIBLE' and 'GONE' according to the given 'visible'
      * @param view The view which visibility will be changed
-     * @param bool 'True' for 'VISIBLE' and false for 'GONE'
+     * @param visible 'True' for 'VISIBLE' and false for 'GONE'
      */
-    public static void setVisibleIf(View view, boolean bool) {
-        if (bool) {
+    public static void setVisibleIf(View view, boolean visible) {
+        if (visible) {
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);
