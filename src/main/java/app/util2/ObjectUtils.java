@@ -1,13 +1,13 @@
 package app.util2;
 
-import ec.c_2;
+import ec.TwoArgumentFunction;
 
 /**
  * Null-safe equality, comparisons and argument checks.
  */
 public final class ObjectUtils {
 
-    static final c_2<Object, Object> NO_OP_FUNCTION = new NoOpFunction();
+    static final TwoArgumentFunction<Object, Object> NO_OP_FUNCTION = new NoOpFunction();
 
     /**
      * Uses comparisons instead of subtraction. For example, MIN_VALUE minus 1 overflows to a
@@ -55,6 +55,6 @@ public final class ObjectUtils {
         return value;
     }
 
-    static final class NoOpFunction implements c_2<Object, Object> {
+    static final class NoOpFunction implements TwoArgumentFunction<Object, Object> {
     }
 }

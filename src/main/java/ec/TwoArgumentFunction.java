@@ -7,5 +7,5 @@ package ec;
  * @param <T1> the first argument type
  * @param <T2> the second argument type
  */
-public interface c_2<T1, T2> {
+public interface TwoArgumentFunction<T1, T2> {
 }
