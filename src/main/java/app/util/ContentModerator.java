@@ -57,16 +57,16 @@ public class ContentModerator {
         return UiUtils.getServerTimeSeconds() - timestamp >= (60 * 60 * 24 * 155);
     }
 
-    public static boolean isBannedUser(String message){
+    public static boolean isBannedUser(String id){
         if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getBannedUsers());
+            return AppUtils.listContainsMatch(id, EduCareerApplication.getPremiumManager().getBannedUsers());
         }
         return false;
     }
 
-    public static boolean isVerifiedUser(String message){
+    public static boolean isVerifiedUser(String id){
         if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getVerifiedUsers());
+            return AppUtils.listContainsMatch(id, EduCareerApplication.getPremiumManager().getVerifiedUsers());
         }
         return false;
     }
@@ -78,23 +78,23 @@ public class ContentModerator {
         return false;
     }
 
-    public static boolean isHiddenModerator(String message){
+    public static boolean isHiddenModerator(String id){
         if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getHiddenModerators());
+            return AppUtils.listContainsMatch(id, EduCareerApplication.getPremiumManager().getHiddenModerators());
         }
         return false;
     }
 
-    public static boolean isLovedUser(String message){
+    public static boolean isLovedUser(String id){
         if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getLovedUsers());
+            return AppUtils.listContainsMatch(id, EduCareerApplication.getPremiumManager().getLovedUsers());
         }
         return false;
     }
 
-    public static boolean isModerator(String message){
+    public static boolean isModerator(String id){
         if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getModerators());
+            return AppUtils.listContainsMatch(id, EduCareerApplication.getPremiumManager().getModerators());
         }
         return false;
     }
