@@ -51,7 +51,7 @@ import app.shared.AppUtils;
 import app.shared.FileUtils;
 import app.shared.UiUtils;
 
-import app.net.HttpClient2;
+import app.net.SharedHttpClient;
 import app.net.HttpClient;
 
 import okhttp3.ConnectionPool;
@@ -304,7 +304,7 @@ public class CommunityFragment extends Fragment {
     }
 
     private void connectSocket() {
-        ConnectionPool connectionPool = HttpClient2.getInstance().getConnectionPool();
+        ConnectionPool connectionPool = SharedHttpClient.getInstance().getConnectionPool();
         apiClient = new OkHttpClient.Builder().connectionPool(connectionPool).certificatePinner(HttpClient.createPinner("chat"))
                 .pingInterval(5L, TimeUnit.SECONDS).build();
         UiStateViewModel socketStateViewModel = new ViewModelProvider(requireActivity()).get(UiStateViewModel.class);
@@ -365,8 +365,8 @@ public class CommunityFragment extends Fragment {
 
         // A match on either the device id or the account id bans the user for this pass; wasBanned
         // lets the next clean pass restore NOT_BANNED.
-        if (ContentModerator.containsExcludedWord(deviceId)
-                || ContentModerator.containsExcludedWord(userProfile.getSchool())) {
+        if (ContentModerator.isBannedUser(deviceId)
+                || ContentModerator.isBannedUser(userProfile.getSchool())) {
             viewModel.setChatStatus(ChatViewModel.UserStatus.BANNED_RULE_VIOLATION);
             viewModel.setPage(ChatViewModel.Page.CHAT_PAGE);
             wasBanned = true;
@@ -381,7 +381,7 @@ public class CommunityFragment extends Fragment {
         wasBanned = false;
 
         prefs.edit().putBoolean("isModerator",
-                ContentModerator.containsReportableWord(userProfile.getSchool())).apply();
+                ContentModerator.isModerator(userProfile.getSchool())).apply();
 
         // Privileged users skip the posting restriction, the root check, the path check and the
         // button updates, and later bypass the content review on send.
@@ -391,7 +391,7 @@ public class CommunityFragment extends Fragment {
 
         // This user's school level has its message posting turned off
         if (!canPostInLevel() && !wasBanned
-                && !ContentModerator.containsSensitiveWord(userProfile.getSchool())) {
+                && !ContentModerator.isVerifiedUser(userProfile.getSchool())) {
             viewModel.setChatStatus(ChatViewModel.UserStatus.CHAT_DISABLED_PARTIALLY);
             viewModel.setPage(ChatViewModel.Page.CHAT_PAGE);
             return true;
@@ -886,13 +886,13 @@ public class CommunityFragment extends Fragment {
         MediaItem attachedImage = viewModel.getAttachment().getValue();
         if (attachedImage != null && attachedImage.getDownloadUrl() != null) {
             user.setPickedImgUrl(attachedImage.getDownloadUrl());
-            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_IMAGE_SENT);
+            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_IMAGE_SENT);
         }
 
         Label stickerRecord = viewModel.getSticker().getValue();
         if (stickerRecord != null && stickerRecord.getUrl() != null) {
             user.setPickedStickerUrl(stickerRecord.getUrl());
-            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_STICKER_SENT);
+            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_STICKER_SENT);
         }
 
         LoadAttempt audioRecord = viewModel.getAudioClip().getValue();
@@ -901,7 +901,7 @@ public class CommunityFragment extends Fragment {
                 && audioRecord.getUrl() != null
                 && user.getAudioUrl() == null) {
             user.setAudioUrl(audioRecord.getUrl());
-            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_AUDIO_SENT);
+            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_AUDIO_SENT);
         }
 
         // Privileged users go through submitMessage with no word checks; other users are screened
@@ -930,18 +930,18 @@ public class CommunityFragment extends Fragment {
                     RecyclerView recyclerView = binding.recyclerView;
                     recyclerView.scrollToPosition(lastPosition);
 
-                    Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT);
+                    Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT);
 
                     String levelName = getUserLevel().label;
                     switch (levelName) {
                         case "preparatory":
-                            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_PREPARATORY);
+                            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_PREPARATORY);
                             break;
                         case "secondary":
-                            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_SECONDARY);
+                            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_SECONDARY);
                             break;
                         case "elementary":
-                            Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_ELEMENTARY);
+                            Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_MESSAGE_SENT_ELEMENTARY);
                             break;
                     }
                 }
@@ -964,9 +964,9 @@ public class CommunityFragment extends Fragment {
 
         // Users whose id matches any of these word lists get no cooldown after sending.
         boolean isCooldownExempt =
-                ContentModerator.containsSensitiveWord(userProfile.getUserId())
-                        || ContentModerator.containsReportableWord(userProfile.getUserId())
-                        || ContentModerator.containsContactInfo(userProfile.getUserId());
+                ContentModerator.isVerifiedUser(userProfile.getUserId())
+                        || ContentModerator.isModerator(userProfile.getUserId())
+                        || ContentModerator.isHiddenModerator(userProfile.getUserId());
 
         if (!isCooldownExempt) {
             viewModel.setCooldown(ChatCooldown.newChatCooldown());
@@ -1692,19 +1692,19 @@ public class CommunityFragment extends Fragment {
 
         // The button is disabled to stop double taps until the loading page takes over.
         binding.connectButton.setEnabled(false);
-        Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN);
+        Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN);
         switch (getUserLevel()) {
             case ELEMENTARY:
-                Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_ELEMENTARY);
+                Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_ELEMENTARY);
                 break;
             case PREPARATORY:
-                Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_PREPARATORY);
+                Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_PREPARATORY);
                 break;
             case SECONDARY:
-                Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_SECONDARY);
+                Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_SECONDARY);
                 break;
             default:
-                Analytics.logEvent2(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_UNKNOWN);
+                Analytics.logEvent(Analytics.AnalyticsEvent.COMMUNITY_LOGGED_IN_UNKNOWN);
                 break;
         }
         loadChat();

@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.pririnex.educational.career.EduCareerApplication;
 
-import app.net.NewsApi;
+import app.net.ApiRequest;
 import app.util.ContentModerator;
 import app.util3.AesCrypto;
 
@@ -29,12 +29,12 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
 
-    /** Fetches the encrypted config through NewsApi, as the dashboard does, and returns its plain JSON. */
+    /** Fetches the encrypted config through ApiRequest, as the dashboard does, and returns its plain JSON. */
     static String fetchConfig() throws InterruptedException {
         StandIn.start();
         List<String> body = new ArrayList<>();
-        new NewsApi().execute("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "",
-                new NewsApi.NewsCallback() {
+        new ApiRequest().execute("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "",
+                new ApiRequest.ResponseCallback() {
                     @Override
                     public void onResponse(String tag, String response, int code, HashMap<String, Object> headers) {
                         body.add(response);
@@ -60,10 +60,10 @@ public class AppConfigTest {
 
         assertTrue(config.isAppStatus());
         // banned_users bans, moderators and verified users are recognised, others are not
-        assertTrue(ContentModerator.containsExcludedWord("banned-uid-0001"));
-        assertFalse(ContentModerator.containsExcludedWord("someone-else"));
-        assertTrue(ContentModerator.containsReportableWord("mod-uid-0001"));
-        assertTrue(ContentModerator.containsSensitiveWord("dev-uid-0001"));
+        assertTrue(ContentModerator.isBannedUser("banned-uid-0001"));
+        assertFalse(ContentModerator.isBannedUser("someone-else"));
+        assertTrue(ContentModerator.isModerator("mod-uid-0001"));
+        assertTrue(ContentModerator.isVerifiedUser("dev-uid-0001"));
         // banned words and insults screen text whatever its case and punctuation
         assertTrue(ContentModerator.containsProhibitedWord("visit SPAMLINK now"));
         List<String> matched = new ArrayList<>();

@@ -5,21 +5,21 @@ import okhttp3.Call;
 import java.util.HashMap;
 
 /**
- * Request settings (headers, params, body mode and timeout) sent through {@link HttpClient2}.
+ * Request settings (headers, params, body mode and timeout) sent through {@link SharedHttpClient}.
  */
-public class NewsApi {
+public class ApiRequest {
 
 
     private HashMap<String, Object> params = new HashMap<>();
     private HashMap<String, Object> headers = new HashMap<>();
     private int bodyMode = 0; // Default to form data mode
     /**
-     * Read only when HttpClient2 first builds its shared client. Values on later requests have no
+     * Read only when SharedHttpClient first builds its shared client. Values on later requests have no
      * effect.
      */
     private int timeoutMillis = 15000;
 
-    public NewsApi() {
+    public ApiRequest() {
     }
 
     public HashMap<String, Object> getHeaders() {
@@ -43,7 +43,7 @@ public class NewsApi {
      * without a tag are skipped.
      */
     public void cancelByTag(String uniqueId) {
-        for (Call call : HttpClient2.getInstance().client.dispatcher().runningCalls()) {
+        for (Call call : SharedHttpClient.getInstance().client.dispatcher().runningCalls()) {
             Object tag = call.request().tag();
             if (tag != null && tag.equals(uniqueId)) {
                 call.cancel();
@@ -67,17 +67,17 @@ public class NewsApi {
         this.bodyMode = bodyMode; // Set the mode based on provided parameter
     }
 
-    public void execute(final String methodType, final String url, final String tag, final NewsApi.NewsCallback listener) {
-        HttpClient2.getInstance().send(this, methodType, url, tag, listener);
+    public void execute(final String methodType, final String url, final String tag, final ApiRequest.ResponseCallback listener) {
+        SharedHttpClient.getInstance().send(this, methodType, url, tag, listener);
     }
 
-    public interface NewsCallback {
+    public interface ResponseCallback {
         void onResponse(String tag, String response, int code, HashMap<String, Object> headers);
 
         void onFailure(String tag, String error);
     }
 
-    public static final NewsApi.NewsCallback EMPTY_LISTENER = new NewsApi.NewsCallback() {
+    public static final ApiRequest.ResponseCallback EMPTY_LISTENER = new ApiRequest.ResponseCallback() {
         @Override
         public void onResponse(String tag, String response, int code, HashMap<String, Object> headers) {
         }
