@@ -366,7 +366,7 @@ public class CommunityFragment extends Fragment {
         // A match on either the device id or the account id bans the user for this pass; wasBanned
         // lets the next clean pass restore NOT_BANNED.
         if (ContentModerator.containsExcludedWord(deviceId)
-                || ContentModerator.containsExcludedWord(userProfile.getSchool())) {
+                || ContentModerator.containsExcludedWord(userProfile.getSavedUserId())) {
             viewModel.setChatStatus(ChatViewModel.UserStatus.BANNED_RULE_VIOLATION);
             viewModel.setPage(ChatViewModel.Page.CHAT_PAGE);
             wasBanned = true;
@@ -381,17 +381,17 @@ public class CommunityFragment extends Fragment {
         wasBanned = false;
 
         prefs.edit().putBoolean("isModerator",
-                ContentModerator.containsReportableWord(userProfile.getSchool())).apply();
+                ContentModerator.containsReportableWord(userProfile.getSavedUserId())).apply();
 
         // Privileged users skip the posting restriction, the root check, the path check and the
         // button updates, and later bypass the content review on send.
         isPrivilegedUser = ContentModerator.containsSpamWord(deviceId)
-                || ContentModerator.containsSpamWord(userProfile.getSchool());
+                || ContentModerator.containsSpamWord(userProfile.getSavedUserId());
         if (isPrivilegedUser) return true;
 
         // This user's school level has its message posting turned off
         if (!canPostInLevel() && !wasBanned
-                && !ContentModerator.containsSensitiveWord(userProfile.getSchool())) {
+                && !ContentModerator.containsSensitiveWord(userProfile.getSavedUserId())) {
             viewModel.setChatStatus(ChatViewModel.UserStatus.CHAT_DISABLED_PARTIALLY);
             viewModel.setPage(ChatViewModel.Page.CHAT_PAGE);
             return true;
@@ -983,17 +983,17 @@ public class CommunityFragment extends Fragment {
         return new UserProfile.UserProfileBuilder()
                 .withUsername(authSession.getUsername())
                 .withUid(userProfile.getUserId())
-                .withProfileImage(userProfile.getEmail())
-                .withCoverImage(userProfile.getPhone())
-                .withAbout(userProfile.getCity())
-                .withReputation(userProfile.getRank())
-                .withLocation(userProfile.getAddress())
-                .withGender(userProfile.getLevel())
+                .withProfileImage(userProfile.getUserImageName())
+                .withCoverImage(userProfile.getUserCoverName())
+                .withAbout(userProfile.getUserAbout())
+                .withReputation(userProfile.getBadReputation())
+                .withLocation(userProfile.getLocation())
+                .withGender(userProfile.getMassarUserGender())
                 .withDeviceId(deviceId)
-                .withUserBirthYear(userProfile.getAge())
+                .withUserBirthYear(userProfile.getUserBirthYear())
                 .withPremiumUser(EduCareerApplication.isPremium())
                 .withRealName(authSession.getMassarFullnameStudent())
-                .withSeniority(userProfile.getLastSyncTime())
+                .withSeniority(userProfile.getFirstUseTimestamp())
                 .withInterest(authSession.getUserInterest())
                 .build();
     }
@@ -1584,10 +1584,10 @@ public class CommunityFragment extends Fragment {
                                     .setReaction(emoji)
                                     .setUid(userId)
                                     .setUsername(authSession.getUsername())
-                                    .setUserProfilePicture(userProfile.getEmail())
+                                    .setUserProfilePicture(userProfile.getUserImageName())
                                     // Seniority is the user's first-use time: a reaction with seniority 0 is
                                     // dropped by ChatUser's ZeroSeniorityPredicate, so one's own reaction vanished.
-                                    .setSeniority(userProfile.getLastSyncTime())
+                                    .setSeniority(userProfile.getFirstUseTimestamp())
                                     .setPremiumUser(EduCareerApplication.isPremium())
                                     .build()
                     );

@@ -13,85 +13,85 @@ public class UserSession {
         return FirebaseAuth.getInstance().getUid();
     }
 
-    public String getFullName() {
+    public String getMassarUserRegion() {
         return EduCareerApplication.getAppState().getMassarUserRegion();
     }
 
-    public String getEmail () {
+    public String getUserImageName() {
         return EduCareerApplication.getAppState().getUserImageName();
     }
 
-    public long getLastSyncTime () {
+    public long getFirstUseTimestamp() {
         return EduCareerApplication.getAppState().getFirstUseTimestamp();
     }
 
-    public String getCity () {
+    public String getUserAbout() {
         return EduCareerApplication.getAppState().getUserAbout();
     }
 
-    public int getAge () {
+    public int getUserBirthYear() {
         return EduCareerApplication.getAppState().getUserBirthYear();
     }
 
-    public String getPhone () {
+    public String getUserCoverName() {
         return EduCareerApplication.getAppState().getUserCoverName();
     }
 
-    public String getAuthToken () {
+    public String getUsername() {
         return EduCareerApplication.getAppState().getUsername();
     }
 
-    public int getRank () {
+    public int getBadReputation() {
         return EduCareerApplication.getAppState().getBadReputation();
     }
 
-    public String getSchool () {
+    public String getSavedUserId() {
         return EduCareerApplication.getAppState().getUserId();
     }
 
-    public int getGrade () {
+    public int getUserInterest() {
         return EduCareerApplication.getAppState().getUserInterestInt();
     }
 
-    public String getAddress () {
+    public String getLocation() {
         return EduCareerApplication.getAppState().getUserCity();
     }
 
     /**
-     * Returns the profile image name from the app state, the same value as getEmail.
+     * Returns the profile image name from the app state, the same value as getUserImageName.
      */
-    public String getCompany () {
+    public String getProfileImageName() {
         return EduCareerApplication.getAppState().getUserImageName();
     }
 
-    public String getDegree () {
+    public String getUserCity() {
         return EduCareerApplication.getAppState().getUserCity();
     }
 
-    public int getLevel () {
+    public int getMassarUserGender() {
         return EduCareerApplication.getAppState().getMassarUserGender();
     }
 
-    public String getJobTitle () {
+    public String getUserType() {
         return EduCareerApplication.getAppState().getUserType();
     }
 
-    public boolean isPremium() {
+    public boolean isAgeVisible() {
         return EduCareerApplication.getAppState().isAgeVisible();
     }
 
     /**
-     * Reading the token, email and degree calls isEmpty on each, so any of them being null throws
-     * here.
+     * Reading the username, image name and city calls isEmpty on each, so any of them being null
+     * throws here.
      */
     public boolean isProfileIncomplete() {
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
-        String authToken = getAuthToken();
-        String email = getEmail();
-        String degree = getDegree();
+        String username = getUsername();
+        String imageName = getUserImageName();
+        String city = getUserCity();
 
-        // True when no user is signed in or any of the token, email or degree is empty; the user
-        // check comes first in the expression.
-        return currentUser == null || authToken.isEmpty() || email.isEmpty() || degree.isEmpty();
+        // True when no user is signed in or any of the username, image name or city is empty; the
+        // user check comes first in the expression.
+        return currentUser == null || username.isEmpty() || imageName.isEmpty() || city.isEmpty();
     }
 }

@@ -268,7 +268,7 @@ public class EditProfileActivity extends BaseActivity {
 
         // True when the session already has a stored profile image. An existing user with no new
         // images may then leave without picking one.
-        boolean isChanged = !userSession.getCompany().isEmpty();
+        boolean isChanged = !userSession.getProfileImageName().isEmpty();
         // The upper bound on birth year is six years before the current year. In 2025, for
         // example, 2019 is the latest year accepted.
         int currYear = Year.now().getValue() - 6;
@@ -347,7 +347,7 @@ public class EditProfileActivity extends BaseActivity {
     private void uploadCoverImage() {
         // The file name joins the session value with the current time in seconds. Two uploads of
         // the same kind within one second would get the same name.
-        String uniqueImgName = "user_cover_" + userSession.getSchool() + "_" + UiUtils.getCurrentTimeSeconds() + ".jpg";
+        String uniqueImgName = "user_cover_" + userSession.getSavedUserId() + "_" + UiUtils.getCurrentTimeSeconds() + ".jpg";
         uploader.uploadFile(
                 uniqueImgName, coverImagePath, "https://app-backend.example/apps/educationalcareer/community/scripts/upload_media.php?file_type=pfp",
                 new HttpClient.UploadListener() {
@@ -395,7 +395,7 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     private void uploadProfileImage() {
-        String uniqueImgName = "user_image_" + userSession.getSchool() + "_" + UiUtils.getCurrentTimeSeconds() + ".jpg";
+        String uniqueImgName = "user_image_" + userSession.getSavedUserId() + "_" + UiUtils.getCurrentTimeSeconds() + ".jpg";
         uploader.uploadFile(
                 uniqueImgName, profileImagePath, "https://app-backend.example/apps/educationalcareer/community/scripts/upload_media.php?file_type=pfp",
                 new HttpClient.UploadListener() {
@@ -570,15 +570,15 @@ public class EditProfileActivity extends BaseActivity {
 
         // isNewUser is set here, from the session, and it overrides the field's default of true.
         isNewUser = userSession.isProfileIncomplete();
-        if (!userSession.getAuthToken().isEmpty()) {
-            binding.inputUsername.setText(userSession.getAuthToken());
+        if (!userSession.getUsername().isEmpty()) {
+            binding.inputUsername.setText(userSession.getUsername());
         }
 
-        String cityPlaceholder = userSession.getDegree();
+        String cityPlaceholder = userSession.getUserCity();
         // When this session value is set, it replaces the placeholder and the location field is
         // locked.
-        if (!userSession.getFullName().isEmpty()) {
-            cityPlaceholder = userSession.getFullName();
+        if (!userSession.getMassarUserRegion().isEmpty()) {
+            cityPlaceholder = userSession.getMassarUserRegion();
             binding.inputLocation.setEnabled(false);
         }
 
@@ -586,9 +586,9 @@ public class EditProfileActivity extends BaseActivity {
             binding.inputLocation.setText(cityPlaceholder);
         }
 
-        if (!userSession.getCompany().isEmpty()) {
+        if (!userSession.getProfileImageName().isEmpty()) {
             UiUtils.loadAvatarWithFallback(
-                    binding.userProfilePicture, userSession.getCompany(), context
+                    binding.userProfilePicture, userSession.getProfileImageName(), context
             );
         } else {
             binding.userProfilePicture.setImageResource(
@@ -596,11 +596,11 @@ public class EditProfileActivity extends BaseActivity {
             );
         }
 
-        if (userSession.getPhone() != null) {
+        if (userSession.getUserCoverName() != null) {
             binding.deleteCoverPicture.setVisibility(View.VISIBLE);
             UiUtils.loadAvatar(
                     binding.userCoverPicture,
-                    userSession.getPhone(),
+                    userSession.getUserCoverName(),
                     context
             );
         } else {
@@ -611,23 +611,23 @@ public class EditProfileActivity extends BaseActivity {
             );
         }
 
-        if (userSession.getCity() != null) {
-            binding.inputAbout.setText(userSession.getCity());
+        if (userSession.getUserAbout() != null) {
+            binding.inputAbout.setText(userSession.getUserAbout());
         }
 
         // -1 and 0 both count as "no age stored". In that case the age field stays blank and the
         // visibility checkbox stays hidden.
-        if (!(userSession.getAge() == -1 || userSession.getAge() == 0)) {
-            binding.inputAge.setText(userSession.getAge() + "");
+        if (!(userSession.getUserBirthYear() == -1 || userSession.getUserBirthYear() == 0)) {
+            binding.inputAge.setText(userSession.getUserBirthYear() + "");
             binding.ageVisibilityCheckbox.setVisibility(View.VISIBLE);
             binding.ageVisibilityCheckbox.setChecked(
-                    userSession.isPremium());
+                    userSession.isAgeVisible());
             binding.ageVisibilityCheckbox.setOnCheckedChangeListener(
                     EditProfileActivity::onToggleChanged
             );
         }
 
-        if (userSession.getGrade() == 0) {
+        if (userSession.getUserInterest() == 0) {
             binding.inputInterest.setText(getString(
                     R.string.overview_sheet_meet_new_people
             ));
@@ -655,9 +655,9 @@ public class EditProfileActivity extends BaseActivity {
         binding.inputInterest.setAdapter(adapter2);
 
 
-        // Any other job title leaves minBirthYear at 0, so there is no lower bound on the birth
+        // Any other user type leaves minBirthYear at 0, so there is no lower bound on the birth
         // year.
-        switch (userSession.getJobTitle()) {
+        switch (userSession.getUserType()) {
             case "student":
                 minBirthYear = 1996;
                 break;
