@@ -353,11 +353,11 @@ public class CoursesFragment extends Fragment {
 
         var fm = getActivity().getSupportFragmentManager();
         // Only one preview sheet opens at a time: an existing tagged sheet or a set
-        // premiumOverride flag blocks another.
+        // sheetOpen flag blocks another.
         if (fm.findFragmentByTag("coursePreview") != null
-                || EduCareerApplication.premiumOverride) return;
+                || EduCareerApplication.sheetOpen) return;
         // Set before the sheet opens so a repeated tap cannot open a second one.
-        EduCareerApplication.premiumOverride = true;
+        EduCareerApplication.sheetOpen = true;
         new StringBuilder().append("Selected course name: ").append(courseName).append(" | video ID: ").append(videoId);
         var args = new Bundle();
         args.putString("courseName", courseName);

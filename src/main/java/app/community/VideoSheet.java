@@ -307,7 +307,7 @@ public class VideoSheet extends BottomSheetDialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         // Dismissing the sheet ends the premium override and frees the player.
-        EduCareerApplication.premiumOverride = false;
+        EduCareerApplication.sheetOpen = false;
         releasePlayer();
         super.onDismiss(dialog);
     }

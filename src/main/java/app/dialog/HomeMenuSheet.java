@@ -30,7 +30,7 @@ import app.base.BaseActivity;
 
 /**
  * Home and account bottom sheets whose items load portal pages into the PersonalSpaceFragment
- * tagged "f1". They share the static premiumOverride flag as a one-open-sheet lock.
+ * tagged "f1". They share the static sheetOpen flag as a one-open-sheet lock.
  */
 public class HomeMenuSheet {
 
@@ -255,7 +255,7 @@ public class HomeMenuSheet {
         dispatchAction(dashboardAction());
     }
     private static void onHomeDismissed(DialogInterface dialog) {
-        EduCareerApplication.premiumOverride = false;
+        EduCareerApplication.sheetOpen = false;
     }
     /**
      * Taysir is opened in an external viewer through ACTION_VIEW rather than loaded into the
@@ -286,14 +286,14 @@ public class HomeMenuSheet {
 
     }
     private static void onAccountDismissed(DialogInterface dialog) {
-        EduCareerApplication.premiumOverride = false;
+        EduCareerApplication.sheetOpen = false;
     }
     /**
      * The flag is cleared first, so even when the fragment is absent and nothing loads, the menus
      * can be opened again. The sheet also stays open in that case.
      */
     private void dispatchAction(NavigationViewModel.PortalUrl navigationAction) {
-        EduCareerApplication.premiumOverride = false;
+        EduCareerApplication.sheetOpen = false;
 
         if (infoFragment == null) {
             return;
@@ -348,8 +348,8 @@ public class HomeMenuSheet {
 
     /// <<<<<<<<<<< public >>>>>>>>>>>
     public void showAccountSheet() {
-        if (EduCareerApplication.premiumOverride) return;
-        EduCareerApplication.premiumOverride = true;
+        if (EduCareerApplication.sheetOpen) return;
+        EduCareerApplication.sheetOpen = true;
 
         // The fragment is looked up on every open, because it can be recreated between calls. It
         // may be null.
@@ -373,8 +373,8 @@ public class HomeMenuSheet {
     }
 
     public void showHomeSheet() {
-        if (EduCareerApplication.premiumOverride) return;
-        EduCareerApplication.premiumOverride = true;
+        if (EduCareerApplication.sheetOpen) return;
+        EduCareerApplication.sheetOpen = true;
 
         infoFragment = (PersonalSpaceFragment) fragmentManager.findFragmentByTag("f1");
         firstSheet = new BottomSheetDialog(activity, R.style.materialsheet);

@@ -34,7 +34,7 @@ import app.util.ContentModerator;
 
 /**
  * Builds the profile badge row, the settings bottom sheet and the level-dependent notification
- * labels. Sheets opened here share the static EduCareerApplication.premiumOverride flag with other
+ * labels. Sheets opened here share the static EduCareerApplication.sheetOpen flag with other
  * sheets as a one-at-a-time lock.
  */
 public class ProfileMenu {
@@ -103,8 +103,8 @@ public class ProfileMenu {
     public void showSettingsSheet() {
 
         // only one sheet may be open at a time
-        if (EduCareerApplication.premiumOverride) return;
-        EduCareerApplication.premiumOverride = true;
+        if (EduCareerApplication.sheetOpen) return;
+        EduCareerApplication.sheetOpen = true;
 
         BottomSheetDialog settingsSheet =
             new BottomSheetDialog(activity, R.style.materialsheet);
@@ -241,7 +241,7 @@ public class ProfileMenu {
      * Clears the shared sheet flag when the settings sheet closes by any route.
      */
     private static void onMenuDismissed(DialogInterface dialog1) {
-        EduCareerApplication.premiumOverride = false;
+        EduCareerApplication.sheetOpen = false;
     }
 
     private static void applyFirstSetting(AppPreferences appPrefs, CompoundButton buttonView,
@@ -259,7 +259,7 @@ public class ProfileMenu {
      * through the dismiss listener.
      */
     private void openSettings(BottomSheetDialog sheetDialog, View v) {
-        EduCareerApplication.premiumOverride = false;
+        EduCareerApplication.sheetOpen = false;
         Intent intent = new Intent();
         intent.setClass(activity, SettingsActivity.class);
         intent.putExtra("from", "home");
@@ -378,8 +378,8 @@ public class ProfileMenu {
      */
     public static void showBadgeSheet(boolean showEditProfile, Context context) {
 
-        if (EduCareerApplication.premiumOverride) return;
-        EduCareerApplication.premiumOverride = true;
+        if (EduCareerApplication.sheetOpen) return;
+        EduCareerApplication.sheetOpen = true;
 
         final BottomSheetDialog sheetDialog = new BottomSheetDialog(context, R.style.materialsheet);
         ChatRulesDialogBinding chatRulesDialogBinding = ChatRulesDialogBinding
@@ -410,11 +410,11 @@ public class ProfileMenu {
             DashboardActivity dashboardActivity = (DashboardActivity) context;
             dashboardActivity.editProfileLauncher.launch(intent);
         }
-        EduCareerApplication.premiumOverride = false;
+        EduCareerApplication.sheetOpen = false;
         sheetDialog.dismiss();
     }
     private static void onBadgeDismissed(DialogInterface dismissInterface) {
-        EduCareerApplication.premiumOverride = false;
+        EduCareerApplication.sheetOpen = false;
     }
     /**
      * A globally clickable setting returns true regardless of level. Otherwise the per-level flag

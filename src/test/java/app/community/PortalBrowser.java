@@ -80,7 +80,7 @@ public final class PortalBrowser {
         PersonalSpaceFragment.languageRedirected = false;
         PersonalSpaceFragment.connectedDialogShown = false;
         PersonalSpaceFragment.toolbarShown = true;
-        EduCareerApplication.premiumOverride = false;
+        EduCareerApplication.sheetOpen = false;
     }
 
     /** A user who went through the settings (type, level, language) and saw the menu tips; saved credentials turn auto-login on. */

@@ -74,6 +74,6 @@ public class VideoSheetTest {
         assertSame(view.findViewById(R.id.main_media_frame), playerView.getParent());
 
         sheet.dismiss();
-        await(() -> !EduCareerApplication.premiumOverride);
+        await(() -> !EduCareerApplication.sheetOpen);
     }
 }

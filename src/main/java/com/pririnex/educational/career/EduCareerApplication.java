@@ -27,7 +27,7 @@ public class EduCareerApplication extends Application {
     private static EduCareerApplication instance;
     private static SharedPreferences preferences;
     private static AppConfig premiumManager = new AppConfig();
-    public static boolean premiumOverride = false;
+    public static boolean sheetOpen = false;
 
     public static AppPreferences getAppState() {
         return appState;
@@ -76,9 +76,8 @@ public class EduCareerApplication extends Application {
         preferences = getSharedPreferences("AppFiles", MODE_PRIVATE);
         appState = new AppPreferences();
         FirebaseApp.initializeApp(this);
-        // In AppCompatDelegate, 2 is MODE_NIGHT_YES and 1 is MODE_NIGHT_NO.
         // "auto" keeps following the system, as AppPreferences.setDarkTheme("auto") sets it.
-        AppCompatDelegate.setDefaultNightMode(appState.getDarkTheme().equals("auto") ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppUtils.isDarkTheme() ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(appState.getDarkTheme().equals("auto") ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppUtils.isDarkTheme() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         RequestConfiguration.Builder adRequestBuilder = new RequestConfiguration.Builder();
         adRequestBuilder.setTestDeviceIds(ListUtils.listOf("5020B2B5C3D9C6BC3D7FF7C97D1555E3"));
         // The request configuration is set before MobileAds.initialize so that it applies from the

@@ -44,7 +44,7 @@ public final class Dashboards {
     /** Starts the dashboard and waits until its config has been applied. */
     public static DashboardActivity open() {
         // a fresh process: no sheet of an earlier test holds the shared sheet lock
-        EduCareerApplication.premiumOverride = false;
+        EduCareerApplication.sheetOpen = false;
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         await(() -> EduCareerApplication.getPremiumManager() != null);
         idle(1000);
