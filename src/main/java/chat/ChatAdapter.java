@@ -177,7 +177,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
       if (user.isJoinedChat()) binding.miniNotificationText.setText(activity.getString(R.string.community_user_joined, user.getMiniUsername()));
       if (user.isMuteNotification()) {
-        int muteMinutes = EduCareerApplication.getPremiumManager().getCommunityMuteDuration();
+        int muteMinutes = EduCareerApplication.getAppConfig().getCommunityMuteDuration();
         binding.miniNotificationText.setText(activity.getString(R.string.community_user_muted_for, user.getMiniUsername(), activity.getResources().getQuantityString(R.plurals.minute_count, muteMinutes, muteMinutes)));
       }
     }
@@ -588,9 +588,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       // The private quick-reply preference is switched off when the feature is off, or while a
       // trial is running and the user is not premium, before it is passed to onReply.
       if(prefs.isQuickReplyPrivate()) {
-        if(!EduCareerApplication.getPremiumManager().isPrivateChatEnabled()) {
+        if(!EduCareerApplication.getAppConfig().isPrivateChatEnabled()) {
           prefs.setQuickReplyPrivate(false);
-        } else if (EduCareerApplication.getPremiumManager().isPrivateChatOnlyPremium() && !EduCareerApplication.isPremium()) {
+        } else if (EduCareerApplication.getAppConfig().isPrivateChatOnlyPremium() && !EduCareerApplication.isPremium()) {
           prefs.setQuickReplyPrivate(false);
         }
       }
@@ -633,16 +633,16 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     boolean isDeveloper = ContentModerator.containsSensitiveWord(currentUserId());
     boolean isUserDeveloper = ContentModerator.containsSensitiveWord(user.getUid());
     boolean isPremium = EduCareerApplication.isPremium();
-    boolean canModerateSelf = EduCareerApplication.getPremiumManager().isDeleteMessageFeatureEnabled();
+    boolean canModerateSelf = EduCareerApplication.getAppConfig().isDeleteMessageFeatureEnabled();
     boolean shouldShowDeleteOption =
             isDeveloper ||
                     isModerator ||
                     (isSelf && canModerateSelf);
-    boolean isForwardable = EduCareerApplication.getPremiumManager().isPrivateChatEnabled();
+    boolean isForwardable = EduCareerApplication.getAppConfig().isPrivateChatEnabled();
     // Forwarding needs the feature on, and during a trial it also needs premium, the same rule the
     // double-tap path uses.
     if(isForwardable) {
-      if(EduCareerApplication.getPremiumManager().isPrivateChatOnlyPremium()) {
+      if(EduCareerApplication.getAppConfig().isPrivateChatOnlyPremium()) {
         if(!isPremium) {
           isForwardable = false;
         }
@@ -1005,13 +1005,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     switch(level) {
       case ELEMENTARY:
-        enableReactions = EduCareerApplication.getPremiumManager().isElementaryReactionsEnabled();
+        enableReactions = EduCareerApplication.getAppConfig().isElementaryReactionsEnabled();
         break;
       case PREPARATORY:
-        enableReactions = EduCareerApplication.getPremiumManager().isPreparatoryReactionsEnabled();
+        enableReactions = EduCareerApplication.getAppConfig().isPreparatoryReactionsEnabled();
         break;
       case SECONDARY:
-        enableReactions = EduCareerApplication.getPremiumManager().isSecondaryReactionsEnabled();
+        enableReactions = EduCareerApplication.getAppConfig().isSecondaryReactionsEnabled();
         break;
     }
     return enableReactions;

@@ -56,7 +56,7 @@ public class ChatController {
 
     public synchronized void connect() {
         if (stopped) return;
-        String url = EduCareerApplication.getPremiumManager().getCommunityWebsocketServer() + "?room_id=" + room;
+        String url = EduCareerApplication.getAppConfig().getCommunityWebsocketServer() + "?room_id=" + room;
         webSocket = client.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket socket, Response response) {

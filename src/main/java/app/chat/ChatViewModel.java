@@ -485,7 +485,7 @@ public class ChatViewModel extends ViewModel
         final HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("room_id", roomId);
         hashMap.put("json", new Gson().toJson(chatUser));
-        this.postRequest(EduCareerApplication.getPremiumManager().getCommunityHost() + "/add_chat_message", hashMap);
+        this.postRequest(EduCareerApplication.getAppConfig().getCommunityHost() + "/add_chat_message", hashMap);
     }
     
     private void postRequest(final String url, final HashMap<String, Object> hashMap) {
@@ -498,7 +498,7 @@ public class ChatViewModel extends ViewModel
         final HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("room_id", roomId);
         hashMap.put("id", messageId);
-        this.postRequest(EduCareerApplication.getPremiumManager().getCommunityHost() + "/delete_chat_message", hashMap);
+        this.postRequest(EduCareerApplication.getAppConfig().getCommunityHost() + "/delete_chat_message", hashMap);
     }
     
     public void editMessage(final String roomId, final ChatItem chatItem) {
@@ -506,11 +506,11 @@ public class ChatViewModel extends ViewModel
         hashMap.put("room_id", roomId);
         hashMap.put("id", chatItem.getId());
         hashMap.put("json", new Gson().toJson(chatItem.getUser()));
-        this.postRequest(EduCareerApplication.getPremiumManager().getCommunityHost() + "/edit_chat_message", hashMap);
+        this.postRequest(EduCareerApplication.getAppConfig().getCommunityHost() + "/edit_chat_message", hashMap);
     }
     
     public void loadMessages(final String roomId, final String key, final Consumer<Boolean> consumer) {
-        final AppConfig appConfig = EduCareerApplication.getPremiumManager();
+        final AppConfig appConfig = EduCareerApplication.getAppConfig();
         if (appConfig == null) {
             consumer.accept(false);
             return;

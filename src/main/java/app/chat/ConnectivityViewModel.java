@@ -110,7 +110,7 @@ public class ConnectivityViewModel extends AndroidViewModel
                         return;
                     }
                     final AppConfig premiumManager = new Gson().fromJson(decoded, AppConfig.class);
-                    EduCareerApplication.setPremiumManager(premiumManager);
+                    EduCareerApplication.setAppConfig(premiumManager);
                     ConnectivityViewModel.this.appInfoLiveData.postValue(premiumManager);
                 }
                 catch (JsonSyntaxException | NullPointerException ex) {

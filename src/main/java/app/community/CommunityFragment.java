@@ -271,7 +271,7 @@ public class CommunityFragment extends Fragment {
             if (getActivity() == null || binding == null) return;
             if (config != null) {
                 serverConfig = config;
-                EduCareerApplication.setPremiumManager(config);
+                EduCareerApplication.setAppConfig(config);
                 // Polling repeats every 15 seconds only while checkAccessState allows it; a null
                 // configuration is retried at the same interval.
                 if (checkAccessState())
@@ -283,7 +283,7 @@ public class CommunityFragment extends Fragment {
 
     void applyConfig(AppConfig config) {
         serverConfig = config;
-        EduCareerApplication.setPremiumManager(config);
+        EduCareerApplication.setAppConfig(config);
         // A config that arrives after the view is gone has no screen to apply to.
         if (binding == null) return;
         // Input reset, message loading and polling start only when access is granted, so blocked

@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment {
      * Reloads the config each call; returns early before onCreateView or when no config is loaded.
      */
     public void updateVisibility() {
-        user = EduCareerApplication.getPremiumManager();
+        user = EduCareerApplication.getAppConfig();
         if (null == user || null == binding) {
             return;
         }

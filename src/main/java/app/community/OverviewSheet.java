@@ -139,7 +139,7 @@ public class OverviewSheet extends BottomSheetDialogFragment {
         binding.username.setText(profile.getUsername());
         // The real name is shown only when one is set and premium settings allow it; getRealName
         // must not be null.
-        if (!profile.getRealName().isEmpty() && EduCareerApplication.getPremiumManager().showRealNames()) {
+        if (!profile.getRealName().isEmpty() && EduCareerApplication.getAppConfig().showRealNames()) {
             binding.realName.setVisibility(View.VISIBLE);
             String realName = "( " + profile.getRealName() + " )";
             binding.realName.setText(realName);

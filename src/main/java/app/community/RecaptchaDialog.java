@@ -45,7 +45,7 @@ public class RecaptchaDialog extends BottomSheetDialogFragment {
 
     private void loadRecaptcha() {
 
-        AppConfig appConfig = EduCareerApplication.getPremiumManager();
+        AppConfig appConfig = EduCareerApplication.getAppConfig();
         WebView webView = binding.recaptchaView;
         configureWebSettings(webView);
         attachWebViewClient(webView);

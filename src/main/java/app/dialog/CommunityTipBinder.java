@@ -161,7 +161,7 @@ public class CommunityTipBinder {
             // If premium should be shown, only the bottom sheet is made visible and bound. The
             // main layout is hidden, so an earlier tip on a recycled binding does not stay beside
             // it.
-            if (EduCareerApplication.getPremiumManager().isStoreTipAvailable()) {
+            if (EduCareerApplication.getAppConfig().isStoreTipAvailable()) {
                 layout.setVisibility(View.GONE);
                 lottie.setAnimationFromUrl(activity.getString(R.string.animation_premium_user));
                 bottomSheetLayout.setVisibility(View.VISIBLE);

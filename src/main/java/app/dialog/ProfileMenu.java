@@ -120,7 +120,7 @@ public class ProfileMenu {
 
         AppPreferences appPrefs = EduCareerApplication.getAppState();
         boolean isPremium = EduCareerApplication.isPremium();
-        AppConfig config = EduCareerApplication.getPremiumManager();
+        AppConfig config = EduCareerApplication.getAppConfig();
 
         settingsBinding.option1Switch.setChecked(appPrefs.isNotificationsEnabled());
         settingsBinding.option2Switch.setChecked(appPrefs.isAgeVisible());
@@ -284,19 +284,19 @@ public class ProfileMenu {
      */
     public String getPrimaryLabel() {
         String result = "";
-        if (EduCareerApplication.getPremiumManager().isSnackbarShowingGlobally()) {
-            result = EduCareerApplication.getPremiumManager().getGlobalNotificationSnackbarClassName();
+        if (EduCareerApplication.getAppConfig().isSnackbarShowingGlobally()) {
+            result = EduCareerApplication.getAppConfig().getGlobalNotificationSnackbarClassName();
         }
         else {
             switch (getUserLevel()) {
                 case ELEMENTARY:
-                    result = EduCareerApplication.getPremiumManager().getElementaryNotificationSnackbarClassName();
+                    result = EduCareerApplication.getAppConfig().getElementaryNotificationSnackbarClassName();
                     break;
                 case PREPARATORY:
-                    result = EduCareerApplication.getPremiumManager().getPreparatoryNotificationSnackbarClassName();
+                    result = EduCareerApplication.getAppConfig().getPreparatoryNotificationSnackbarClassName();
                     break;
                 case SECONDARY:
-                    result = EduCareerApplication.getPremiumManager().getSecondaryNotificationSnackbarClassName();
+                    result = EduCareerApplication.getAppConfig().getSecondaryNotificationSnackbarClassName();
                     break;
             }
         }
@@ -305,19 +305,19 @@ public class ProfileMenu {
 
     public String getSecondaryLabel() {
         String result = "";
-        if (EduCareerApplication.getPremiumManager().isSnackbarShowingGlobally()) {
-            result = EduCareerApplication.getPremiumManager().getGlobalSnackbarDesc();
+        if (EduCareerApplication.getAppConfig().isSnackbarShowingGlobally()) {
+            result = EduCareerApplication.getAppConfig().getGlobalSnackbarDesc();
         }
         else {
             switch (getUserLevel()) {
                 case ELEMENTARY:
-                    result = EduCareerApplication.getPremiumManager().getElementarySnackbarDesc();
+                    result = EduCareerApplication.getAppConfig().getElementarySnackbarDesc();
                     break;
                 case PREPARATORY:
-                    result = EduCareerApplication.getPremiumManager().getPreparatorySnackbarDesc();
+                    result = EduCareerApplication.getAppConfig().getPreparatorySnackbarDesc();
                     break;
                 case SECONDARY:
-                    result = EduCareerApplication.getPremiumManager().getSecondarySnackbarDesc();
+                    result = EduCareerApplication.getAppConfig().getSecondarySnackbarDesc();
                     break;
             }
         }
@@ -326,19 +326,19 @@ public class ProfileMenu {
 
     public String getTertiaryLabel() {
         String result = "";
-        if (EduCareerApplication.getPremiumManager().isSnackbarShowingGlobally()) {
-            result = EduCareerApplication.getPremiumManager().getGlobalNotificationSnackbarGoTo();
+        if (EduCareerApplication.getAppConfig().isSnackbarShowingGlobally()) {
+            result = EduCareerApplication.getAppConfig().getGlobalNotificationSnackbarGoTo();
         }
         else {
             switch (getUserLevel()) {
                 case ELEMENTARY:
-                    result = EduCareerApplication.getPremiumManager().getElementaryNotificationSnackbarGoTo();
+                    result = EduCareerApplication.getAppConfig().getElementaryNotificationSnackbarGoTo();
                     break;
                 case PREPARATORY:
-                    result = EduCareerApplication.getPremiumManager().getPreparatoryNotificationSnackbarGoTo();
+                    result = EduCareerApplication.getAppConfig().getPreparatoryNotificationSnackbarGoTo();
                     break;
                 case SECONDARY:
-                    result = EduCareerApplication.getPremiumManager().getSecondaryNotificationSnackbarGoTo();
+                    result = EduCareerApplication.getAppConfig().getSecondaryNotificationSnackbarGoTo();
                     break;
             }
         }
@@ -347,19 +347,19 @@ public class ProfileMenu {
 
     public String getQuaternaryLabel() {
         String result = "";
-        if (EduCareerApplication.getPremiumManager().isSnackbarShowingGlobally()) {
-            result = EduCareerApplication.getPremiumManager().getGlobalSnackbarTitle();
+        if (EduCareerApplication.getAppConfig().isSnackbarShowingGlobally()) {
+            result = EduCareerApplication.getAppConfig().getGlobalSnackbarTitle();
         }
         else {
             switch (getUserLevel()) {
                 case ELEMENTARY:
-                    result = EduCareerApplication.getPremiumManager().getElementarySnackbarTitle();
+                    result = EduCareerApplication.getAppConfig().getElementarySnackbarTitle();
                     break;
                 case PREPARATORY:
-                    result = EduCareerApplication.getPremiumManager().getPreparatorySnackbarTitle();
+                    result = EduCareerApplication.getAppConfig().getPreparatorySnackbarTitle();
                     break;
                 case SECONDARY:
-                    result = EduCareerApplication.getPremiumManager().getSecondarySnackbarTitle();
+                    result = EduCareerApplication.getAppConfig().getSecondarySnackbarTitle();
                     break;
             }
         }
@@ -423,19 +423,19 @@ public class ProfileMenu {
      */
     public boolean hasFeatureA() {
         boolean result = false;
-        if (EduCareerApplication.getPremiumManager().isGlobalSnackbarClickable()) {
+        if (EduCareerApplication.getAppConfig().isGlobalSnackbarClickable()) {
             result = true;
         }
         else {
             switch (getUserLevel()) {
                 case ELEMENTARY:
-                    result = EduCareerApplication.getPremiumManager().isElementarySnackbarClickable();
+                    result = EduCareerApplication.getAppConfig().isElementarySnackbarClickable();
                     break;
                 case PREPARATORY:
-                    result = EduCareerApplication.getPremiumManager().isPreparatorySnackbarClickable();
+                    result = EduCareerApplication.getAppConfig().isPreparatorySnackbarClickable();
                     break;
                 case SECONDARY:
-                    result = EduCareerApplication.getPremiumManager().isSecondarySnackbarClickable();
+                    result = EduCareerApplication.getAppConfig().isSecondarySnackbarClickable();
                     break;
             }
         }
@@ -443,19 +443,19 @@ public class ProfileMenu {
     }
     public boolean hasFeatureB() {
         boolean result = false;
-        if (EduCareerApplication.getPremiumManager().isGlobalSnackbarUsingIntent()) {
+        if (EduCareerApplication.getAppConfig().isGlobalSnackbarUsingIntent()) {
             result = true;
         }
         else {
             switch (getUserLevel()) {
                 case ELEMENTARY:
-                    result = EduCareerApplication.getPremiumManager().isElementarySnackbarUsingIntent();
+                    result = EduCareerApplication.getAppConfig().isElementarySnackbarUsingIntent();
                     break;
                 case PREPARATORY:
-                    result = EduCareerApplication.getPremiumManager().isPreparatorySnackbarUsingIntent();
+                    result = EduCareerApplication.getAppConfig().isPreparatorySnackbarUsingIntent();
                     break;
                 case SECONDARY:
-                    result = EduCareerApplication.getPremiumManager().isSecondarySnackbarUsingIntent();
+                    result = EduCareerApplication.getAppConfig().isSecondarySnackbarUsingIntent();
                     break;
             }
         }
@@ -463,19 +463,19 @@ public class ProfileMenu {
     }
     public boolean hasFeatureC() {
         boolean result = false;
-        if (EduCareerApplication.getPremiumManager().isGlobalSnackbarBrowsable()) {
+        if (EduCareerApplication.getAppConfig().isGlobalSnackbarBrowsable()) {
             result = true;
         }
         else {
             switch (getUserLevel()) {
                 case ELEMENTARY:
-                    result = EduCareerApplication.getPremiumManager().isElementarySnackbarBrowsable();
+                    result = EduCareerApplication.getAppConfig().isElementarySnackbarBrowsable();
                     break;
                 case PREPARATORY:
-                    result = EduCareerApplication.getPremiumManager().isPreparatorySnackbarBrowsable();
+                    result = EduCareerApplication.getAppConfig().isPreparatorySnackbarBrowsable();
                     break;
                 case SECONDARY:
-                    result = EduCareerApplication.getPremiumManager().isSecondarySnackbarBrowsable();
+                    result = EduCareerApplication.getAppConfig().isSecondarySnackbarBrowsable();
                     break;
             }
         }
@@ -483,19 +483,19 @@ public class ProfileMenu {
     }
     public boolean hasFeatureD() {
         boolean result = false;
-        if (EduCareerApplication.getPremiumManager().isSnackbarShowingGlobally()) {
+        if (EduCareerApplication.getAppConfig().isSnackbarShowingGlobally()) {
             result = true;
         }
         else {
             switch (getUserLevel()) {
                 case ELEMENTARY:
-                    result = EduCareerApplication.getPremiumManager().isElementarySnackbarShowing();
+                    result = EduCareerApplication.getAppConfig().isElementarySnackbarShowing();
                     break;
                 case PREPARATORY:
-                    result = EduCareerApplication.getPremiumManager().isPreparatorySnackbarShowing();
+                    result = EduCareerApplication.getAppConfig().isPreparatorySnackbarShowing();
                     break;
                 case SECONDARY:
-                    result = EduCareerApplication.getPremiumManager().isSecondarySnackbarShowing();
+                    result = EduCareerApplication.getAppConfig().isSecondarySnackbarShowing();
                     break;
             }
         }

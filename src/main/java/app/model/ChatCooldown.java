@@ -20,7 +20,7 @@ public class ChatCooldown {
 
     public static ChatCooldown newChatCooldown(){
         var currentMillis = System.currentTimeMillis();
-        var delay = EduCareerApplication.getPremiumManager().getCommunityCooldown();
+        var delay = EduCareerApplication.getAppConfig().getCommunityCooldown();
         // The expiry is a wall-clock time in milliseconds; for example, a current time of 1000 and
         // a delay of 3000 give 4000.
         var expiresAt = currentMillis + delay;

@@ -540,7 +540,7 @@ public class UiUtils {
     public static long getServerTimeSeconds() {
         // Server time from the app config wins when available; otherwise device time in seconds is
         // used.
-        AppConfig appConfig = EduCareerApplication.getPremiumManager();
+        AppConfig appConfig = EduCareerApplication.getAppConfig();
         long time = getCurrentTimeSeconds();
 
         if (appConfig != null) {

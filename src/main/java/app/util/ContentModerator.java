@@ -14,9 +14,9 @@ public class ContentModerator {
     public static void reviewMessage(final String str, final ModerationCallback callback) {
         final String cleanedMessage = AppUtils.normalizeSearchText(str);
 
-        if (EduCareerApplication.getPremiumManager() != null){
+        if (EduCareerApplication.getAppConfig() != null){
             // any offensive word contained in the message, "NO_MATCH" otherwise.
-            final var words = EduCareerApplication.getPremiumManager().getBannedInsults();
+            final var words = EduCareerApplication.getAppConfig().getBannedInsults();
             final String keyword = (String) words.stream().filter(new StringMatchPredicate(cleanedMessage))
                                                                                     .findAny().orElse("NO_MATCH");
             final boolean isWordFound = !keyword.equals("NO_MATCH");
@@ -32,15 +32,15 @@ public class ContentModerator {
     }
 
     public static boolean containsProhibitedWord(String message){
-        if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getBannedWords());
+        if (EduCareerApplication.getAppConfig() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getAppConfig().getBannedWords());
         }
         return false;
     }
 
     public static boolean containsOffensiveWord(String message){
-        if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getBannedInsults());
+        if (EduCareerApplication.getAppConfig() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getAppConfig().getBannedInsults());
         }
         return false;
     }
@@ -58,50 +58,50 @@ public class ContentModerator {
     }
 
     public static boolean containsExcludedWord(String message){
-        if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getBannedUsers());
+        if (EduCareerApplication.getAppConfig() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getAppConfig().getBannedUsers());
         }
         return false;
     }
 
     public static boolean containsSensitiveWord(String message){
-        if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getVerifiedUsers());
+        if (EduCareerApplication.getAppConfig() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getAppConfig().getVerifiedUsers());
         }
         return false;
     }
 
     public static boolean containsSpamWord(String message){
-        if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getActiveUsers());
+        if (EduCareerApplication.getAppConfig() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getAppConfig().getActiveUsers());
         }
         return false;
     }
 
     public static boolean containsContactInfo(String message){
-        if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getHiddenModerators());
+        if (EduCareerApplication.getAppConfig() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getAppConfig().getHiddenModerators());
         }
         return false;
     }
 
     public static boolean containsLinkWord(String message){
-        if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getLovedUsers());
+        if (EduCareerApplication.getAppConfig() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getAppConfig().getLovedUsers());
         }
         return false;
     }
 
     public static boolean containsReportableWord(String message){
-        if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getModerators());
+        if (EduCareerApplication.getAppConfig() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getAppConfig().getModerators());
         }
         return false;
     }
 
     public static boolean containsCompetitorWord(String message){
-        if (EduCareerApplication.getPremiumManager() != null){
-            return AppUtils.listContainsMatch(message, EduCareerApplication.getPremiumManager().getPremiumUsers());
+        if (EduCareerApplication.getAppConfig() != null){
+            return AppUtils.listContainsMatch(message, EduCareerApplication.getAppConfig().getPremiumUsers());
         }
         return false;
     }

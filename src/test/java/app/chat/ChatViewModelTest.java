@@ -74,7 +74,7 @@ public class ChatViewModelTest {
         vm.fetchAppInfo(false, config::add);
         waitFor(() -> !config.isEmpty());
         assertNotNull("the encrypted config decrypts", config.get(0));
-        EduCareerApplication.setPremiumManager(config.get(0));
+        EduCareerApplication.setAppConfig(config.get(0));
     }
 
     private static void waitFor(BooleanSupplier done) {
@@ -147,7 +147,7 @@ public class ChatViewModelTest {
 
         BlockingQueue<String> frames = new LinkedBlockingQueue<>();
         List<Boolean> open = new ArrayList<>();
-        String ws = EduCareerApplication.getPremiumManager().getCommunityWebsocketServer() + "?room_id=" + ROOM;
+        String ws = EduCareerApplication.getAppConfig().getCommunityWebsocketServer() + "?room_id=" + ROOM;
         WebSocket socket = new OkHttpClient().newWebSocket(new Request.Builder().url(ws).build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, okhttp3.Response response) {
@@ -274,7 +274,7 @@ public class ChatViewModelTest {
 
     @Test
     public void seniorityIsShownInDaysOnTheServerClock() {
-        long now = EduCareerApplication.getPremiumManager().getServerTimestamp();
+        long now = EduCareerApplication.getAppConfig().getServerTimestamp();
         assertEquals("For 1 day", TextFormatter.formatSeniority(now - 86400 - 5, RuntimeEnvironment.getApplication()));
         assertEquals("For 40 days", TextFormatter.formatSeniority(now - 40L * 86400, RuntimeEnvironment.getApplication()));
     }

@@ -62,7 +62,7 @@ public class ConnectivityViewModelTest {
         AppConfig config = seen.get(0);
         assertTrue(config.isAppStatus());
         assertEquals(false, config.isCommunityStatus());
-        assertSame(config, EduCareerApplication.getPremiumManager());
+        assertSame(config, EduCareerApplication.getAppConfig());
 
         // losing the network clears the config; getting it back fetches it again
         ConnectivityManager.NetworkCallback callback = shadowOf(cm).getNetworkCallbacks().iterator().next();

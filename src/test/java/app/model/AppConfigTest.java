@@ -56,7 +56,7 @@ public class AppConfigTest {
     @Test
     public void serverConfigDecryptsAndItsListsDriveModeration() throws Exception {
         AppConfig config = new Gson().fromJson(fetchConfig(), AppConfig.class);
-        EduCareerApplication.setPremiumManager(config);
+        EduCareerApplication.setAppConfig(config);
 
         assertTrue(config.isAppStatus());
         // banned_users bans, moderators and verified users are recognised, others are not

@@ -26,7 +26,7 @@ public class EduCareerApplication extends Application {
     private static AppPreferences appState;
     private static EduCareerApplication instance;
     private static SharedPreferences preferences;
-    private static AppConfig premiumManager = new AppConfig();
+    private static AppConfig appConfig = new AppConfig();
     public static boolean sheetOpen = false;
 
     public static AppPreferences getAppState() {
@@ -37,8 +37,8 @@ public class EduCareerApplication extends Application {
         return instance;
     }
 
-    public static AppConfig getPremiumManager() {
-        return premiumManager;
+    public static AppConfig getAppConfig() {
+        return appConfig;
     }
 
     public static SharedPreferences getPreferences() {
@@ -63,8 +63,8 @@ public class EduCareerApplication extends Application {
         return temp_premium;
     }
 
-    public static void setPremiumManager(AppConfig appConfig) {
-        premiumManager = appConfig;
+    public static void setAppConfig(AppConfig appConfig) {
+        EduCareerApplication.appConfig = appConfig;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class MaintenanceActivity extends BaseActivity {
 
     private void bindMaintenanceMessage() {
         setUpBackCallback();
-        maintenanceInfo = EduCareerApplication.getPremiumManager();
+        maintenanceInfo = EduCareerApplication.getAppConfig();
         // Without config, fixed text is shown and the button keeps its layout visibility with no
         // click handler.
         if (maintenanceInfo != null) {

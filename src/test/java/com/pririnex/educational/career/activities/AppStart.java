@@ -29,7 +29,7 @@ final class AppStart {
         prefs.saveLocale(locale, "MA");
         prefs.setUserLevel(level);
         DashboardActivity dashboard = (DashboardActivity) next(Robolectric.buildActivity(MainActivity.class).setup().get());
-        waitFor(() -> EduCareerApplication.getPremiumManager() != null);
+        waitFor(() -> EduCareerApplication.getAppConfig() != null);
         idle(1000);
         return dashboard;
     }

@@ -46,7 +46,7 @@ public final class Dashboards {
         // a fresh process: no sheet of an earlier test holds the shared sheet lock
         EduCareerApplication.sheetOpen = false;
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        await(() -> EduCareerApplication.getPremiumManager() != null);
+        await(() -> EduCareerApplication.getAppConfig() != null);
         idle(1000);
         return dashboard;
     }
@@ -74,10 +74,10 @@ public final class Dashboards {
 
     /** Fetches the config again, as the dashboard does when the network comes back. */
     public static void networkBack(DashboardActivity dashboard) {
-        EduCareerApplication.setPremiumManager(null);
+        EduCareerApplication.setAppConfig(null);
         ConnectivityManager cm = dashboard.getSystemService(ConnectivityManager.class);
         for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) cb.onAvailable(cm.getActiveNetwork());
-        await(() -> EduCareerApplication.getPremiumManager() != null);
+        await(() -> EduCareerApplication.getAppConfig() != null);
         idle(1000);
     }
 }
