@@ -154,7 +154,7 @@ public class CommunityFragment extends Fragment {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(ChatViewModel.class);
         dialogs = getDashboard().dialogHelper;
-        authSession = getDashboard().userSession;
+        authSession = getDashboard().appPreferences;
         // The id the launch screen recorded: bans and reports match on it.
         deviceId = authSession.getUserDeviceId();
         notificationHelper = new ProfileMenu(requireActivity());

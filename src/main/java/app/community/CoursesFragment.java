@@ -270,7 +270,7 @@ public class CoursesFragment extends Fragment {
     private void initFields() {
 
         this.activity = requireActivity();
-        this.preferences = getDashboard().userSession;
+        this.preferences = getDashboard().appPreferences;
         this.layoutManager = new LinearLayoutManager(requireActivity());
     }
 

@@ -120,7 +120,7 @@ public class NewsFragment extends Fragment {
     private void initViews() {
         newsRepository = new NewsApi();
         dialogHelper = getDashboard().dialogHelper;
-        preferences = getDashboard().userSession;
+        preferences = getDashboard().appPreferences;
         activity = getActivity();
 
         newsCallback = new NewsApi.NewsCallback() {

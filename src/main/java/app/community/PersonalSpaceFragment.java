@@ -184,7 +184,7 @@ public class PersonalSpaceFragment extends Fragment {
         // shared loading flag.
         binding.webview.setUserInputStateListener(this::setRefreshEnabled);
         dialogHelper = getDashboardActivity().dialogHelper;
-        sessionManager = getDashboardActivity().userSession;
+        sessionManager = getDashboardActivity().appPreferences;
         binding.swipeRefreshLayout.setOnRefreshListener(this::reloadWebView);
         binding.desktopMode.setOnClickListener(this::fitPageToWidth);
         binding.webviewPlaceholder.setOnClickListener(this::retryConnection);

@@ -67,14 +67,14 @@ public class DashboardActivity extends BaseActivity {
     private AppConfig appConfig = new AppConfig();
 
     private Activity hostActivity;
-    public AppPreferences userSession;
+    public AppPreferences appPreferences;
 
-    private boolean swipeRestricted = false;
+    private boolean webViewAvailable = false;
     private boolean maintenanceOpened = false;
 
     public DialogHelper dialogHelper;
-    private HomeMenuSheet navigator;
-    private ProfileMenu communityController;
+    private HomeMenuSheet homeMenuSheet;
+    private ProfileMenu profileMenu;
 
     public DashboardBinding binding;
     private OnBackPressedCallback backPressedCallback;
@@ -95,10 +95,10 @@ public class DashboardActivity extends BaseActivity {
                 case 0:
                     return new HomeFragment();
                 case 1:
-                    // Position 1 depends on swipeRestricted, which setupTabsAndTopics assigns
+                    // Position 1 depends on webViewAvailable, which setupTabsAndTopics assigns
                     // before the adapter is attached, so the flag must stay set ahead of
                     // setAdapter.
-                    return swipeRestricted
+                    return webViewAvailable
                             ? new PersonalSpaceFragment()
                             : new WebViewFallbackFragment();
                 case 2:
@@ -117,17 +117,17 @@ public class DashboardActivity extends BaseActivity {
      * The toolbar button on the personal space page opens the home sheet only for a logged-in
      * user; anyone else gets the not-logged-in message.
      */
-    private void handleFabPersonalSpace() {
+    private void showHomeSheetIfLoggedIn() {
         if (PersonalSpaceFragment.loggedIn) {
-            navigator.showHomeSheet();
+            homeMenuSheet.showHomeSheet();
         } else
             dialogHelper.showMessage(
                     getString(R.string.personal_space_message_not_logged));
     }
 
-    private void handleMenuPersonalSpace() {
+    private void showAccountSheetIfLoggedIn() {
         if (PersonalSpaceFragment.loggedIn) {
-            navigator.showAccountSheet();
+            homeMenuSheet.showAccountSheet();
         } else
             dialogHelper.showMessage(
                     getString(R.string.personal_space_message_not_logged));
@@ -141,7 +141,7 @@ public class DashboardActivity extends BaseActivity {
         dialogHelper.showOptions(new DialogHelper.DialogListener() {
             @Override
             public void onPersonalSpaceSelected() {
-                handleMenuPersonalSpace();
+                showAccountSheetIfLoggedIn();
                 binding.viewpager.setCurrentItem(1);
             }
 
@@ -205,14 +205,14 @@ public class DashboardActivity extends BaseActivity {
                 // each later page first consumes back internally (page history, open sheet, course
                 // navigation) before stepping to the previous page.
                 int position = binding.viewpager.getCurrentItem();
-                PersonalSpaceFragment comming = findPersonalSpaceFragment();
+                PersonalSpaceFragment personalSpace = findPersonalSpaceFragment();
                 CommunityFragment community = findCommunityFragment();
                 CoursesFragment course = findCoursesFragment();
 
                 if (position == 0) {
                     moveTaskToBack(true);
-                } else if (position == 1 && comming != null && comming.canGoBackInPage())
-                    comming.goBackInPage();
+                } else if (position == 1 && personalSpace != null && personalSpace.canGoBackInPage())
+                    personalSpace.goBackInPage();
                 else if (position == 2 && community != null && community.isSheetOpen())
                     community.collapseSheetPublic();
                 else if (position == 3 && course != null && course.canGoBack())
@@ -244,16 +244,16 @@ public class DashboardActivity extends BaseActivity {
         // The update dialog shows only when all three hold: a newer allowed version exists, the
         // update is mandatory, and the installed version is at or below the mandatory maximum.
         // Example: allowed 12, installed 10, max 11 shows it; installed 12 does not.
-        if (appConfig.getAllowedVersion() > userSession.getAppVersionCode())
+        if (appConfig.getAllowedVersion() > appPreferences.getAppVersionCode())
             if (appConfig.isMandatoryUpdate())
-                if (userSession.getAppVersionCode() <= appConfig.getMandatoryMaxVersion())
+                if (appPreferences.getAppVersionCode() <= appConfig.getMandatoryMaxVersion())
                     dialogHelper.showUpdateDialog();
 
         if (binding == null)
             return;
 
         if (appConfig.isGlobalAnnouncementShowing()) {
-            String title = userSession.getGlobalAnnouncementText();
+            String title = appPreferences.getGlobalAnnouncementText();
             String content = appConfig.getGlobalAnnouncementText();
 
             // The stored text is the last announcement the user dismissed, so a banner reappears
@@ -262,7 +262,7 @@ public class DashboardActivity extends BaseActivity {
                 binding.announcementCard.setVisibility(View.VISIBLE);
                 binding.announcementText.setText(appConfig.getGlobalAnnouncementText());
                 binding.announcementText.setSelected(true);
-                binding.announcementClose.setOnClickListener(this::onDismissCommunityBanner);
+                binding.announcementClose.setOnClickListener(this::onDismissAnnouncement);
             }
         } else
             binding.announcementCard.setVisibility(View.GONE);
@@ -271,9 +271,9 @@ public class DashboardActivity extends BaseActivity {
     private void initComponents() {
         hostActivity = this;
         dialogHelper = new DialogHelper(this);
-        navigator = new HomeMenuSheet(hostActivity);
-        communityController = new ProfileMenu(hostActivity);
-        userSession = EduCareerApplication.getAppState();
+        homeMenuSheet = new HomeMenuSheet(hostActivity);
+        profileMenu = new ProfileMenu(hostActivity);
+        appPreferences = EduCareerApplication.getAppState();
         viewModel = new ViewModelProvider(this)
                 .get(ConnectivityViewModel.class);
         UiStateViewModel uiStateViewModel = new ViewModelProvider(this)
@@ -292,8 +292,8 @@ public class DashboardActivity extends BaseActivity {
                 super.onPageSelected(position);
             }
         });
-        binding.userImg.setOnClickListener(this::onMenuClick);
-        binding.toolbarMenu.setOnClickListener(this::onFabClick);
+        binding.userImg.setOnClickListener(this::onAvatarClick);
+        binding.toolbarMenu.setOnClickListener(this::onToolbarMenuClick);
     }
 
     private void setupDashboard() {
@@ -305,8 +305,8 @@ public class DashboardActivity extends BaseActivity {
     private void initSessionTimestamp() {
         // The first-use time is recorded once, from the server time, and only while it is still 0;
         // later configs never overwrite it.
-        if (userSession != null && userSession.getFirstUseTimestamp() == 0)
-            userSession.setFirstUseTimestamp(appConfig.getServerTimestamp());
+        if (appPreferences != null && appPreferences.getFirstUseTimestamp() == 0)
+            appPreferences.setFirstUseTimestamp(appConfig.getServerTimestamp());
     }
 
     /**
@@ -338,19 +338,19 @@ public class DashboardActivity extends BaseActivity {
 
     private void saveTopicOnSubscribe(String topic, Task task) {
         if (task.isSuccessful())
-            userSession.setSubscribedTo(topic);
+            appPreferences.setSubscribedTo(topic);
     }
 
     private void saveTopicOnResubscribe(String topic, Task task) {
         if (task.isSuccessful())
-            userSession.setSubscribedTo(topic);
+            appPreferences.setSubscribedTo(topic);
     }
 
-    private void onDismissCommunityBanner(View view) {
+    private void onDismissAnnouncement(View view) {
         binding.announcementCard.setVisibility(View.GONE);
         // Storing the current text marks this announcement as dismissed, so refreshDashboardState
         // keeps it hidden until the text changes.
-        userSession.setGlobalAnnouncementText(appConfig.getGlobalAnnouncementText());
+        appPreferences.setGlobalAnnouncementText(appConfig.getGlobalAnnouncementText());
     }
 
     private void setCurrentTab(Integer index) {
@@ -361,21 +361,21 @@ public class DashboardActivity extends BaseActivity {
         binding.viewpager.setUserInputEnabled(enabled);
     }
 
-    private void onConnectionChanged(Boolean isConnected) {
+    private void onConnectionChanged(Boolean disconnected) {
         updateForPage(binding.viewpager.getCurrentItem());
         // Only page 2 gets the reconnecting header here; other pages keep what updateForPage just
         // set.
-        if (isConnected && binding.viewpager.getCurrentItem() == 2)
+        if (disconnected && binding.viewpager.getCurrentItem() == 2)
             setHeaderTexts(getString(R.string.community_disconnected),
                     getString(R.string.community_reconnecting));
     }
 
-    private void onMenuClick(View view) {
-        handleMenuClick();
+    private void onAvatarClick(View view) {
+        handleAvatarClick();
     }
 
-    private void onFabClick(View view) {
-        handleFabClick();
+    private void onToolbarMenuClick(View view) {
+        handleToolbarMenuClick();
     }
 
     private void launchEditProfile(Intent profileIntent) {
@@ -411,18 +411,18 @@ public class DashboardActivity extends BaseActivity {
         }
     }
 
-    private void handleFabClick() {
+    private void handleToolbarMenuClick() {
         int currentPage = binding.viewpager.getCurrentItem();
         if (currentPage == 1)
-            handleFabPersonalSpace();
+            showHomeSheetIfLoggedIn();
         else if (currentPage == 2)
-            communityController.showSettingsSheet();
+            profileMenu.showSettingsSheet();
     }
 
-    private void handleMenuClick() {
+    private void handleAvatarClick() {
         int currentPage = binding.viewpager.getCurrentItem();
         if (currentPage == 1)
-            handleMenuPersonalSpace();
+            showAccountSheetIfLoggedIn();
         else if (currentPage == 2)
             openEditProfile();
         else
@@ -440,14 +440,14 @@ public class DashboardActivity extends BaseActivity {
 
         // With the personal space page active and its toolbar hidden, swiping is turned off on
         // page 1 so gestures reach that page's content; all other pages are swipeable.
-        if (swipeRestricted && !PersonalSpaceFragment.toolbarShown)
+        if (webViewAvailable && !PersonalSpaceFragment.toolbarShown)
             binding.viewpager.setUserInputEnabled(position != 1);
 
         UiUtils.toggleKeyboard(hostActivity);
 
         switch (position) {
             case 0:
-                String name = userSession.getDisplayName(false);
+                String name = appPreferences.getDisplayName(false);
                 toolbar.animate().translationY(0);
 
                 // An empty display name falls back to the generic dashboard title.
@@ -475,7 +475,7 @@ public class DashboardActivity extends BaseActivity {
                 // The toolbar slides up by 250 when the personal space page shows its own toolbar
                 // or the user is a teacher.
                 toolbar.animate().translationY(
-                        PersonalSpaceFragment.toolbarShown || userSession.getUserType().equals("teacher")
+                        PersonalSpaceFragment.toolbarShown || appPreferences.getUserType().equals("teacher")
                                 ? -250
                                 : 0);
 
@@ -565,7 +565,7 @@ public class DashboardActivity extends BaseActivity {
         binding.tvToolbarTitle.setText(getString(R.string.community_title));
 
         // Unrecognised levels, including the default one, show the unknown-level description.
-        switch (userSession.getUserLevel()) {
+        switch (appPreferences.getUserLevel()) {
             case "preparatory":
                 binding.tvToolbarDesc.setText(
                         getString(R.string.community_user_lvl_preparatory));
@@ -596,7 +596,7 @@ public class DashboardActivity extends BaseActivity {
         FirebaseInAppMessaging.getInstance().triggerEvent(Analytics.AnalyticsEvent.DASHBOARD_OPENED.eventName);
         // Decides which page occupies position 1, so it must run before the adapter below is
         // created.
-        swipeRestricted = AppUtils.isWebViewAvailable();
+        webViewAvailable = AppUtils.isWebViewAvailable();
 
         DashboardPagerAdapter pager
                 = new DashboardPagerAdapter(this);
@@ -633,7 +633,7 @@ public class DashboardActivity extends BaseActivity {
 
         // Each user level gets its own push notification topic.
         String topic;
-        switch (userSession.getUserLevel()) {
+        switch (appPreferences.getUserLevel()) {
             case "elementary":
                 topic = "ElementaryUsers";
                 break;
@@ -651,12 +651,12 @@ public class DashboardActivity extends BaseActivity {
 
         // The first subscription is stored on success; a user already on the right topic causes no
         // network call.
-        if (!userSession.hasSubscription()) {
+        if (!appPreferences.hasSubscription()) {
             FirebaseMessaging.getInstance().subscribeToTopic(topic)
                     .addOnCompleteListener(task -> saveTopicOnSubscribe(topic, task));
-        } else if (!userSession.getSubscribedTo().equals(topic)) {
+        } else if (!appPreferences.getSubscribedTo().equals(topic)) {
             FirebaseMessaging.getInstance().unsubscribeFromTopic(
-                    userSession.getSubscribedTo())
+                    appPreferences.getSubscribedTo())
                     .addOnCompleteListener(task -> subscribeTopicIfSuccessful(topic, task));
         }
     }
@@ -667,14 +667,14 @@ public class DashboardActivity extends BaseActivity {
         binding.toolbarLayout.getLayoutTransition()
                 .setAnimateParentHierarchy(false);
         UiUtils.loadAvatarWithFallback(binding.userImg,
-                userSession.getUserImageName(), hostActivity);
+                appPreferences.getUserImageName(), hostActivity);
 
-        if (userSession.getDisplayName(false).isEmpty()) {
+        if (appPreferences.getDisplayName(false).isEmpty()) {
             setHeaderTexts(getString(R.string.dashboard_welcome),
                     getString(R.string.dashboard_dashboard));
         } else {
             setHeaderTexts(getString(R.string.dashboard_welcome),
-                    userSession.getDisplayName(false));
+                    appPreferences.getDisplayName(false));
         }
 
         // The pager's first child is its internal RecyclerView; the helper is attached only if
@@ -688,7 +688,7 @@ public class DashboardActivity extends BaseActivity {
         HomeFragment homeFragment = findHomeFragment();
         if (homeFragment != null) homeFragment.bindProfileCard();
 
-        userSession.setUsingAppOpenAds(appConfig.isUsingAppOpenAds());
+        appPreferences.setUsingAppOpenAds(appConfig.isUsingAppOpenAds());
 
         AdManager adManager = AdManager.getInstance();
         if (!adManager.isInitialized()) {
@@ -708,7 +708,7 @@ public class DashboardActivity extends BaseActivity {
         binding = DashboardBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        // Components are created first because setupDashboard reads userSession and viewModel and
+        // Components are created first because setupDashboard reads appPreferences and viewModel and
         // registers the back callback on the binding.
         initComponents();
         setupDashboard();
@@ -728,7 +728,7 @@ public class DashboardActivity extends BaseActivity {
         }
         // These are cleared after the callback is removed, so nothing from this instance is used
         // after destruction.
-        userSession = null;
+        appPreferences = null;
         hostActivity = null;
     }
 

@@ -86,7 +86,7 @@ public class AccountLoginFragment extends Fragment {
         viewPager = activity.findViewById(R.id.viewpager);
         preferences = activity.getSharedPreferences("AppFiles", Context.MODE_PRIVATE);
         vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-        session = getDashboardActivity().userSession;
+        session = getDashboardActivity().appPreferences;
         UiUtils.addTextWatcher(binding.usernameInput, this::clearUserError);
         UiUtils.addTextWatcher(binding.passwordInput, this::clearPasswordError);
         binding.continueButton.setOnClickListener(this::onLoginClick);
