@@ -1028,12 +1028,12 @@ public class CommunityFragment extends Fragment {
      * last stored one and the bar is not already shown; hides it when no notice is available.
      */
     private void updateSnackBarVisibility() {
-        if (notificationHelper.hasFeatureD()) {
+        if (notificationHelper.isSnackbarShowing()) {
             // A notice counts as new when its text differs from the one stored at last hide; an
             // empty stored value makes any notice with text new.
             boolean isDifferentNotice = !prefs
                     .getString("notificationSnackBarDescription", "")
-                    .equals(notificationHelper.getSecondaryLabel());
+                    .equals(notificationHelper.getSnackbarDesc());
             // The bar is only shown from the hidden or idle state, so an already shown bar is not
             // animated again.
             if (isDifferentNotice
@@ -1062,8 +1062,8 @@ public class CommunityFragment extends Fragment {
         switch (state) {
             case SHOWN:
                 AnimUtils.tintAnimated(icon, 200, "#E1F8E4");
-                title.setText(notificationHelper.getQuaternaryLabel());
-                description.setText(notificationHelper.getSecondaryLabel());
+                title.setText(notificationHelper.getSnackbarTitle());
+                description.setText(notificationHelper.getSnackbarDesc());
                 closeBtn.setOnClickListener(this::hideSnackBar);
                 binding.notificationSnackBar
                         .getRoot()
@@ -1079,7 +1079,7 @@ public class CommunityFragment extends Fragment {
                 // refreshes.
                 prefs.edit().putString(
                         "notificationSnackBarDescription",
-                        notificationHelper.getSecondaryLabel()
+                        notificationHelper.getSnackbarDesc()
                 ).apply();
                 break;
         }
@@ -1095,12 +1095,12 @@ public class CommunityFragment extends Fragment {
     }
 
     private void onSnackBarClick(View v) {
-        if (!notificationHelper.hasFeatureA()) return;
+        if (!notificationHelper.isSnackbarClickable()) return;
 
-        if (notificationHelper.hasFeatureC()) {
-            UiUtils.openUrl(notificationHelper.getTertiaryLabel(), requireActivity());
-        } else if (notificationHelper.hasFeatureB()) {
-            UiUtils.openActivityByName(notificationHelper.getPrimaryLabel(), requireActivity());
+        if (notificationHelper.isSnackbarBrowsable()) {
+            UiUtils.openUrl(notificationHelper.getSnackbarGoTo(), requireActivity());
+        } else if (notificationHelper.isSnackbarUsingIntent()) {
+            UiUtils.openActivityByName(notificationHelper.getSnackbarClassName(), requireActivity());
         }
     }
 
@@ -1694,7 +1694,7 @@ public class CommunityFragment extends Fragment {
             return;
         }
         if (userProfile.isProfileIncomplete()) {
-            ProfileMenu.showBadgeSheet(true, activity);
+            ProfileMenu.showRulesSheet(true, activity);
             return;
         }
 

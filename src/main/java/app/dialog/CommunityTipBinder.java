@@ -29,7 +29,7 @@ import app.binding.AdditionalInformationBinding;
 public class CommunityTipBinder {
 
     private static void showNoticeDialog(FragmentActivity activity, View view) {
-        ProfileMenu.showBadgeSheet(false, activity);
+        ProfileMenu.showRulesSheet(false, activity);
     }
 
     private static void openChat(FragmentActivity activity, View view) {

@@ -41,32 +41,32 @@ public class ProfileMenu {
 
     public final Activity activity;
     private int badgeCount;
-    public DialogHelper store;
+    public DialogHelper dialogHelper;
     public SharedPreferences prefs;
 
     public ProfileMenu(Activity activity) {
         this.activity = activity;
-        store = new DialogHelper(activity);
+        dialogHelper = new DialogHelper(activity);
         prefs = activity.getSharedPreferences("AppFiles", Context.MODE_PRIVATE);
     }
 
-    public void renderBadges(LinearLayout badgeContainer, String userType, String displayName,
-                             boolean isRegistered, long createdAt, boolean isDarkTheme,
+    public void renderBadges(LinearLayout badgeContainer, String uid, String displayName,
+                             boolean isPremiumUser, long createdAt, boolean showInfoOnClick,
                              Context context) {
         // The counter and the container are both reset, so calling this again re-renders from
         // scratch instead of appending duplicate badges.
         badgeCount = 0;
         badgeContainer.removeAllViews();
 
-        if (ContentModerator.containsSensitiveWord(userType)) {
+        if (ContentModerator.containsSensitiveWord(uid)) {
             addBadge(badgeContainer, R.drawable.round_verified_black_48dp, "#2196F3",
-                context, v1 -> saveDeveloper(isDarkTheme, displayName, v1));
+                context, v1 -> showDeveloperInfo(showInfoOnClick, displayName, v1));
             badgeCount++;
         }
 
-        if (ContentModerator.containsReportableWord(userType)) {
+        if (ContentModerator.containsReportableWord(uid)) {
             addBadge(badgeContainer, R.drawable.ic_shield, context,
-                v1 -> saveModerator(isDarkTheme, displayName, v1));
+                v1 -> showModeratorInfo(showInfoOnClick, displayName, v1));
             badgeCount++;
         }
 
@@ -81,21 +81,21 @@ public class ProfileMenu {
             String finalStarColor = starColor;
 
             addBadge(badgeContainer, R.drawable.img_star, finalStarColor,
-                context, v1 -> saveStarred(isDarkTheme, displayName, v1));
+                context, v1 -> showStarredInfo(showInfoOnClick, displayName, v1));
             badgeCount++;
         }
 
-        // The crown appears for a premium userType or for any registered user, so either condition
-        // alone is enough.
-        if (ContentModerator.containsCompetitorWord(userType) || isRegistered) {
+        // The crown appears for a uid on the premium list or for a premium user, so either
+        // condition alone is enough.
+        if (ContentModerator.containsCompetitorWord(uid) || isPremiumUser) {
             addBadge(badgeContainer, R.drawable.ic_crown, "#FFC107",
-                context, v1 -> savePremium(isDarkTheme, displayName, v1));
+                context, v1 -> showPremiumInfo(showInfoOnClick, displayName, v1));
             badgeCount++;
         }
 
-        if (ContentModerator.containsLinkWord(userType)) {
+        if (ContentModerator.containsLinkWord(uid)) {
             addBadge(badgeContainer, R.drawable.round_favorite_black_48dp, "#F44336",
-                context, v -> saveLoved(isDarkTheme, displayName, v));
+                context, v -> showLovedInfo(showInfoOnClick, displayName, v));
             badgeCount++;
         }
     }
@@ -147,18 +147,18 @@ public class ProfileMenu {
         // Listeners are attached after the initial setChecked calls, so restoring state doesn't
         // write the same values straight back.
         settingsBinding.option1Switch.setOnCheckedChangeListener(
-            (buttonView, isChecked) -> applyFirstSetting(appPrefs, buttonView, isChecked));
+            (buttonView, isChecked) -> applyNotificationsSetting(appPrefs, buttonView, isChecked));
         settingsBinding.option2Switch.setOnCheckedChangeListener(
-            (buttonView, isChecked) -> applySecondSetting(appPrefs, buttonView, isChecked));
+            (buttonView, isChecked) -> applyAgeVisibleSetting(appPrefs, buttonView, isChecked));
         settingsBinding.options3View.setOnClickListener(v -> openSettings(settingsSheet, v));
         settingsBinding.option4Switch.setOnCheckedChangeListener(
-            (buttonView, isChecked) -> applyThirdSetting(appPrefs, buttonView, isChecked));
+            (buttonView, isChecked) -> applyQuickReplySetting(appPrefs, buttonView, isChecked));
         settingsBinding.option5Switch.setOnCheckedChangeListener(
-            (buttonView, isChecked) -> applyFourthSetting(appPrefs, buttonView, isChecked));
+            (buttonView, isChecked) -> applyNotifyJoinsSetting(appPrefs, buttonView, isChecked));
 
         // The dismiss listener releases the shared open-sheet flag. Without it no further sheet
         // could open after this one closes.
-        settingsSheet.setOnDismissListener(ProfileMenu::onMenuDismissed);
+        settingsSheet.setOnDismissListener(ProfileMenu::onSettingsDismissed);
         settingsSheet.show();
     }
 
@@ -214,42 +214,42 @@ public class ProfileMenu {
     }
 
     /**
-     * The badge explanation opens only when isDarkTheme is true. Otherwise the click does nothing.
-     * The same holds for the four methods below.
+     * The badge explanation opens only when showInfoOnClick is true. Otherwise the click does
+     * nothing. The same holds for the four methods below.
      */
-    private void saveStarred(boolean isDarkTheme, String displayName, View v1) {
-        if (isDarkTheme) store.showBadgeInfo("STARRED", displayName);
+    private void showStarredInfo(boolean showInfoOnClick, String displayName, View v1) {
+        if (showInfoOnClick) dialogHelper.showBadgeInfo("STARRED", displayName);
     }
 
-    private void savePremium(boolean isDarkTheme, String displayName, View v1) {
-        if (isDarkTheme) store.showBadgeInfo("PREMIUM", displayName);
+    private void showPremiumInfo(boolean showInfoOnClick, String displayName, View v1) {
+        if (showInfoOnClick) dialogHelper.showBadgeInfo("PREMIUM", displayName);
     }
 
-    private void saveLoved(boolean isDarkTheme, String displayName, View v1) {
-        if (isDarkTheme) store.showBadgeInfo("LOVED", displayName);
+    private void showLovedInfo(boolean showInfoOnClick, String displayName, View v1) {
+        if (showInfoOnClick) dialogHelper.showBadgeInfo("LOVED", displayName);
     }
 
-    private void saveModerator(boolean isDarkTheme, String displayName, View v1) {
-        if (isDarkTheme) store.showBadgeInfo("MODERATOR", displayName);
+    private void showModeratorInfo(boolean showInfoOnClick, String displayName, View v1) {
+        if (showInfoOnClick) dialogHelper.showBadgeInfo("MODERATOR", displayName);
     }
 
-    private void saveDeveloper(boolean isDarkTheme, String displayName, View v1) {
-        if (isDarkTheme) store.showBadgeInfo("DEVELOPER", displayName);
+    private void showDeveloperInfo(boolean showInfoOnClick, String displayName, View v1) {
+        if (showInfoOnClick) dialogHelper.showBadgeInfo("DEVELOPER", displayName);
     }
 
     /**
      * Clears the shared sheet flag when the settings sheet closes by any route.
      */
-    private static void onMenuDismissed(DialogInterface dialog1) {
+    private static void onSettingsDismissed(DialogInterface dialog1) {
         EduCareerApplication.sheetOpen = false;
     }
 
-    private static void applyFirstSetting(AppPreferences appPrefs, CompoundButton buttonView,
-                                          boolean isChecked) {
+    private static void applyNotificationsSetting(AppPreferences appPrefs,
+                                                  CompoundButton buttonView, boolean isChecked) {
         appPrefs.setNotificationsEnabled(isChecked);
     }
 
-    private static void applySecondSetting(AppPreferences appPrefs, CompoundButton buttonView,
+    private static void applyAgeVisibleSetting(AppPreferences appPrefs, CompoundButton buttonView,
                                            boolean isChecked) {
         appPrefs.setAgeVisible(isChecked);
     }
@@ -267,12 +267,12 @@ public class ProfileMenu {
         sheetDialog.dismiss();
     }
 
-    private static void applyThirdSetting(AppPreferences appPrefs, CompoundButton buttonView,
+    private static void applyQuickReplySetting(AppPreferences appPrefs, CompoundButton buttonView,
                                           boolean isChecked) {
         appPrefs.setQuickReplyPrivate(isChecked);
     }
 
-    private static void applyFourthSetting(AppPreferences appPrefs, CompoundButton buttonView,
+    private static void applyNotifyJoinsSetting(AppPreferences appPrefs, CompoundButton buttonView,
                                            boolean isChecked) {
         appPrefs.setNotifyJoinsEnabled(isChecked);
     }
@@ -282,7 +282,7 @@ public class ProfileMenu {
      * the three cases, the result stays an empty string. The three label methods below follow the
      * same pattern.
      */
-    public String getPrimaryLabel() {
+    public String getSnackbarClassName() {
         String result = "";
         if (EduCareerApplication.getAppConfig().isSnackbarShowingGlobally()) {
             result = EduCareerApplication.getAppConfig().getGlobalNotificationSnackbarClassName();
@@ -303,7 +303,7 @@ public class ProfileMenu {
         return result;
     }
 
-    public String getSecondaryLabel() {
+    public String getSnackbarDesc() {
         String result = "";
         if (EduCareerApplication.getAppConfig().isSnackbarShowingGlobally()) {
             result = EduCareerApplication.getAppConfig().getGlobalSnackbarDesc();
@@ -324,7 +324,7 @@ public class ProfileMenu {
         return result;
     }
 
-    public String getTertiaryLabel() {
+    public String getSnackbarGoTo() {
         String result = "";
         if (EduCareerApplication.getAppConfig().isSnackbarShowingGlobally()) {
             result = EduCareerApplication.getAppConfig().getGlobalNotificationSnackbarGoTo();
@@ -345,7 +345,7 @@ public class ProfileMenu {
         return result;
     }
 
-    public String getQuaternaryLabel() {
+    public String getSnackbarTitle() {
         String result = "";
         if (EduCareerApplication.getAppConfig().isSnackbarShowingGlobally()) {
             result = EduCareerApplication.getAppConfig().getGlobalSnackbarTitle();
@@ -376,7 +376,7 @@ public class ProfileMenu {
      * The rules sheet uses the same shared open-sheet flag as the other sheets. A second call
      * while any sheet is open returns immediately.
      */
-    public static void showBadgeSheet(boolean showEditProfile, Context context) {
+    public static void showRulesSheet(boolean showEditProfile, Context context) {
 
         if (EduCareerApplication.sheetOpen) return;
         EduCareerApplication.sheetOpen = true;
@@ -396,7 +396,7 @@ public class ProfileMenu {
         sheetDialog.show();
         // The dismiss listener is set after show(). It still runs on the later dismiss, which
         // clears the flag.
-        sheetDialog.setOnDismissListener(ProfileMenu::onBadgeDismissed);
+        sheetDialog.setOnDismissListener(ProfileMenu::onRulesDismissed);
     }
 
     /**
@@ -413,15 +413,15 @@ public class ProfileMenu {
         EduCareerApplication.sheetOpen = false;
         sheetDialog.dismiss();
     }
-    private static void onBadgeDismissed(DialogInterface dismissInterface) {
+    private static void onRulesDismissed(DialogInterface dismissInterface) {
         EduCareerApplication.sheetOpen = false;
     }
     /**
      * A globally clickable setting returns true regardless of level. Otherwise the per-level flag
-     * decides, and an unmatched level yields false. The same holds for hasFeatureB, hasFeatureC
-     * and hasFeatureD.
+     * decides, and an unmatched level yields false. The same holds for isSnackbarUsingIntent,
+     * isSnackbarBrowsable and isSnackbarShowing.
      */
-    public boolean hasFeatureA() {
+    public boolean isSnackbarClickable() {
         boolean result = false;
         if (EduCareerApplication.getAppConfig().isGlobalSnackbarClickable()) {
             result = true;
@@ -441,7 +441,7 @@ public class ProfileMenu {
         }
         return result;
     }
-    public boolean hasFeatureB() {
+    public boolean isSnackbarUsingIntent() {
         boolean result = false;
         if (EduCareerApplication.getAppConfig().isGlobalSnackbarUsingIntent()) {
             result = true;
@@ -461,7 +461,7 @@ public class ProfileMenu {
         }
         return result;
     }
-    public boolean hasFeatureC() {
+    public boolean isSnackbarBrowsable() {
         boolean result = false;
         if (EduCareerApplication.getAppConfig().isGlobalSnackbarBrowsable()) {
             result = true;
@@ -481,7 +481,7 @@ public class ProfileMenu {
         }
         return result;
     }
-    public boolean hasFeatureD() {
+    public boolean isSnackbarShowing() {
         boolean result = false;
         if (EduCareerApplication.getAppConfig().isSnackbarShowingGlobally()) {
             result = true;
