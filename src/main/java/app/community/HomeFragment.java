@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void onRefreshClick(final View view) {
-        dashboardModel.refresh();
+        dashboardModel.showSponsorInfo();
     }
 
     private void onTab2Click(View v) {
@@ -147,11 +147,11 @@ public class HomeFragment extends Fragment {
     }
 
     private void onOption1Click(View v) {
-        dashboardModel.openOption1();
+        dashboardModel.rateApp();
     }
 
     private void onOption2Click(View v) {
-        dashboardModel.openOption2();
+        dashboardModel.showContactDialog();
     }
 
     /**

@@ -32,9 +32,8 @@ public class CommunityTipBinder {
         ProfileMenu.showRulesSheet(false, activity);
     }
 
-    private static void openChat(FragmentActivity activity, View view) {
-        DialogHelper dialogUtils = new DialogHelper(activity);
-        dialogUtils.show();
+    private static void showRateDialog(FragmentActivity activity, View view) {
+        new DialogHelper(activity).showRateDialog();
     }
 
     private static void showAds(FragmentActivity activity, View view) {
@@ -111,7 +110,7 @@ public class CommunityTipBinder {
             title.setText(activity.getString(R.string.community_tip_title_1));
             description.setText(activity.getString(R.string.community_tip_desc_1));
             image.setImageResource(R.drawable.img_star);
-            layout.setOnClickListener(v -> openChat(activity, v));
+            layout.setOnClickListener(v -> showRateDialog(activity, v));
         } else if (content.contains("مركز المساعدة")) {
             layout.setVisibility(View.VISIBLE);
             title.setText(activity.getString(R.string.community_tip_title_2));

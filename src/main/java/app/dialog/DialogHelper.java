@@ -126,7 +126,7 @@ public class DialogHelper {
     }
 
     /** The rate-the-app sheet: 4 stars or more opens the store listing, less opens contact us. */
-    public BottomSheetDialog show() {
+    public BottomSheetDialog showRateDialog() {
         BottomSheetDialog sheet = newSheet();
         RateAppDialogBinding binding = RateAppDialogBinding.inflate(activity.getLayoutInflater());
         sheet.setContentView(binding.getRoot());
@@ -135,19 +135,19 @@ public class DialogHelper {
             sheet.dismiss();
             float rating = binding.ratingBar.getRating();
             if (rating >= 4) openStorePage();
-            else if (rating > 0) openOption2();
+            else if (rating > 0) showContactDialog();
         });
         sheet.show();
         return sheet;
     }
 
     /** Home page "rate the app" card. */
-    public void openOption1() {
-        show();
+    public void rateApp() {
+        showRateDialog();
     }
 
     /** Home page "contact us" card. */
-    public void openOption2() {
+    public void showContactDialog() {
         BottomSheetDialog sheet = newSheet();
         ContactUsDialogBinding binding = ContactUsDialogBinding.inflate(activity.getLayoutInflater());
         sheet.setContentView(binding.getRoot());
@@ -160,7 +160,7 @@ public class DialogHelper {
     }
 
     /** The info icon of the home page's sponsored card. */
-    public void refresh() {
+    public void showSponsorInfo() {
         showMessage(activity.getString(R.string.sponsor_info));
     }
 
