@@ -28,7 +28,7 @@ import app.binding.AdditionalInformationBinding;
 
 public class CommunityTipBinder {
 
-    private static void showNoticeDialog(FragmentActivity activity, View view) {
+    private static void showRulesSheet(FragmentActivity activity, View view) {
         ProfileMenu.showRulesSheet(false, activity);
     }
 
@@ -140,7 +140,7 @@ public class CommunityTipBinder {
             title.setText(activity.getString(R.string.community_tip_title_6));
             description.setText(activity.getString(R.string.community_tip_desc_6));
             image.setImageResource(R.drawable.ic_note);
-            layout.setOnClickListener(v -> showNoticeDialog(activity, v));
+            layout.setOnClickListener(v -> showRulesSheet(activity, v));
         } else if (Arrays.stream(new String[]{"facebook", "facbok", "فيسبوك"})
                 .anyMatch(new ContainsPredicate(content))) {
             layout.setVisibility(View.VISIBLE);
@@ -175,16 +175,16 @@ public class CommunityTipBinder {
         }
     }
 
-    public static void updateCount(FragmentActivity activity, Integer number) {
-        pushCount(activity, number);
+    public static void selectTab(FragmentActivity activity, Integer tab) {
+        postCurrentTab(activity, tab);
     }
 
-    private static void pushCount(FragmentActivity activity, Integer number) {
+    private static void postCurrentTab(FragmentActivity activity, Integer tab) {
         // The provider is scoped to the activity. Every fragment of that activity therefore sees
         // the same UiStateViewModel and the same progress value.
         UiStateViewModel uiStateViewModel =
                 new ViewModelProvider(activity).get(UiStateViewModel.class);
-        uiStateViewModel.setProgress(number);
+        uiStateViewModel.setProgress(tab);
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.function.Consumer;
 
 /**
- * Consumer that forwards an Integer to CommunityTipBinder.updateCount for the bound activity.
+ * Consumer that forwards an Integer to CommunityTipBinder.selectTab for the bound activity.
  * Passing a non-Integer throws ClassCastException.
  */
 public final class IntegerCallbackConsumer implements Consumer {
@@ -17,6 +17,6 @@ public final class IntegerCallbackConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        CommunityTipBinder.updateCount(this.activity, (Integer) obj);
+        CommunityTipBinder.selectTab(this.activity, (Integer) obj);
     }
 }
