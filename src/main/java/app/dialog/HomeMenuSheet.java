@@ -38,10 +38,10 @@ public class HomeMenuSheet {
     private final FragmentManager fragmentManager;
     private final Activity activity;
     public SharedPreferences prefs;
-    private PersonalSpaceFragment infoFragment;
-    private BottomSheetDialog firstSheet;
-    private BottomSheetDialog secondSheet;
-    public DialogHelper store;
+    private PersonalSpaceFragment personalSpaceFragment;
+    private BottomSheetDialog homeSheet;
+    private BottomSheetDialog accountSheet;
+    public DialogHelper dialogHelper;
 
     /**
      * The activity must be a BaseActivity, or the cast here throws.
@@ -50,7 +50,7 @@ public class HomeMenuSheet {
         this.activity = activity;
         prefs = activity.getSharedPreferences("AppFiles", Context.MODE_PRIVATE);
         fragmentManager = ((BaseActivity) activity).getSupportFragmentManager();
-        store = new DialogHelper(activity);
+        dialogHelper = new DialogHelper(activity);
         session = EduCareerApplication.getAppState();
     }
 
@@ -226,12 +226,12 @@ public class HomeMenuSheet {
         dispatchAction(logoutAction());
     }
     /**
-     * The password dialog is shown before the account sheet is dismissed. secondSheet is non-null
+     * The password dialog is shown before the account sheet is dismissed. accountSheet is non-null
      * here because this listener only exists on that sheet.
      */
     private void onChangePasswordClick(View view) {
         showChangePasswordDialog();
-        secondSheet.dismiss();
+        accountSheet.dismiss();
     }
     private void onUserInfoClick(View view) {
         dispatchAction(userInfoAction());
@@ -267,7 +267,7 @@ public class HomeMenuSheet {
     private void onPostBacClick(View view) {
         dispatchAction(postBacAction());
     }
-    private void onCorrectionClick(View view) {
+    private void onReorientationClick(View view) {
         dispatchAction(reorientationAction());
     }
     private void onOrientationClick(View view) {
@@ -295,17 +295,17 @@ public class HomeMenuSheet {
     private void dispatchAction(NavigationViewModel.PortalUrl navigationAction) {
         EduCareerApplication.sheetOpen = false;
 
-        if (infoFragment == null) {
+        if (personalSpaceFragment == null) {
             return;
         }
 
-        infoFragment.loadPage(navigationAction);
+        personalSpaceFragment.loadPage(navigationAction);
 
         // Only one sheet is dismissed. The home sheet is checked first.
-        if (firstSheet!= null && firstSheet.isShowing()) {
-            firstSheet.dismiss();
-        } else if (secondSheet != null && secondSheet.isShowing()) {
-            secondSheet.dismiss();
+        if (homeSheet!= null && homeSheet.isShowing()) {
+            homeSheet.dismiss();
+        } else if (accountSheet != null && accountSheet.isShowing()) {
+            accountSheet.dismiss();
         }
     }
     private void openUri(NavigationViewModel.PortalUrl url) {
@@ -319,19 +319,19 @@ public class HomeMenuSheet {
      */
     private NavigationViewModel.PortalUrl userInfoAction() {
         NavigationViewModel.PortalUrl result;
-        if (infoFragment == null) {
+        if (personalSpaceFragment == null) {
             return END;
         }
 
-        String url = infoFragment.getCurrentUrl();
-        final String valueOn = "/Parentchoixsection";
+        String url = personalSpaceFragment.getCurrentUrl();
+        final String parentChoicePath = "/Parentchoixsection";
 
         switch (session.getUserType()) {
             case "student":
                 result = STUDENT_USER_INFO;
                 break;
             case "parent":
-                if (url.endsWith(valueOn)) {
+                if (url.endsWith(parentChoicePath)) {
                     result = PARENT_USER_INFO;
                 }
                 else {
@@ -353,38 +353,38 @@ public class HomeMenuSheet {
 
         // The fragment is looked up on every open, because it can be recreated between calls. It
         // may be null.
-        infoFragment = (PersonalSpaceFragment) fragmentManager.findFragmentByTag("f1");
-        secondSheet = new BottomSheetDialog(activity, R.style.materialsheet);
+        personalSpaceFragment = (PersonalSpaceFragment) fragmentManager.findFragmentByTag("f1");
+        accountSheet = new BottomSheetDialog(activity, R.style.materialsheet);
 
         AccountProfileMenuBinding binding = AccountProfileMenuBinding
             .inflate(LayoutInflater.from(activity));
         LinearLayout layout = binding.getRoot();
-        secondSheet.setContentView(layout);
+        accountSheet.setContentView(layout);
 
-        secondSheet.getWindow().findViewById(R.id.design_bottom_sheet)
+        accountSheet.getWindow().findViewById(R.id.design_bottom_sheet)
                 .setBackgroundResource(android.R.color.transparent);
 
         binding.profileLayout.setOnClickListener(this::onUserInfoClick);
         binding.changePasswordLayout.setOnClickListener(this::onChangePasswordClick);
         binding.logoutLayout.setOnClickListener(this::onLogoutClick);
 
-        secondSheet.setOnDismissListener(HomeMenuSheet::onAccountDismissed);
-        secondSheet.show();
+        accountSheet.setOnDismissListener(HomeMenuSheet::onAccountDismissed);
+        accountSheet.show();
     }
 
     public void showHomeSheet() {
         if (EduCareerApplication.sheetOpen) return;
         EduCareerApplication.sheetOpen = true;
 
-        infoFragment = (PersonalSpaceFragment) fragmentManager.findFragmentByTag("f1");
-        firstSheet = new BottomSheetDialog(activity, R.style.materialsheet);
+        personalSpaceFragment = (PersonalSpaceFragment) fragmentManager.findFragmentByTag("f1");
+        homeSheet = new BottomSheetDialog(activity, R.style.materialsheet);
 
         AccountMenuDialogBinding binding = AccountMenuDialogBinding
             .inflate(LayoutInflater.from(activity));
         LinearLayout layout = binding.getRoot();
-        firstSheet.setContentView(layout);
+        homeSheet.setContentView(layout);
 
-        firstSheet.getWindow()
+        homeSheet.getWindow()
                 .findViewById(R.id.design_bottom_sheet)
                 .setBackgroundResource(android.R.color.transparent);
 
@@ -404,11 +404,11 @@ public class HomeMenuSheet {
         binding.accountEduLife.setOnClickListener(this::onEduLifeClick);
         binding.accountInfoVerify.setOnClickListener(this::onInfoCorrectionClick);
         binding.accountOrientation.setOnClickListener(this::onOrientationClick);
-        binding.accountReorientation.setOnClickListener(this::onCorrectionClick);
+        binding.accountReorientation.setOnClickListener(this::onReorientationClick);
         binding.accountPostBacBts.setOnClickListener(this::onPostBacClick);
         binding.accountTaysir.setOnClickListener(this::onTaysirClick);
 
-        firstSheet.setOnDismissListener(HomeMenuSheet::onHomeDismissed);
-        firstSheet.show();
+        homeSheet.setOnDismissListener(HomeMenuSheet::onHomeDismissed);
+        homeSheet.show();
     }
 }
