@@ -114,19 +114,19 @@ public class EditProfileActivity extends BaseActivity {
     }
 
 
-    private void playShakeAnimation() {
-        binding.scrollView.fullScroll(130);
+    private void scrollToBottom() {
+        binding.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
-    private void showProgressThenShake(View v) {
+    private void onShowAdditionalInfoClick(View v) {
         binding.showAdditionalInfo.setVisibility(View.GONE);
         binding.viewAdditionalInfo.setVisibility(View.VISIBLE);
 
         new Handler(Looper.getMainLooper()).postDelayed(
-                this::playShakeAnimation, 350);
+                this::scrollToBottom, 350);
     }
 
-    private void onSpinnerItemSelected(AdapterView<?> parent, View view, int position, long id) {
+    private void onInterestSelected(AdapterView<?> parent, View view, int position, long id) {
         selectedIndex = position;
     }
 
@@ -149,13 +149,13 @@ public class EditProfileActivity extends BaseActivity {
      */
     private void onGoogleSignInResult(ActivityResult result) {
         if (result.getResultCode() != Activity.RESULT_OK) {
-            disableGoogleSignInSignOut(result);
+            onGoogleSignInFailed(result);
             return;
         }
 
         Intent data = result.getData();
         if (data == null) {
-            disableGoogleSignInSignOut(result);
+            onGoogleSignInFailed(result);
             return;
         }
 
@@ -165,11 +165,11 @@ public class EditProfileActivity extends BaseActivity {
             firebaseAuthWithGoogle(task.getResult(ApiException.class));
         } catch (ApiException e) {
             String failedAuthMessage = "Couldn't sign in with Google due to: " + e.getMessage();
-            disableGoogleSignInSignOut(result);
+            onGoogleSignInFailed(result);
         }
     }
 
-    private void disableGoogleSignInSignOut(ActivityResult result) {
+    private void onGoogleSignInFailed(ActivityResult result) {
         String failedAuthMessage = "Couldn't sign in with Google. " +
                 "Known info: " +
                 "Result code : " + result.getResultCode();
@@ -268,19 +268,19 @@ public class EditProfileActivity extends BaseActivity {
 
         // True when the session already has a stored profile image. An existing user with no new
         // images may then leave without picking one.
-        boolean isChanged = !userSession.getProfileImageName().isEmpty();
+        boolean hasProfileImage = !userSession.getProfileImageName().isEmpty();
         // The upper bound on birth year is six years before the current year. In 2025, for
         // example, 2019 is the latest year accepted.
-        int currYear = Year.now().getValue() - 6;
-        int age = 0;
+        int maxBirthYear = Year.now().getValue() - 6;
+        int birthYear = 0;
 
-        // An empty field or the literal "xxxx" leaves age at 0, and 0 is what gets saved. Any
-        // other non-numeric text gives -1, which the birth year check below refuses.
+        // An empty field or the literal "xxxx" leaves birthYear at 0, and 0 is what gets saved.
+        // Any other non-numeric text gives -1, which the birth year check below refuses.
         if (!birthDate.isEmpty() && !birthDate.equals("xxxx")) {
             try {
-                age = Integer.parseInt(birthDate);
+                birthYear = Integer.parseInt(birthDate);
             } catch (NumberFormatException e) {
-                age = -1;
+                birthYear = -1;
             }
         }
 
@@ -290,22 +290,22 @@ public class EditProfileActivity extends BaseActivity {
         } else if (names.isEmpty()) {
             binding.inputLayoutUsername.setError(getString(R.string.edit_profile_enter_name));
             vibrator.vibrate(100);
-            binding.scrollView.fullScroll(33);
+            binding.scrollView.fullScroll(View.FOCUS_UP);
         } else if (isInvalidName(names)) {
             binding.inputLayoutUsername.setError(getString(R.string.edit_profile_enter2_name));
             vibrator.vibrate(100);
-            binding.scrollView.fullScroll(33);
+            binding.scrollView.fullScroll(View.FOCUS_UP);
         } else if (place.isEmpty()) {
             binding.inputLayoutLocation.setError(getString(R.string.edit_profile_enter_location));
             vibrator.vibrate(100);
-        } else if (!birthDate.isEmpty() && (age < minBirthYear || age > currYear)) {
+        } else if (!birthDate.isEmpty() && (birthYear < minBirthYear || birthYear > maxBirthYear)) {
             binding.inputLayoutAge.setError(getString(R.string.edit_profile_enter_birth_date));
             vibrator.vibrate(100);
         } else {
             UiUtils.toggleKeyboard(context);
             appPrefs.setUsername(names);
             appPrefs.setUserCity(place);
-            appPrefs.setUserBirthYear(age);
+            appPrefs.setUserBirthYear(birthYear);
             appPrefs.setUserInterest("" + selectedIndex);
             appPrefs.setUserAbout(desc);
 
@@ -328,7 +328,7 @@ public class EditProfileActivity extends BaseActivity {
                     uploadCoverImage();
                     dialogHelper.setLoading(true);
                 } else {
-                    if (!isChanged) {
+                    if (!hasProfileImage) {
                         shakeAndVibrate(binding.pickImageHolder);
                     } else {
                         returnResult(false, false);
@@ -339,7 +339,7 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     private void shakeAndVibrate(View v) {
-        binding.scrollView.fullScroll(33);
+        binding.scrollView.fullScroll(View.FOCUS_UP);
         AnimUtils.shake(v);
         vibrator.vibrate(100);
     }
@@ -359,8 +359,8 @@ public class EditProfileActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         try {
-                            String toapp = "https://app-backend.example/apps/educationalcareer/community/media/users_pfps/" + uniqueImgName;
-                            EduCareerApplication.getAppState().setUserCover(toapp);
+                            String imageUrl = "https://app-backend.example/apps/educationalcareer/community/media/users_pfps/" + uniqueImgName;
+                            EduCareerApplication.getAppState().setUserCover(imageUrl);
                             isCoverImagePicked = true;
                             // The upload is kept, but a closed screen has no result to return.
                             if (isDestroyed()) return;
@@ -407,8 +407,8 @@ public class EditProfileActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         try {
-                            String toapp = "https://app-backend.example/apps/educationalcareer/community/media/users_pfps/" + uniqueImgName;
-                            EduCareerApplication.getAppState().setUserImage(toapp);
+                            String imageUrl = "https://app-backend.example/apps/educationalcareer/community/media/users_pfps/" + uniqueImgName;
+                            EduCareerApplication.getAppState().setUserImage(imageUrl);
                             // Profile images are named user_image_ and cover images user_cover_,
                             // but both go to the same upload URL and the same public folder.
                             isProfileImagePicked = true;
@@ -623,7 +623,7 @@ public class EditProfileActivity extends BaseActivity {
             binding.ageVisibilityCheckbox.setChecked(
                     userSession.isAgeVisible());
             binding.ageVisibilityCheckbox.setOnCheckedChangeListener(
-                    EditProfileActivity::onToggleChanged
+                    EditProfileActivity::onAgeVisibilityChanged
             );
         }
 
@@ -637,22 +637,22 @@ public class EditProfileActivity extends BaseActivity {
             );
         }
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(context,
+        ArrayAdapter<String> cityAdapter = new ArrayAdapter<>(context,
                 R.layout.view_dropdown_menu_popup_item,
                 Arrays.asList(
                         getResources().getStringArray(R.array.citiesList)
                 )
         );
-        binding.inputLocation.setAdapter(adapter);
+        binding.inputLocation.setAdapter(cityAdapter);
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<>(context,
+        ArrayAdapter<String> interestAdapter = new ArrayAdapter<>(context,
                 R.layout.view_dropdown_menu_popup_item,
                 new String[]{
                         getString(R.string.overview_sheet_meet_new_people),
                         getString(R.string.overview_sheet_education)
                 }
         );
-        binding.inputInterest.setAdapter(adapter2);
+        binding.inputInterest.setAdapter(interestAdapter);
 
 
         // Any other user type leaves minBirthYear at 0, so there is no lower bound on the birth
@@ -691,9 +691,9 @@ public class EditProfileActivity extends BaseActivity {
         binding.coverHolder.setOnClickListener(this::onPickCoverClick);
         binding.exit.setOnClickListener(this::onBackClick);
         binding.saveChanges.setOnClickListener(this::onSaveClick);
-        binding.showAdditionalInfo.setOnClickListener(this::showProgressThenShake);
+        binding.showAdditionalInfo.setOnClickListener(this::onShowAdditionalInfoClick);
         binding.inputInterest.setOnItemClickListener(
-                (parent, view, position, id) -> onSpinnerItemSelected(parent, view, position, id)
+                (parent, view, position, id) -> onInterestSelected(parent, view, position, id)
         );
 
         UiUtils.addTextWatcher(binding.inputUsername,
@@ -801,7 +801,7 @@ public class EditProfileActivity extends BaseActivity {
         handler.post(() -> showPickedImage(imageUri));
     }
 
-    private static void onToggleChanged(CompoundButton buttonView, boolean isChecked) {
+    private static void onAgeVisibilityChanged(CompoundButton buttonView, boolean isChecked) {
         EduCareerApplication.getAppState().setAgeVisible(isChecked);
     }
 
