@@ -12,6 +12,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.pririnex.educational.career.R;
+
 import app.styleable.StyleableAttrs;
 
 /**
@@ -65,27 +67,25 @@ public class HalfCurvedProgressBar extends View {
         paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
 
-        // These indexes are positions in StyleableAttrs.HalfCurvedProgressBar and must stay in
-        // step with that array's order.
-        strokeWidth = a.getDimension(15, 15f);
-        colorSegment1 = a.getColor(6, Color.RED);
-        colorSegment2 = a.getColor(8, Color.YELLOW);
-        colorSegment3 = a.getColor(10, Color.BLUE);
-        colorSegment4 = a.getColor(12, Color.GREEN);
-        gapWidth = a.getDimension(14, 5f);
-        radius = a.getDimension(5, 20f);
+        strokeWidth = a.getDimension(R.styleable.HalfCurvedProgressBar_strokeThickness, 15f);
+        colorSegment1 = a.getColor(R.styleable.HalfCurvedProgressBar_segment1Color, Color.RED);
+        colorSegment2 = a.getColor(R.styleable.HalfCurvedProgressBar_segment2Color, Color.YELLOW);
+        colorSegment3 = a.getColor(R.styleable.HalfCurvedProgressBar_segment3Color, Color.BLUE);
+        colorSegment4 = a.getColor(R.styleable.HalfCurvedProgressBar_segment4Color, Color.GREEN);
+        gapWidth = a.getDimension(R.styleable.HalfCurvedProgressBar_segmentGap, 5f);
+        radius = a.getDimension(R.styleable.HalfCurvedProgressBar_progressRadius, 20f);
 
         // Ratio 1 is a share of the half circle, ratios 2 to 4 are shares of what is left, so
         // their defaults sum to one.
-        ratio1 = a.getFloat(7, 0.5f);
-        ratio2 = a.getFloat(9, 0.4f);
-        ratio3 = a.getFloat(11, 0.4f);
-        ratio4 = a.getFloat(13, 0.2f);
+        ratio1 = a.getFloat(R.styleable.HalfCurvedProgressBar_segment1Ratio, 0.5f);
+        ratio2 = a.getFloat(R.styleable.HalfCurvedProgressBar_segment2Ratio, 0.4f);
+        ratio3 = a.getFloat(R.styleable.HalfCurvedProgressBar_segment3Ratio, 0.4f);
+        ratio4 = a.getFloat(R.styleable.HalfCurvedProgressBar_segment4Ratio, 0.2f);
 
-        dotColor = a.getColor(0, Color.GRAY);
-        dotRadius = a.getDimension(3, 10f);
-        dotCount = a.getInteger(1, 50);
-        dotMargin = a.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, getResources().getDisplayMetrics()));
+        dotColor = a.getColor(R.styleable.HalfCurvedProgressBar_dotColor, Color.GRAY);
+        dotRadius = a.getDimension(R.styleable.HalfCurvedProgressBar_dotRadius, 10f);
+        dotCount = a.getInteger(R.styleable.HalfCurvedProgressBar_dotCount, 50);
+        dotMargin = a.getDimension(R.styleable.HalfCurvedProgressBar_dotMargin, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, getResources().getDisplayMetrics()));
         currentColor = colorSegment1;
 
         a.recycle();
