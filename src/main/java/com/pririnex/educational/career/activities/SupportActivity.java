@@ -49,7 +49,7 @@ public class SupportActivity extends BaseActivity {
      * Clears the ad holder and cancels the in-flight request tagged "requestTutorial". The back
      * handler calls it before finishing.
      */
-    private void reloadTutorial() {
+    private void releaseAdAndCancelRequest() {
         if (adView != null) {
             binding.adHolder.removeAllViews();
             adView.removeAllViews();
@@ -66,7 +66,7 @@ public class SupportActivity extends BaseActivity {
         backCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                reloadTutorial();
+                releaseAdAndCancelRequest();
                 finish();
             }
         };
@@ -79,7 +79,7 @@ public class SupportActivity extends BaseActivity {
         binding.loadingRecycler.setVisibility(View.VISIBLE);
         // Fades the placeholder list to full opacity over 300 ms, then hides the no-internet
         // layout, so a retry clears the error view.
-        AnimUtils.animate(binding.loadingRecycler, "alpha", 1.0, 300, this::hideLoading);
+        AnimUtils.animate(binding.loadingRecycler, "alpha", 1.0, 300, this::hideNoInternetLayout);
         network.execute("GET", dataURL, "requestTutorial", responseListener);
     }
 
@@ -146,7 +146,7 @@ public class SupportActivity extends BaseActivity {
         };
     }
 
-    private void hideLoading() {
+    private void hideNoInternetLayout() {
         binding.noInternetLayout.getRoot().setVisibility(View.GONE);
     }
 
