@@ -71,7 +71,7 @@ public class AccountLoginFragment extends Fragment {
         return (DashboardActivity) requireActivity();
     }
 
-    private PersonalSpaceFragment getHomeFragment() {
+    private PersonalSpaceFragment getPersonalSpaceFragment() {
         if (activity == null) {
             return null;
         }
@@ -172,8 +172,8 @@ public class AccountLoginFragment extends Fragment {
     }
 
     private void onSupportClick(View view) {
-        if (getHomeFragment() != null) {
-            getHomeFragment().forgotPassword();
+        if (getPersonalSpaceFragment() != null) {
+            getPersonalSpaceFragment().forgotPassword();
         }
     }
 
@@ -187,8 +187,8 @@ public class AccountLoginFragment extends Fragment {
             session.setAutoLoginEnabled(true);
             session.setMassarUsername(email);
             session.setMassarPassword(password);
-            if (getHomeFragment() != null) {
-                getHomeFragment().reloadAndHideToolbar();
+            if (getPersonalSpaceFragment() != null) {
+                getPersonalSpaceFragment().reloadAndHideToolbar();
             }
         } else {
             vibrator.vibrate(200);
