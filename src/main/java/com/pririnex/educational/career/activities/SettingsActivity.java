@@ -129,7 +129,7 @@ public class SettingsActivity extends BaseActivity {
         binding.page4.contentImage.startAnimation(floatAnimation);
     }
 
-    private void clickAcceptButton() {
+    private void clickContinueButton() {
         binding.btnContinue.performClick();
     }
 
@@ -746,7 +746,7 @@ public class SettingsActivity extends BaseActivity {
                 // After a locale change recreates the screen, the continue button is pressed
                 // automatically after 300 ms. This runs the normal onNextClicked path for the
                 // restored page, including its isAnimating guard.
-                AppUtils.postDelayed(300, this::clickAcceptButton);
+                AppUtils.postDelayed(300, this::clickContinueButton);
                 // The flag is not set again here: kept set, every later recreate pressed continue
                 // once more, so a rotation on the first page moved on by itself. finishOrRestartApp
                 // still sees the locale change through the snapshot restored below.
@@ -823,7 +823,7 @@ public class SettingsActivity extends BaseActivity {
             // Detached page roots are parked in binding.trash. instantiateItem detaches each page
             // root from whatever parent holds it, so a page can be shown again later without being
             // inflated twice.
-            binding.trash.addView((View) object); // Keep the page view instead of discarding it
+            binding.trash.addView(view); // Keep the page view instead of discarding it
         }
 
         @Override
