@@ -48,8 +48,8 @@ public class BacActivity extends BaseActivity {
 
     private AppPreferences appState;
     private ActivityBacBinding binding;
-    private WebDownloader controller;
-    private DialogHelper messenger;
+    private WebDownloader webDownloader;
+    private DialogHelper dialogHelper;
     private String accountCode = "";
     private boolean searchSubmitted;
     private boolean resultShown = false;
@@ -60,8 +60,8 @@ public class BacActivity extends BaseActivity {
 
     private void setupViews() {
         appState = EduCareerApplication.getAppState();
-        controller = new WebDownloader(this, binding.webView);
-        messenger = new DialogHelper(this);
+        webDownloader = new WebDownloader(this, binding.webView);
+        dialogHelper = new DialogHelper(this);
         AnimUtils.applyHexColor(binding.mentionView, "#f8497f");
         OverScrollDecoratorHelper.setUpStaticOverScroll(binding.layoutContainer, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
         binding.closeButton.setOnClickListener(this::onCloseClicked);
@@ -91,7 +91,7 @@ public class BacActivity extends BaseActivity {
         // Codes shorter than 8 characters are rejected before any page load. The length check
         // already covers the empty case.
         if (account.isEmpty() || account.length() < 8) {
-            messenger.showMessage(getString(R.string.bac_enter_account_login));
+            dialogHelper.showMessage(getString(R.string.bac_enter_account_login));
             return;
         }
 
@@ -168,7 +168,7 @@ public class BacActivity extends BaseActivity {
     private void showResult(HashMap<String, String> studentInfoMap) {
         // An empty "result" field means the page showed no average for the code.
         if (Objects.equals(studentInfoMap.get("result"), "")) {
-            messenger.showMessage(getString(R.string.bac_student_not_found));
+            dialogHelper.showMessage(getString(R.string.bac_student_not_found));
             Analytics.logEvent2(Analytics.AnalyticsEvent.BAC_RESULT_CHECK_NOTFOUND);
         } else if (!isDestroyed() && !isFinishing()) {
             resultShown = true;
@@ -180,13 +180,13 @@ public class BacActivity extends BaseActivity {
             String usernameFr = Objects.requireNonNull(studentInfoMap.get("usernameFr"));
             String fieldNameAr = Objects.requireNonNull(studentInfoMap.get("fieldNameAr"));
             String fieldNameFr = Objects.requireNonNull(studentInfoMap.get("fieldNameFr"));
-            boolean is_ar = appState.getLocaleCode().equals("ar");
-            String field = getString(R.string.bac_student_field, is_ar ? fieldNameAr : fieldNameFr);
-            String username = getString(R.string.bac_student_name, is_ar ? usernameAr : usernameFr);
+            boolean isArabic = appState.getLocaleCode().equals("ar");
+            String field = getString(R.string.bac_student_field, isArabic ? fieldNameAr : fieldNameFr);
+            String username = getString(R.string.bac_student_name, isArabic ? usernameAr : usernameFr);
             binding.nameText.setText(username);
             binding.fieldText.setText(field);
             binding.scoreText.setText(result);
-            binding.mentionView.setText(is_ar ? mentionAr : mentionFr);
+            binding.mentionView.setText(isArabic ? mentionAr : mentionFr);
             // Scores are out of 20, so this gives a percentage. For example, 13.5 becomes 67.5 and
             // 10.5 becomes 52.5, which is then raised to 54.
             double progress = ((Double.parseDouble(result) * 100) / 20);
@@ -231,11 +231,11 @@ public class BacActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (controller != null) {
-            controller.destroy();
-            controller = null;
+        if (webDownloader != null) {
+            webDownloader.destroy();
+            webDownloader = null;
         }
-        messenger = null;
+        dialogHelper = null;
         appState = null;
         super.onDestroy();
     }
@@ -246,27 +246,27 @@ public class BacActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void processHTML(String str) {
+        public void processHTML(String html) {
             // Page loads that happen before the captcha is submitted are ignored.
             if (!searchSubmitted) {
                 return;
             }
-            Document parse = Jsoup.parse(str);
+            Document document = Jsoup.parse(html);
             // A page without the result fields, such as the form sent back after a refused
             // captcha, is not a result and is ignored too.
-            if (parse.selectFirst("#MainContent_Moy") == null) {
+            if (document.selectFirst("#MainContent_Moy") == null) {
                 return;
             }
             HashMap<String, String> resultMap = new HashMap<>();
             // Every id selected below must be present on the parsed page for the result to be
             // read.
-            resultMap.put("result", parse.selectFirst("#MainContent_Moy").text());
-            resultMap.put("usernameFr", parse.selectFirst("#MainContent_txtnomEtPrenomLA").text());
-            resultMap.put("usernameAr", parse.selectFirst("#MainContent_txtNomEtPrenomAR").text());
-            resultMap.put("fieldNameFr", parse.selectFirst("#MainContent_lblSerieFr").text());
-            resultMap.put("fieldNameAr", parse.selectFirst("#MainContent_lblSerieAR").text());
-            resultMap.put("mentionFr", parse.selectFirst("#MainContent_mentionFr").text());
-            resultMap.put("mentionAr", parse.selectFirst("#MainContent_mentionAR").text());
+            resultMap.put("result", document.selectFirst("#MainContent_Moy").text());
+            resultMap.put("usernameFr", document.selectFirst("#MainContent_txtnomEtPrenomLA").text());
+            resultMap.put("usernameAr", document.selectFirst("#MainContent_txtNomEtPrenomAR").text());
+            resultMap.put("fieldNameFr", document.selectFirst("#MainContent_lblSerieFr").text());
+            resultMap.put("fieldNameAr", document.selectFirst("#MainContent_lblSerieAR").text());
+            resultMap.put("mentionFr", document.selectFirst("#MainContent_mentionFr").text());
+            resultMap.put("mentionAr", document.selectFirst("#MainContent_mentionAR").text());
             runOnUiThread(() -> postResult(resultMap));
         }
     }
