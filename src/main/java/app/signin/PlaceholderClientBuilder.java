@@ -7,7 +7,6 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
 
-import com.google.android.gms.signin.internal.SignInClientImpl;
 import com.google.android.gms.signin.zac;
 
 final class PlaceholderClientBuilder extends Api.AbstractClientBuilder {
@@ -17,7 +16,6 @@ final class PlaceholderClientBuilder extends Api.AbstractClientBuilder {
                                             GoogleApiClient.ConnectionCallbacks callbacks,
                                             GoogleApiClient.OnConnectionFailedListener listener) {
         zac options = (zac) o;
-        int flags = 0; // SignInClientImpl.zaa: synthetic in the library (javac cannot name it) and never set
         throw null;
     }
 }

@@ -40,10 +40,6 @@ public final class SignInOptions implements Api.ApiOptions {
         if (!(o instanceof SignInOptions)) {
             return false;
         }
-        SignInOptions other = (SignInOptions) o;
-
-        boolean hasFlag = other.flag1;
-
         return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null)
                 && Objects.equal(null, null) && Objects.equal(null, null);
     }
