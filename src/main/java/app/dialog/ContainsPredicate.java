@@ -13,8 +13,8 @@ public final class ContainsPredicate implements Predicate {
         this.text = text;
     }
 
-    @Override // java.util.function.Predicate
-    public final boolean test(Object obj) {
-        return this.text.contains((String) obj);
+    @Override
+    public final boolean test(Object word) {
+        return this.text.contains((String) word);
     }
 }

@@ -15,8 +15,8 @@ public final class IntegerCallbackConsumer implements Consumer {
         this.activity = activity;
     }
 
-    @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
-        CommunityTipBinder.selectTab(this.activity, (Integer) obj);
+    @Override
+    public final void accept(Object tab) {
+        CommunityTipBinder.selectTab(this.activity, (Integer) tab);
     }
 }
