@@ -298,7 +298,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
               // player not available yet, ignore
             }
             playButton.setImageResource(R.drawable.round_pause_black_48dp);
-            AnimUtils.playLottie(audioWave, R.raw.audio);
+            AnimUtils.setAnimation(audioWave, R.raw.audio);
             UiUtils.setVisibleIf(playerProgressBar, false);
             UiUtils.setVisibleIf(playButton, true);
             break;
@@ -887,7 +887,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // An empty tint means the icon keeps its own colours; addIconBadge passes an empty tint.
     if(!iconTint.isEmpty()) {
-      AnimUtils.tintIcon(icon, iconTint, iconTint);
+      AnimUtils.tintView(icon, iconTint, iconTint);
     }
 
     icon.setOnClickListener(onClick);
@@ -980,8 +980,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    */
   private static void animateItemIn(View view, int delay) {
     if (delay == 0) {
-      AnimUtils.animateProperty(view, "translationY", 0.0, 200);
-      AnimUtils.animateProperty(view, "alpha", 1.0, 500);
+      AnimUtils.animate(view, "translationY", 0.0, 200);
+      AnimUtils.animate(view, "alpha", 1.0, 500);
     } else {
       Handler handler = new Handler();
       handler.postDelayed(() -> {
@@ -991,8 +991,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   }
 
   private static void fadeInView(View view) {
-    AnimUtils.animateProperty(view, "translationY", 0.0, 200);
-    AnimUtils.animateProperty(view, "alpha", 1.0, 500);
+    AnimUtils.animate(view, "translationY", 0.0, 200);
+    AnimUtils.animate(view, "alpha", 1.0, 500);
   }
 
   /**

@@ -62,10 +62,6 @@ public final class AnimUtils {
         animator.start();
     }
 
-    public static void animateProperty(View view, String property, double value, long duration) {
-        animate(view, property, value, duration, null);
-    }
-
     /** Shows (visible, opaque, in place) or hides (faded and slid aside, then GONE) a view. */
     public static void animateVisibility(View view, boolean show) {
         animateVisibilityThen(view, show, null);
@@ -107,16 +103,8 @@ public final class AnimUtils {
         animator.start();
     }
 
-    public static void colorize(ImageView view, String color, String pressedColor) {
-        tintView(view, color, pressedColor);
-    }
-
     public static void tintView(ImageView view, String color, String pressedColor) {
         tintImage(view, Color.parseColor(color), Color.parseColor(pressedColor));
-    }
-
-    public static void tintIcon(ImageView view, String color, String pressedColor) {
-        tintView(view, color, pressedColor);
     }
 
     public static void tintImage(ImageView view, int color, int pressedColor) {
@@ -216,10 +204,6 @@ public final class AnimUtils {
         view.playAnimation();
     }
 
-    public static void playLottie(LottieAnimationView view, int rawRes) {
-        setAnimation(view, rawRes);
-    }
-
     /** Lays the window out behind the status bar, for full-screen content. */
     public static void setFullscreen(Activity activity) {
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -228,10 +212,6 @@ public final class AnimUtils {
 
     public static int getAvatarPlaceholder() {
         return R.drawable.placeholder;
-    }
-
-    public static int getDefaultAvatarRes() {
-        return getAvatarPlaceholder();
     }
 
     private static GradientDrawable roundRect(int color, int radius, int strokeWidth, int strokeColor) {

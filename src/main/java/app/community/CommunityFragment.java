@@ -1868,7 +1868,7 @@ public class CommunityFragment extends Fragment {
         // recording runs.
         double opacity = liveDot.getAlpha() == 0 ? 1 : 0;
         int fadeDuration = liveDot.getAlpha()  == 0 ? 200: 300;
-        AnimUtils.animateProperty(liveDot, "alpha", opacity, fadeDuration);
+        AnimUtils.animate(liveDot, "alpha", opacity, fadeDuration);
     }
 
     // ── Public accessors ──────────────────────────────────────────────────────

@@ -122,14 +122,14 @@ public class NotesBottomSheet extends BottomSheetDialogFragment {
         // mBehavior is set only once the dialog is shown and a sheet view is found, so this throws
         // if tapped before that.
         mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        AnimUtils.animateProperty(
+        AnimUtils.animate(
                 binding.banner,
                 "translationY",
                 -1000,
                 300
         );
 
-        AnimUtils.animateProperty(
+        AnimUtils.animate(
                 binding.banner,
                 "alpha",
                 0,

@@ -163,7 +163,7 @@ public class ProfileMenu {
     }
 
     /**
-     * This overload has no tint. The empty colour string makes the main overload skip colorize.
+     * This overload has no tint. The empty colour string makes the main overload skip tintView.
      */
     private void addBadge(LinearLayout badgeContainer, int iconResId,
                           Context context, View.OnClickListener listener) {
@@ -207,7 +207,7 @@ public class ProfileMenu {
         badgeContainer.addView(imageView);
 
         if (!color.isEmpty()) {
-            AnimUtils.colorize(imageView, color, color);
+            AnimUtils.tintView(imageView, color, color);
         }
 
         imageView.setOnClickListener(listener);

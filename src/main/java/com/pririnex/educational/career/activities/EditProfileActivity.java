@@ -592,7 +592,7 @@ public class EditProfileActivity extends BaseActivity {
             );
         } else {
             binding.userProfilePicture.setImageResource(
-                    AnimUtils.getDefaultAvatarRes()
+                    AnimUtils.getAvatarPlaceholder()
             );
         }
 

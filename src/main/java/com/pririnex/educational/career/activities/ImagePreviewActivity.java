@@ -35,13 +35,13 @@ public class ImagePreviewActivity extends BaseActivity {
                 // -200 mean each animation starts only from a fully shown or fully hidden bar.
                 if (state.getZoom() > 1.1) {
                     if (binding.actionBar.getTranslationY() == 0f) {
-                        AnimUtils.animateProperty(binding.actionBar, "translationY", -200, 200);
-                        AnimUtils.animateProperty(binding.actionBar, "alpha", 0d, 200);
+                        AnimUtils.animate(binding.actionBar, "translationY", -200, 200);
+                        AnimUtils.animate(binding.actionBar, "alpha", 0d, 200);
                     }
                 } else {
                     if (binding.actionBar.getTranslationY() == -200f) {
-                        AnimUtils.animateProperty(binding.actionBar, "translationY", 0, 200);
-                        AnimUtils.animateProperty(binding.actionBar, "alpha", 1d, 200);
+                        AnimUtils.animate(binding.actionBar, "translationY", 0, 200);
+                        AnimUtils.animate(binding.actionBar, "alpha", 1d, 200);
                     }
                 }
             }
@@ -80,11 +80,11 @@ public class ImagePreviewActivity extends BaseActivity {
         // A tap flips the bar. Any offset other than exactly 0, including one in the middle of an
         // animation, is treated as hidden, so the tap shows it.
         if (binding.actionBar.getTranslationY() == 0f) {
-            AnimUtils.animateProperty(binding.actionBar, "translationY", -200, 200);
-            AnimUtils.animateProperty(binding.actionBar, "alpha", 0d, 200);
+            AnimUtils.animate(binding.actionBar, "translationY", -200, 200);
+            AnimUtils.animate(binding.actionBar, "alpha", 0d, 200);
         } else {
-            AnimUtils.animateProperty(binding.actionBar, "translationY", 0, 200);
-            AnimUtils.animateProperty(binding.actionBar, "alpha", 1d, 200);
+            AnimUtils.animate(binding.actionBar, "translationY", 0, 200);
+            AnimUtils.animate(binding.actionBar, "alpha", 1d, 200);
         }
     }
 
