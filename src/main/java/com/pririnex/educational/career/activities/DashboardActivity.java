@@ -80,8 +80,8 @@ public class DashboardActivity extends BaseActivity {
     private OnBackPressedCallback backPressedCallback;
 
     public class DashboardPagerAdapter extends FragmentStateAdapter {
-        public DashboardPagerAdapter(FragmentActivity fm) {
-            super(fm);
+        public DashboardPagerAdapter(FragmentActivity activity) {
+            super(activity);
         }
 
         @Override
@@ -550,8 +550,8 @@ public class DashboardActivity extends BaseActivity {
         new PermissionRequester(this,
                 new PermissionRequester.Callback() {
             @Override
-            public void onResult(PermissionRequester activity) {
-                PermissionHelper.handleResult(this, activity);
+            public void onResult(PermissionRequester requester) {
+                PermissionHelper.handleResult(this, requester);
             }
 
             @Override
