@@ -112,7 +112,7 @@ public class HomeMenuSheet {
         }
         return result;
     }
-    private NavigationViewModel.PortalUrl getInfoCorrectionAction() {
+    private NavigationViewModel.PortalUrl infoCorrectionAction() {
         NavigationViewModel.PortalUrl result;
 
         switch (session.getUserType()) {
@@ -237,7 +237,7 @@ public class HomeMenuSheet {
         dispatchAction(userInfoAction());
     }
     private void onInfoCorrectionClick(View view) {
-        dispatchAction(getInfoCorrectionAction());
+        dispatchAction(infoCorrectionAction());
     }
     private void onEduLifeClick(View view) {
         dispatchAction(eduLifeAction());

@@ -66,10 +66,10 @@ public class ImagePreviewActivity extends BaseActivity {
                         UiUtils.getStatusBarHeight(this))
         );
 
-        String qualifiedName =
+        String imageUrl =
                 "https://app-backend.example/apps/educationalcareer/community/media/users_pickedimages/"
                         + imageName;
-        UiUtils.loadImage(binding.image, qualifiedName);
+        UiUtils.loadImage(binding.image, imageUrl);
     }
 
     private void onCloseClick(View v) {
