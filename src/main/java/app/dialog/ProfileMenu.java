@@ -60,13 +60,13 @@ public class ProfileMenu {
 
         if (ContentModerator.containsSensitiveWord(uid)) {
             addBadge(badgeContainer, R.drawable.round_verified_black_48dp, "#2196F3",
-                context, v1 -> showDeveloperInfo(showInfoOnClick, displayName, v1));
+                context, v -> showDeveloperInfo(showInfoOnClick, displayName, v));
             badgeCount++;
         }
 
         if (ContentModerator.containsReportableWord(uid)) {
             addBadge(badgeContainer, R.drawable.ic_shield, context,
-                v1 -> showModeratorInfo(showInfoOnClick, displayName, v1));
+                v -> showModeratorInfo(showInfoOnClick, displayName, v));
             badgeCount++;
         }
 
@@ -81,7 +81,7 @@ public class ProfileMenu {
             String finalStarColor = starColor;
 
             addBadge(badgeContainer, R.drawable.img_star, finalStarColor,
-                context, v1 -> showStarredInfo(showInfoOnClick, displayName, v1));
+                context, v -> showStarredInfo(showInfoOnClick, displayName, v));
             badgeCount++;
         }
 
@@ -89,7 +89,7 @@ public class ProfileMenu {
         // condition alone is enough.
         if (ContentModerator.containsCompetitorWord(uid) || isPremiumUser) {
             addBadge(badgeContainer, R.drawable.ic_crown, "#FFC107",
-                context, v1 -> showPremiumInfo(showInfoOnClick, displayName, v1));
+                context, v -> showPremiumInfo(showInfoOnClick, displayName, v));
             badgeCount++;
         }
 
@@ -217,30 +217,30 @@ public class ProfileMenu {
      * The badge explanation opens only when showInfoOnClick is true. Otherwise the click does
      * nothing. The same holds for the four methods below.
      */
-    private void showStarredInfo(boolean showInfoOnClick, String displayName, View v1) {
+    private void showStarredInfo(boolean showInfoOnClick, String displayName, View v) {
         if (showInfoOnClick) dialogHelper.showBadgeInfo("STARRED", displayName);
     }
 
-    private void showPremiumInfo(boolean showInfoOnClick, String displayName, View v1) {
+    private void showPremiumInfo(boolean showInfoOnClick, String displayName, View v) {
         if (showInfoOnClick) dialogHelper.showBadgeInfo("PREMIUM", displayName);
     }
 
-    private void showLovedInfo(boolean showInfoOnClick, String displayName, View v1) {
+    private void showLovedInfo(boolean showInfoOnClick, String displayName, View v) {
         if (showInfoOnClick) dialogHelper.showBadgeInfo("LOVED", displayName);
     }
 
-    private void showModeratorInfo(boolean showInfoOnClick, String displayName, View v1) {
+    private void showModeratorInfo(boolean showInfoOnClick, String displayName, View v) {
         if (showInfoOnClick) dialogHelper.showBadgeInfo("MODERATOR", displayName);
     }
 
-    private void showDeveloperInfo(boolean showInfoOnClick, String displayName, View v1) {
+    private void showDeveloperInfo(boolean showInfoOnClick, String displayName, View v) {
         if (showInfoOnClick) dialogHelper.showBadgeInfo("DEVELOPER", displayName);
     }
 
     /**
      * Clears the shared sheet flag when the settings sheet closes by any route.
      */
-    private static void onSettingsDismissed(DialogInterface dialog1) {
+    private static void onSettingsDismissed(DialogInterface dialog) {
         EduCareerApplication.sheetOpen = false;
     }
 

@@ -316,7 +316,7 @@ public class DashboardActivity extends BaseActivity {
     private void subscribeTopicIfSuccessful(String topic, Task task) {
         if (task.isSuccessful())
             FirebaseMessaging.getInstance().subscribeToTopic(topic)
-                    .addOnCompleteListener(task1 -> saveTopicOnResubscribe(topic, task1));
+                    .addOnCompleteListener(subscribeTask -> saveTopicOnResubscribe(topic, subscribeTask));
     }
 
     private void applyConfig(AppConfig config) {
