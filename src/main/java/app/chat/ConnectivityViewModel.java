@@ -109,7 +109,7 @@ public class ConnectivityViewModel extends AndroidViewModel
                         return;
                     }
                     final AppConfig appConfig = new Gson().fromJson(decoded, AppConfig.class);
-                    EduCareerApplication.setPremiumManager(appConfig);
+                    EduCareerApplication.setAppConfig(appConfig);
                     ConnectivityViewModel.this.appInfoLiveData.postValue(appConfig);
                 }
                 catch (JsonSyntaxException | NullPointerException ex) {

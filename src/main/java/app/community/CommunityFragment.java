@@ -154,7 +154,7 @@ public class CommunityFragment extends Fragment {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(ChatViewModel.class);
         dialogs = getDashboard().dialogHelper;
-        authSession = getDashboard().userSession;
+        authSession = getDashboard().appPreferences;
         // The id the launch screen recorded: bans and reports match on it.
         deviceId = authSession.getUserDeviceId();
         notificationHelper = new ProfileMenu(requireActivity());
@@ -271,7 +271,7 @@ public class CommunityFragment extends Fragment {
             if (getActivity() == null || binding == null) return;
             if (config != null) {
                 serverConfig = config;
-                EduCareerApplication.setPremiumManager(config);
+                EduCareerApplication.setAppConfig(config);
                 // Polling repeats every 15 seconds only while checkAccessState allows it; a null
                 // configuration is retried at the same interval.
                 if (checkAccessState())
@@ -283,7 +283,7 @@ public class CommunityFragment extends Fragment {
 
     void applyConfig(AppConfig config) {
         serverConfig = config;
-        EduCareerApplication.setPremiumManager(config);
+        EduCareerApplication.setAppConfig(config);
         // A config that arrives after the view is gone has no screen to apply to.
         if (binding == null) return;
         // Input reset, message loading and polling start only when access is granted, so blocked
@@ -366,7 +366,7 @@ public class CommunityFragment extends Fragment {
         // A match on either the device id or the account id bans the user for this pass; wasBanned
         // lets the next clean pass restore NOT_BANNED.
         if (ContentModerator.isBannedUser(deviceId)
-                || ContentModerator.isBannedUser(userProfile.getSchool())) {
+                || ContentModerator.isBannedUser(userProfile.getSavedUserId())) {
             viewModel.setChatStatus(ChatViewModel.UserStatus.BANNED_RULE_VIOLATION);
             viewModel.setPage(ChatViewModel.Page.CHAT_PAGE);
             wasBanned = true;
@@ -381,17 +381,17 @@ public class CommunityFragment extends Fragment {
         wasBanned = false;
 
         prefs.edit().putBoolean("isModerator",
-                ContentModerator.isModerator(userProfile.getSchool())).apply();
+                ContentModerator.isModerator(userProfile.getSavedUserId())).apply();
 
         // Privileged users skip the posting restriction, the root check, the path check and the
         // button updates, and later bypass the content review on send.
         isPrivilegedUser = ContentModerator.containsSpamWord(deviceId)
-                || ContentModerator.containsSpamWord(userProfile.getSchool());
+                || ContentModerator.containsSpamWord(userProfile.getSavedUserId());
         if (isPrivilegedUser) return true;
 
         // This user's school level has its message posting turned off
         if (!canPostInLevel() && !wasBanned
-                && !ContentModerator.isVerifiedUser(userProfile.getSchool())) {
+                && !ContentModerator.isVerifiedUser(userProfile.getSavedUserId())) {
             viewModel.setChatStatus(ChatViewModel.UserStatus.CHAT_DISABLED_PARTIALLY);
             viewModel.setPage(ChatViewModel.Page.CHAT_PAGE);
             return true;
@@ -977,17 +977,17 @@ public class CommunityFragment extends Fragment {
         return new UserProfile.UserProfileBuilder()
                 .withUsername(authSession.getUsername())
                 .withUid(userProfile.getUserId())
-                .withProfileImage(userProfile.getEmail())
-                .withCoverImage(userProfile.getPhone())
-                .withAbout(userProfile.getCity())
-                .withReputation(userProfile.getRank())
-                .withLocation(userProfile.getAddress())
-                .withGender(userProfile.getLevel())
+                .withProfileImage(userProfile.getUserImageName())
+                .withCoverImage(userProfile.getUserCoverName())
+                .withAbout(userProfile.getUserAbout())
+                .withReputation(userProfile.getBadReputation())
+                .withLocation(userProfile.getLocation())
+                .withGender(userProfile.getMassarUserGender())
                 .withDeviceId(deviceId)
-                .withUserBirthYear(userProfile.getAge())
+                .withUserBirthYear(userProfile.getUserBirthYear())
                 .withPremiumUser(EduCareerApplication.isPremium())
                 .withRealName(authSession.getMassarFullnameStudent())
-                .withSeniority(userProfile.getLastSyncTime())
+                .withSeniority(userProfile.getFirstUseTimestamp())
                 .withInterest(authSession.getUserInterest())
                 .build();
     }
@@ -1022,12 +1022,12 @@ public class CommunityFragment extends Fragment {
      * last stored one and the bar is not already shown; hides it when no notice is available.
      */
     private void updateSnackBarVisibility() {
-        if (notificationHelper.hasFeatureD()) {
+        if (notificationHelper.isSnackbarShowing()) {
             // A notice counts as new when its text differs from the one stored at last hide; an
             // empty stored value makes any notice with text new.
             boolean isDifferentNotice = !prefs
                     .getString("notificationSnackBarDescription", "")
-                    .equals(notificationHelper.getSecondaryLabel());
+                    .equals(notificationHelper.getSnackbarDesc());
             // The bar is only shown from the hidden or idle state, so an already shown bar is not
             // animated again.
             if (isDifferentNotice
@@ -1056,8 +1056,8 @@ public class CommunityFragment extends Fragment {
         switch (state) {
             case SHOWN:
                 AnimUtils.tintAnimated(icon, 200, "#E1F8E4");
-                title.setText(notificationHelper.getQuaternaryLabel());
-                description.setText(notificationHelper.getSecondaryLabel());
+                title.setText(notificationHelper.getSnackbarTitle());
+                description.setText(notificationHelper.getSnackbarDesc());
                 closeBtn.setOnClickListener(this::hideSnackBar);
                 binding.notificationSnackBar
                         .getRoot()
@@ -1073,7 +1073,7 @@ public class CommunityFragment extends Fragment {
                 // refreshes.
                 prefs.edit().putString(
                         "notificationSnackBarDescription",
-                        notificationHelper.getSecondaryLabel()
+                        notificationHelper.getSnackbarDesc()
                 ).apply();
                 break;
         }
@@ -1089,12 +1089,12 @@ public class CommunityFragment extends Fragment {
     }
 
     private void onSnackBarClick(View v) {
-        if (!notificationHelper.hasFeatureA()) return;
+        if (!notificationHelper.isSnackbarClickable()) return;
 
-        if (notificationHelper.hasFeatureC()) {
-            UiUtils.openUrl(notificationHelper.getTertiaryLabel(), requireActivity());
-        } else if (notificationHelper.hasFeatureB()) {
-            UiUtils.openActivityByName(notificationHelper.getPrimaryLabel(), requireActivity());
+        if (notificationHelper.isSnackbarBrowsable()) {
+            UiUtils.openUrl(notificationHelper.getSnackbarGoTo(), requireActivity());
+        } else if (notificationHelper.isSnackbarUsingIntent()) {
+            UiUtils.openActivityByName(notificationHelper.getSnackbarClassName(), requireActivity());
         }
     }
 
@@ -1576,10 +1576,10 @@ public class CommunityFragment extends Fragment {
                                     .setReaction(emoji)
                                     .setUid(userId)
                                     .setUsername(authSession.getUsername())
-                                    .setUserProfilePicture(userProfile.getEmail())
+                                    .setUserProfilePicture(userProfile.getUserImageName())
                                     // Seniority is the user's first-use time: a reaction with seniority 0 is
                                     // dropped by ChatUser's ZeroSeniorityPredicate, so one's own reaction vanished.
-                                    .setSeniority(userProfile.getLastSyncTime())
+                                    .setSeniority(userProfile.getFirstUseTimestamp())
                                     .setPremiumUser(EduCareerApplication.isPremium())
                                     .build()
                     );
@@ -1686,7 +1686,7 @@ public class CommunityFragment extends Fragment {
             return;
         }
         if (userProfile.isProfileIncomplete()) {
-            ProfileMenu.showBadgeSheet(true, activity);
+            ProfileMenu.showRulesSheet(true, activity);
             return;
         }
 
@@ -1860,7 +1860,7 @@ public class CommunityFragment extends Fragment {
         // recording runs.
         double opacity = liveDot.getAlpha() == 0 ? 1 : 0;
         int fadeDuration = liveDot.getAlpha()  == 0 ? 200: 300;
-        AnimUtils.animateProperty(liveDot, "alpha", opacity, fadeDuration);
+        AnimUtils.animate(liveDot, "alpha", opacity, fadeDuration);
     }
 
     // ── Public accessors ──────────────────────────────────────────────────────

@@ -270,7 +270,7 @@ public class CoursesFragment extends Fragment {
     private void initFields() {
 
         this.activity = requireActivity();
-        this.preferences = getDashboard().userSession;
+        this.preferences = getDashboard().appPreferences;
         this.layoutManager = new LinearLayoutManager(requireActivity());
     }
 
@@ -351,11 +351,11 @@ public class CoursesFragment extends Fragment {
 
         var fm = getActivity().getSupportFragmentManager();
         // Only one preview sheet opens at a time: an existing tagged sheet or a set
-        // premiumOverride flag blocks another.
+        // sheetOpen flag blocks another.
         if (fm.findFragmentByTag("coursePreview") != null
-                || EduCareerApplication.premiumOverride) return;
+                || EduCareerApplication.sheetOpen) return;
         // Set before the sheet opens so a repeated tap cannot open a second one.
-        EduCareerApplication.premiumOverride = true;
+        EduCareerApplication.sheetOpen = true;
         var args = new Bundle();
         args.putString("courseName", courseName);
         args.putString("videoId", videoId);

@@ -108,7 +108,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void onSponsorInfoClick(final View view) {
-        dialogHelper.refresh();
+        dialogHelper.showSponsorInfo();
     }
 
     private void onTab2Click(View v) {
@@ -144,11 +144,11 @@ public class HomeFragment extends Fragment {
     }
 
     private void onRateAppClick(View v) {
-        dialogHelper.openOption1();
+        dialogHelper.rateApp();
     }
 
     private void onContactUsClick(View v) {
-        dialogHelper.openOption2();
+        dialogHelper.showContactDialog();
     }
 
     /**
@@ -178,7 +178,7 @@ public class HomeFragment extends Fragment {
      * Reloads the config each call; returns early before onCreateView or when no config is loaded.
      */
     public void updateVisibility() {
-        config = EduCareerApplication.getPremiumManager();
+        config = EduCareerApplication.getAppConfig();
         if (null == config || null == binding) {
             return;
         }

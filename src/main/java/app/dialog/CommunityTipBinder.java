@@ -28,13 +28,12 @@ import app.binding.AdditionalInformationBinding;
 
 public class CommunityTipBinder {
 
-    private static void showNoticeDialog(FragmentActivity activity, View view) {
-        ProfileMenu.showBadgeSheet(false, activity);
+    private static void showRulesSheet(FragmentActivity activity, View view) {
+        ProfileMenu.showRulesSheet(false, activity);
     }
 
-    private static void openChat(FragmentActivity activity, View view) {
-        DialogHelper dialogUtils = new DialogHelper(activity);
-        dialogUtils.show();
+    private static void showRateDialog(FragmentActivity activity, View view) {
+        new DialogHelper(activity).showRateDialog();
     }
 
     private static void showAds(FragmentActivity activity, View view) {
@@ -111,7 +110,7 @@ public class CommunityTipBinder {
             title.setText(activity.getString(R.string.community_tip_title_1));
             description.setText(activity.getString(R.string.community_tip_desc_1));
             image.setImageResource(R.drawable.img_star);
-            layout.setOnClickListener(v -> openChat(activity, v));
+            layout.setOnClickListener(v -> showRateDialog(activity, v));
         } else if (content.contains("مركز المساعدة")) {
             layout.setVisibility(View.VISIBLE);
             title.setText(activity.getString(R.string.community_tip_title_2));
@@ -141,7 +140,7 @@ public class CommunityTipBinder {
             title.setText(activity.getString(R.string.community_tip_title_6));
             description.setText(activity.getString(R.string.community_tip_desc_6));
             image.setImageResource(R.drawable.ic_note);
-            layout.setOnClickListener(v -> showNoticeDialog(activity, v));
+            layout.setOnClickListener(v -> showRulesSheet(activity, v));
         } else if (Arrays.stream(new String[]{"facebook", "facbok", "فيسبوك"})
                 .anyMatch(new ContainsPredicate(content))) {
             layout.setVisibility(View.VISIBLE);
@@ -161,7 +160,7 @@ public class CommunityTipBinder {
             // If premium should be shown, only the bottom sheet is made visible and bound. The
             // main layout is hidden, so an earlier tip on a recycled binding does not stay beside
             // it.
-            if (EduCareerApplication.getPremiumManager().isStoreTipAvailable()) {
+            if (EduCareerApplication.getAppConfig().isStoreTipAvailable()) {
                 layout.setVisibility(View.GONE);
                 lottie.setAnimationFromUrl(activity.getString(R.string.animation_premium_user));
                 bottomSheetLayout.setVisibility(View.VISIBLE);
@@ -176,16 +175,16 @@ public class CommunityTipBinder {
         }
     }
 
-    public static void updateCount(FragmentActivity activity, Integer number) {
-        pushCount(activity, number);
+    public static void selectTab(FragmentActivity activity, Integer tab) {
+        postCurrentTab(activity, tab);
     }
 
-    private static void pushCount(FragmentActivity activity, Integer number) {
+    private static void postCurrentTab(FragmentActivity activity, Integer tab) {
         // The provider is scoped to the activity. Every fragment of that activity therefore sees
         // the same UiStateViewModel and the same progress value.
         UiStateViewModel uiStateViewModel =
                 new ViewModelProvider(activity).get(UiStateViewModel.class);
-        uiStateViewModel.setProgress(number);
+        uiStateViewModel.setProgress(tab);
     }
 
 }

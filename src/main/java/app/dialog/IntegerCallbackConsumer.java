@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.function.Consumer;
 
 /**
- * Consumer that forwards an Integer to CommunityTipBinder.updateCount for the bound activity.
+ * Consumer that forwards an Integer to CommunityTipBinder.selectTab for the bound activity.
  * Passing a non-Integer throws ClassCastException.
  */
 public final class IntegerCallbackConsumer implements Consumer {
@@ -15,8 +15,8 @@ public final class IntegerCallbackConsumer implements Consumer {
         this.activity = activity;
     }
 
-    @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
-        CommunityTipBinder.updateCount(this.activity, (Integer) obj);
+    @Override
+    public final void accept(Object tab) {
+        CommunityTipBinder.selectTab(this.activity, (Integer) tab);
     }
 }

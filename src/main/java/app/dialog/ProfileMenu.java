@@ -34,39 +34,39 @@ import app.util.ContentModerator;
 
 /**
  * Builds the profile badge row, the settings bottom sheet and the level-dependent notification
- * labels. Sheets opened here share the static EduCareerApplication.premiumOverride flag with other
+ * labels. Sheets opened here share the static EduCareerApplication.sheetOpen flag with other
  * sheets as a one-at-a-time lock.
  */
 public class ProfileMenu {
 
     public final Activity activity;
     private int badgeCount;
-    public DialogHelper store;
+    public DialogHelper dialogHelper;
     public SharedPreferences prefs;
 
     public ProfileMenu(Activity activity) {
         this.activity = activity;
-        store = new DialogHelper(activity);
+        dialogHelper = new DialogHelper(activity);
         prefs = activity.getSharedPreferences("AppFiles", Context.MODE_PRIVATE);
     }
 
-    public void renderBadges(LinearLayout badgeContainer, String userType, String displayName,
-                             boolean isRegistered, long createdAt, boolean isDarkTheme,
+    public void renderBadges(LinearLayout badgeContainer, String uid, String displayName,
+                             boolean isPremiumUser, long createdAt, boolean showInfoOnClick,
                              Context context) {
         // The counter and the container are both reset, so calling this again re-renders from
         // scratch instead of appending duplicate badges.
         badgeCount = 0;
         badgeContainer.removeAllViews();
 
-        if (ContentModerator.isVerifiedUser(userType)) {
+        if (ContentModerator.isVerifiedUser(uid)) {
             addBadge(badgeContainer, R.drawable.round_verified_black_48dp, "#2196F3",
-                context, v1 -> saveDeveloper(isDarkTheme, displayName, v1));
+                context, v -> showDeveloperInfo(showInfoOnClick, displayName, v));
             badgeCount++;
         }
 
-        if (ContentModerator.isModerator(userType)) {
+        if (ContentModerator.isModerator(uid)) {
             addBadge(badgeContainer, R.drawable.ic_shield, context,
-                v1 -> saveModerator(isDarkTheme, displayName, v1));
+                v -> showModeratorInfo(showInfoOnClick, displayName, v));
             badgeCount++;
         }
 
@@ -81,21 +81,21 @@ public class ProfileMenu {
             String finalStarColor = starColor;
 
             addBadge(badgeContainer, R.drawable.img_star, finalStarColor,
-                context, v1 -> saveStarred(isDarkTheme, displayName, v1));
+                context, v -> showStarredInfo(showInfoOnClick, displayName, v));
             badgeCount++;
         }
 
-        // The crown appears for a premium userType or for any registered user, so either condition
-        // alone is enough.
-        if (ContentModerator.containsCompetitorWord(userType) || isRegistered) {
+        // The crown appears for a uid on the premium list or for a premium user, so either
+        // condition alone is enough.
+        if (ContentModerator.containsCompetitorWord(uid) || isPremiumUser) {
             addBadge(badgeContainer, R.drawable.ic_crown, "#FFC107",
-                context, v1 -> savePremium(isDarkTheme, displayName, v1));
+                context, v -> showPremiumInfo(showInfoOnClick, displayName, v));
             badgeCount++;
         }
 
-        if (ContentModerator.isLovedUser(userType)) {
+        if (ContentModerator.isLovedUser(uid)) {
             addBadge(badgeContainer, R.drawable.round_favorite_black_48dp, "#F44336",
-                context, v -> saveLoved(isDarkTheme, displayName, v));
+                context, v -> showLovedInfo(showInfoOnClick, displayName, v));
             badgeCount++;
         }
     }
@@ -103,8 +103,8 @@ public class ProfileMenu {
     public void showSettingsSheet() {
 
         // only one sheet may be open at a time
-        if (EduCareerApplication.premiumOverride) return;
-        EduCareerApplication.premiumOverride = true;
+        if (EduCareerApplication.sheetOpen) return;
+        EduCareerApplication.sheetOpen = true;
 
         BottomSheetDialog settingsSheet =
             new BottomSheetDialog(activity, R.style.materialsheet);
@@ -120,7 +120,7 @@ public class ProfileMenu {
 
         AppPreferences appPrefs = EduCareerApplication.getAppState();
         boolean isPremium = EduCareerApplication.isPremium();
-        AppConfig config = EduCareerApplication.getPremiumManager();
+        AppConfig config = EduCareerApplication.getAppConfig();
 
         settingsBinding.option1Switch.setChecked(appPrefs.isNotificationsEnabled());
         settingsBinding.option2Switch.setChecked(appPrefs.isAgeVisible());
@@ -147,23 +147,23 @@ public class ProfileMenu {
         // Listeners are attached after the initial setChecked calls, so restoring state doesn't
         // write the same values straight back.
         settingsBinding.option1Switch.setOnCheckedChangeListener(
-            (buttonView, isChecked) -> applyFirstSetting(appPrefs, buttonView, isChecked));
+            (buttonView, isChecked) -> applyNotificationsSetting(appPrefs, buttonView, isChecked));
         settingsBinding.option2Switch.setOnCheckedChangeListener(
-            (buttonView, isChecked) -> applySecondSetting(appPrefs, buttonView, isChecked));
+            (buttonView, isChecked) -> applyAgeVisibleSetting(appPrefs, buttonView, isChecked));
         settingsBinding.options3View.setOnClickListener(v -> openSettings(settingsSheet, v));
         settingsBinding.option4Switch.setOnCheckedChangeListener(
-            (buttonView, isChecked) -> applyThirdSetting(appPrefs, buttonView, isChecked));
+            (buttonView, isChecked) -> applyQuickReplySetting(appPrefs, buttonView, isChecked));
         settingsBinding.option5Switch.setOnCheckedChangeListener(
-            (buttonView, isChecked) -> applyFourthSetting(appPrefs, buttonView, isChecked));
+            (buttonView, isChecked) -> applyNotifyJoinsSetting(appPrefs, buttonView, isChecked));
 
         // The dismiss listener releases the shared open-sheet flag. Without it no further sheet
         // could open after this one closes.
-        settingsSheet.setOnDismissListener(ProfileMenu::onMenuDismissed);
+        settingsSheet.setOnDismissListener(ProfileMenu::onSettingsDismissed);
         settingsSheet.show();
     }
 
     /**
-     * This overload has no tint. The empty colour string makes the main overload skip colorize.
+     * This overload has no tint. The empty colour string makes the main overload skip tintView.
      */
     private void addBadge(LinearLayout badgeContainer, int iconResId,
                           Context context, View.OnClickListener listener) {
@@ -207,49 +207,49 @@ public class ProfileMenu {
         badgeContainer.addView(imageView);
 
         if (!color.isEmpty()) {
-            AnimUtils.colorize(imageView, color, color);
+            AnimUtils.tintView(imageView, color, color);
         }
 
         imageView.setOnClickListener(listener);
     }
 
     /**
-     * The badge explanation opens only when isDarkTheme is true. Otherwise the click does nothing.
-     * The same holds for the four methods below.
+     * The badge explanation opens only when showInfoOnClick is true. Otherwise the click does
+     * nothing. The same holds for the four methods below.
      */
-    private void saveStarred(boolean isDarkTheme, String displayName, View v1) {
-        if (isDarkTheme) store.showBadgeInfo("STARRED", displayName);
+    private void showStarredInfo(boolean showInfoOnClick, String displayName, View v) {
+        if (showInfoOnClick) dialogHelper.showBadgeInfo("STARRED", displayName);
     }
 
-    private void savePremium(boolean isDarkTheme, String displayName, View v1) {
-        if (isDarkTheme) store.showBadgeInfo("PREMIUM", displayName);
+    private void showPremiumInfo(boolean showInfoOnClick, String displayName, View v) {
+        if (showInfoOnClick) dialogHelper.showBadgeInfo("PREMIUM", displayName);
     }
 
-    private void saveLoved(boolean isDarkTheme, String displayName, View v1) {
-        if (isDarkTheme) store.showBadgeInfo("LOVED", displayName);
+    private void showLovedInfo(boolean showInfoOnClick, String displayName, View v) {
+        if (showInfoOnClick) dialogHelper.showBadgeInfo("LOVED", displayName);
     }
 
-    private void saveModerator(boolean isDarkTheme, String displayName, View v1) {
-        if (isDarkTheme) store.showBadgeInfo("MODERATOR", displayName);
+    private void showModeratorInfo(boolean showInfoOnClick, String displayName, View v) {
+        if (showInfoOnClick) dialogHelper.showBadgeInfo("MODERATOR", displayName);
     }
 
-    private void saveDeveloper(boolean isDarkTheme, String displayName, View v1) {
-        if (isDarkTheme) store.showBadgeInfo("DEVELOPER", displayName);
+    private void showDeveloperInfo(boolean showInfoOnClick, String displayName, View v) {
+        if (showInfoOnClick) dialogHelper.showBadgeInfo("DEVELOPER", displayName);
     }
 
     /**
      * Clears the shared sheet flag when the settings sheet closes by any route.
      */
-    private static void onMenuDismissed(DialogInterface dialog1) {
-        EduCareerApplication.premiumOverride = false;
+    private static void onSettingsDismissed(DialogInterface dialog) {
+        EduCareerApplication.sheetOpen = false;
     }
 
-    private static void applyFirstSetting(AppPreferences appPrefs, CompoundButton buttonView,
-                                          boolean isChecked) {
+    private static void applyNotificationsSetting(AppPreferences appPrefs,
+                                                  CompoundButton buttonView, boolean isChecked) {
         appPrefs.setNotificationsEnabled(isChecked);
     }
 
-    private static void applySecondSetting(AppPreferences appPrefs, CompoundButton buttonView,
+    private static void applyAgeVisibleSetting(AppPreferences appPrefs, CompoundButton buttonView,
                                            boolean isChecked) {
         appPrefs.setAgeVisible(isChecked);
     }
@@ -259,7 +259,7 @@ public class ProfileMenu {
      * through the dismiss listener.
      */
     private void openSettings(BottomSheetDialog sheetDialog, View v) {
-        EduCareerApplication.premiumOverride = false;
+        EduCareerApplication.sheetOpen = false;
         Intent intent = new Intent();
         intent.setClass(activity, SettingsActivity.class);
         intent.putExtra("from", "home");
@@ -267,12 +267,12 @@ public class ProfileMenu {
         sheetDialog.dismiss();
     }
 
-    private static void applyThirdSetting(AppPreferences appPrefs, CompoundButton buttonView,
+    private static void applyQuickReplySetting(AppPreferences appPrefs, CompoundButton buttonView,
                                           boolean isChecked) {
         appPrefs.setQuickReplyPrivate(isChecked);
     }
 
-    private static void applyFourthSetting(AppPreferences appPrefs, CompoundButton buttonView,
+    private static void applyNotifyJoinsSetting(AppPreferences appPrefs, CompoundButton buttonView,
                                            boolean isChecked) {
         appPrefs.setNotifyJoinsEnabled(isChecked);
     }
@@ -282,84 +282,84 @@ public class ProfileMenu {
      * the three cases, the result stays an empty string. The three label methods below follow the
      * same pattern.
      */
-    public String getPrimaryLabel() {
+    public String getSnackbarClassName() {
         String result = "";
-        if (EduCareerApplication.getPremiumManager().isSnackbarShowingGlobally()) {
-            result = EduCareerApplication.getPremiumManager().getGlobalNotificationSnackbarClassName();
+        if (EduCareerApplication.getAppConfig().isSnackbarShowingGlobally()) {
+            result = EduCareerApplication.getAppConfig().getGlobalNotificationSnackbarClassName();
         }
         else {
             switch (getUserLevel()) {
                 case ELEMENTARY:
-                    result = EduCareerApplication.getPremiumManager().getElementaryNotificationSnackbarClassName();
+                    result = EduCareerApplication.getAppConfig().getElementaryNotificationSnackbarClassName();
                     break;
                 case PREPARATORY:
-                    result = EduCareerApplication.getPremiumManager().getPreparatoryNotificationSnackbarClassName();
+                    result = EduCareerApplication.getAppConfig().getPreparatoryNotificationSnackbarClassName();
                     break;
                 case SECONDARY:
-                    result = EduCareerApplication.getPremiumManager().getSecondaryNotificationSnackbarClassName();
+                    result = EduCareerApplication.getAppConfig().getSecondaryNotificationSnackbarClassName();
                     break;
             }
         }
         return result;
     }
 
-    public String getSecondaryLabel() {
+    public String getSnackbarDesc() {
         String result = "";
-        if (EduCareerApplication.getPremiumManager().isSnackbarShowingGlobally()) {
-            result = EduCareerApplication.getPremiumManager().getGlobalSnackbarDesc();
+        if (EduCareerApplication.getAppConfig().isSnackbarShowingGlobally()) {
+            result = EduCareerApplication.getAppConfig().getGlobalSnackbarDesc();
         }
         else {
             switch (getUserLevel()) {
                 case ELEMENTARY:
-                    result = EduCareerApplication.getPremiumManager().getElementarySnackbarDesc();
+                    result = EduCareerApplication.getAppConfig().getElementarySnackbarDesc();
                     break;
                 case PREPARATORY:
-                    result = EduCareerApplication.getPremiumManager().getPreparatorySnackbarDesc();
+                    result = EduCareerApplication.getAppConfig().getPreparatorySnackbarDesc();
                     break;
                 case SECONDARY:
-                    result = EduCareerApplication.getPremiumManager().getSecondarySnackbarDesc();
+                    result = EduCareerApplication.getAppConfig().getSecondarySnackbarDesc();
                     break;
             }
         }
         return result;
     }
 
-    public String getTertiaryLabel() {
+    public String getSnackbarGoTo() {
         String result = "";
-        if (EduCareerApplication.getPremiumManager().isSnackbarShowingGlobally()) {
-            result = EduCareerApplication.getPremiumManager().getGlobalNotificationSnackbarGoTo();
+        if (EduCareerApplication.getAppConfig().isSnackbarShowingGlobally()) {
+            result = EduCareerApplication.getAppConfig().getGlobalNotificationSnackbarGoTo();
         }
         else {
             switch (getUserLevel()) {
                 case ELEMENTARY:
-                    result = EduCareerApplication.getPremiumManager().getElementaryNotificationSnackbarGoTo();
+                    result = EduCareerApplication.getAppConfig().getElementaryNotificationSnackbarGoTo();
                     break;
                 case PREPARATORY:
-                    result = EduCareerApplication.getPremiumManager().getPreparatoryNotificationSnackbarGoTo();
+                    result = EduCareerApplication.getAppConfig().getPreparatoryNotificationSnackbarGoTo();
                     break;
                 case SECONDARY:
-                    result = EduCareerApplication.getPremiumManager().getSecondaryNotificationSnackbarGoTo();
+                    result = EduCareerApplication.getAppConfig().getSecondaryNotificationSnackbarGoTo();
                     break;
             }
         }
         return result;
     }
 
-    public String getQuaternaryLabel() {
+    public String getSnackbarTitle() {
         String result = "";
-        if (EduCareerApplication.getPremiumManager().isSnackbarShowingGlobally()) {
-            result = EduCareerApplication.getPremiumManager().getGlobalSnackbarTitle();
+        if (EduCareerApplication.getAppConfig().isSnackbarShowingGlobally()) {
+            result = EduCareerApplication.getAppConfig().getGlobalSnackbarTitle();
         }
         else {
             switch (getUserLevel()) {
                 case ELEMENTARY:
-                    result = EduCareerApplication.getPremiumManager().getElementarySnackbarTitle();
+                    result = EduCareerApplication.getAppConfig().getElementarySnackbarTitle();
                     break;
                 case PREPARATORY:
-                    result = EduCareerApplication.getPremiumManager().getPreparatorySnackbarTitle();
+                    result = EduCareerApplication.getAppConfig().getPreparatorySnackbarTitle();
                     break;
                 case SECONDARY:
-                    result = EduCareerApplication.getPremiumManager().getSecondarySnackbarTitle();
+                    result = EduCareerApplication.getAppConfig().getSecondarySnackbarTitle();
                     break;
             }
         }
@@ -376,10 +376,10 @@ public class ProfileMenu {
      * The rules sheet uses the same shared open-sheet flag as the other sheets. A second call
      * while any sheet is open returns immediately.
      */
-    public static void showBadgeSheet(boolean showEditProfile, Context context) {
+    public static void showRulesSheet(boolean showEditProfile, Context context) {
 
-        if (EduCareerApplication.premiumOverride) return;
-        EduCareerApplication.premiumOverride = true;
+        if (EduCareerApplication.sheetOpen) return;
+        EduCareerApplication.sheetOpen = true;
 
         final BottomSheetDialog sheetDialog = new BottomSheetDialog(context, R.style.materialsheet);
         ChatRulesDialogBinding chatRulesDialogBinding = ChatRulesDialogBinding
@@ -396,7 +396,7 @@ public class ProfileMenu {
         sheetDialog.show();
         // The dismiss listener is set after show(). It still runs on the later dismiss, which
         // clears the flag.
-        sheetDialog.setOnDismissListener(ProfileMenu::onBadgeDismissed);
+        sheetDialog.setOnDismissListener(ProfileMenu::onRulesDismissed);
     }
 
     /**
@@ -410,92 +410,92 @@ public class ProfileMenu {
             DashboardActivity dashboardActivity = (DashboardActivity) context;
             dashboardActivity.editProfileLauncher.launch(intent);
         }
-        EduCareerApplication.premiumOverride = false;
+        EduCareerApplication.sheetOpen = false;
         sheetDialog.dismiss();
     }
-    private static void onBadgeDismissed(DialogInterface dismissInterface) {
-        EduCareerApplication.premiumOverride = false;
+    private static void onRulesDismissed(DialogInterface dismissInterface) {
+        EduCareerApplication.sheetOpen = false;
     }
     /**
      * A globally clickable setting returns true regardless of level. Otherwise the per-level flag
-     * decides, and an unmatched level yields false. The same holds for hasFeatureB, hasFeatureC
-     * and hasFeatureD.
+     * decides, and an unmatched level yields false. The same holds for isSnackbarUsingIntent,
+     * isSnackbarBrowsable and isSnackbarShowing.
      */
-    public boolean hasFeatureA() {
+    public boolean isSnackbarClickable() {
         boolean result = false;
-        if (EduCareerApplication.getPremiumManager().isGlobalSnackbarClickable()) {
+        if (EduCareerApplication.getAppConfig().isGlobalSnackbarClickable()) {
             result = true;
         }
         else {
             switch (getUserLevel()) {
                 case ELEMENTARY:
-                    result = EduCareerApplication.getPremiumManager().isElementarySnackbarClickable();
+                    result = EduCareerApplication.getAppConfig().isElementarySnackbarClickable();
                     break;
                 case PREPARATORY:
-                    result = EduCareerApplication.getPremiumManager().isPreparatorySnackbarClickable();
+                    result = EduCareerApplication.getAppConfig().isPreparatorySnackbarClickable();
                     break;
                 case SECONDARY:
-                    result = EduCareerApplication.getPremiumManager().isSecondarySnackbarClickable();
+                    result = EduCareerApplication.getAppConfig().isSecondarySnackbarClickable();
                     break;
             }
         }
         return result;
     }
-    public boolean hasFeatureB() {
+    public boolean isSnackbarUsingIntent() {
         boolean result = false;
-        if (EduCareerApplication.getPremiumManager().isGlobalSnackbarUsingIntent()) {
+        if (EduCareerApplication.getAppConfig().isGlobalSnackbarUsingIntent()) {
             result = true;
         }
         else {
             switch (getUserLevel()) {
                 case ELEMENTARY:
-                    result = EduCareerApplication.getPremiumManager().isElementarySnackbarUsingIntent();
+                    result = EduCareerApplication.getAppConfig().isElementarySnackbarUsingIntent();
                     break;
                 case PREPARATORY:
-                    result = EduCareerApplication.getPremiumManager().isPreparatorySnackbarUsingIntent();
+                    result = EduCareerApplication.getAppConfig().isPreparatorySnackbarUsingIntent();
                     break;
                 case SECONDARY:
-                    result = EduCareerApplication.getPremiumManager().isSecondarySnackbarUsingIntent();
+                    result = EduCareerApplication.getAppConfig().isSecondarySnackbarUsingIntent();
                     break;
             }
         }
         return result;
     }
-    public boolean hasFeatureC() {
+    public boolean isSnackbarBrowsable() {
         boolean result = false;
-        if (EduCareerApplication.getPremiumManager().isGlobalSnackbarBrowsable()) {
+        if (EduCareerApplication.getAppConfig().isGlobalSnackbarBrowsable()) {
             result = true;
         }
         else {
             switch (getUserLevel()) {
                 case ELEMENTARY:
-                    result = EduCareerApplication.getPremiumManager().isElementarySnackbarBrowsable();
+                    result = EduCareerApplication.getAppConfig().isElementarySnackbarBrowsable();
                     break;
                 case PREPARATORY:
-                    result = EduCareerApplication.getPremiumManager().isPreparatorySnackbarBrowsable();
+                    result = EduCareerApplication.getAppConfig().isPreparatorySnackbarBrowsable();
                     break;
                 case SECONDARY:
-                    result = EduCareerApplication.getPremiumManager().isSecondarySnackbarBrowsable();
+                    result = EduCareerApplication.getAppConfig().isSecondarySnackbarBrowsable();
                     break;
             }
         }
         return result;
     }
-    public boolean hasFeatureD() {
+    public boolean isSnackbarShowing() {
         boolean result = false;
-        if (EduCareerApplication.getPremiumManager().isSnackbarShowingGlobally()) {
+        if (EduCareerApplication.getAppConfig().isSnackbarShowingGlobally()) {
             result = true;
         }
         else {
             switch (getUserLevel()) {
                 case ELEMENTARY:
-                    result = EduCareerApplication.getPremiumManager().isElementarySnackbarShowing();
+                    result = EduCareerApplication.getAppConfig().isElementarySnackbarShowing();
                     break;
                 case PREPARATORY:
-                    result = EduCareerApplication.getPremiumManager().isPreparatorySnackbarShowing();
+                    result = EduCareerApplication.getAppConfig().isPreparatorySnackbarShowing();
                     break;
                 case SECONDARY:
-                    result = EduCareerApplication.getPremiumManager().isSecondarySnackbarShowing();
+                    result = EduCareerApplication.getAppConfig().isSecondarySnackbarShowing();
                     break;
             }
         }

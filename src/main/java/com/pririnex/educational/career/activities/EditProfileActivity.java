@@ -114,19 +114,19 @@ public class EditProfileActivity extends BaseActivity {
     }
 
 
-    private void playShakeAnimation() {
-        binding.scrollView.fullScroll(130);
+    private void scrollToBottom() {
+        binding.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
-    private void showProgressThenShake(View v) {
+    private void onShowAdditionalInfoClick(View v) {
         binding.showAdditionalInfo.setVisibility(View.GONE);
         binding.viewAdditionalInfo.setVisibility(View.VISIBLE);
 
         new Handler(Looper.getMainLooper()).postDelayed(
-                this::playShakeAnimation, 350);
+                this::scrollToBottom, 350);
     }
 
-    private void onSpinnerItemSelected(AdapterView<?> parent, View view, int position, long id) {
+    private void onInterestSelected(AdapterView<?> parent, View view, int position, long id) {
         selectedIndex = position;
     }
 
@@ -149,13 +149,13 @@ public class EditProfileActivity extends BaseActivity {
      */
     private void onGoogleSignInResult(ActivityResult result) {
         if (result.getResultCode() != Activity.RESULT_OK) {
-            disableGoogleSignInSignOut(result);
+            onGoogleSignInFailed(result);
             return;
         }
 
         Intent data = result.getData();
         if (data == null) {
-            disableGoogleSignInSignOut(result);
+            onGoogleSignInFailed(result);
             return;
         }
 
@@ -165,11 +165,11 @@ public class EditProfileActivity extends BaseActivity {
             firebaseAuthWithGoogle(task.getResult(ApiException.class));
         } catch (ApiException e) {
             String failedAuthMessage = "Couldn't sign in with Google due to: " + e.getMessage();
-            disableGoogleSignInSignOut(result);
+            onGoogleSignInFailed(result);
         }
     }
 
-    private void disableGoogleSignInSignOut(ActivityResult result) {
+    private void onGoogleSignInFailed(ActivityResult result) {
         String failedAuthMessage = "Couldn't sign in with Google. " +
                 "Known info: " +
                 "Result code : " + result.getResultCode();
@@ -268,19 +268,19 @@ public class EditProfileActivity extends BaseActivity {
 
         // True when the session already has a stored profile image. An existing user with no new
         // images may then leave without picking one.
-        boolean isChanged = !userSession.getCompany().isEmpty();
+        boolean hasProfileImage = !userSession.getProfileImageName().isEmpty();
         // The upper bound on birth year is six years before the current year. In 2025, for
         // example, 2019 is the latest year accepted.
-        int currYear = Year.now().getValue() - 6;
-        int age = 0;
+        int maxBirthYear = Year.now().getValue() - 6;
+        int birthYear = 0;
 
-        // An empty field or the literal "xxxx" leaves age at 0, and 0 is what gets saved. Any
-        // other non-numeric text gives -1, which the birth year check below refuses.
+        // An empty field or the literal "xxxx" leaves birthYear at 0, and 0 is what gets saved.
+        // Any other non-numeric text gives -1, which the birth year check below refuses.
         if (!birthDate.isEmpty() && !birthDate.equals("xxxx")) {
             try {
-                age = Integer.parseInt(birthDate);
+                birthYear = Integer.parseInt(birthDate);
             } catch (NumberFormatException e) {
-                age = -1;
+                birthYear = -1;
             }
         }
 
@@ -290,22 +290,22 @@ public class EditProfileActivity extends BaseActivity {
         } else if (names.isEmpty()) {
             binding.inputLayoutUsername.setError(getString(R.string.edit_profile_enter_name));
             vibrator.vibrate(100);
-            binding.scrollView.fullScroll(33);
+            binding.scrollView.fullScroll(View.FOCUS_UP);
         } else if (isInvalidName(names)) {
             binding.inputLayoutUsername.setError(getString(R.string.edit_profile_enter2_name));
             vibrator.vibrate(100);
-            binding.scrollView.fullScroll(33);
+            binding.scrollView.fullScroll(View.FOCUS_UP);
         } else if (place.isEmpty()) {
             binding.inputLayoutLocation.setError(getString(R.string.edit_profile_enter_location));
             vibrator.vibrate(100);
-        } else if (!birthDate.isEmpty() && (age < minBirthYear || age > currYear)) {
+        } else if (!birthDate.isEmpty() && (birthYear < minBirthYear || birthYear > maxBirthYear)) {
             binding.inputLayoutAge.setError(getString(R.string.edit_profile_enter_birth_date));
             vibrator.vibrate(100);
         } else {
             UiUtils.toggleKeyboard(context);
             appPrefs.setUsername(names);
             appPrefs.setUserCity(place);
-            appPrefs.setUserBirthYear(age);
+            appPrefs.setUserBirthYear(birthYear);
             appPrefs.setUserInterest("" + selectedIndex);
             appPrefs.setUserAbout(desc);
 
@@ -328,7 +328,7 @@ public class EditProfileActivity extends BaseActivity {
                     uploadCoverImage();
                     dialogHelper.setLoading(true);
                 } else {
-                    if (!isChanged) {
+                    if (!hasProfileImage) {
                         shakeAndVibrate(binding.pickImageHolder);
                     } else {
                         returnResult(false, false);
@@ -339,7 +339,7 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     private void shakeAndVibrate(View v) {
-        binding.scrollView.fullScroll(33);
+        binding.scrollView.fullScroll(View.FOCUS_UP);
         AnimUtils.shake(v);
         vibrator.vibrate(100);
     }
@@ -347,7 +347,7 @@ public class EditProfileActivity extends BaseActivity {
     private void uploadCoverImage() {
         // The file name joins the session value with the current time in seconds. Two uploads of
         // the same kind within one second would get the same name.
-        String uniqueImgName = "user_cover_" + userSession.getSchool() + "_" + UiUtils.getCurrentTimeSeconds() + ".jpg";
+        String uniqueImgName = "user_cover_" + userSession.getSavedUserId() + "_" + UiUtils.getCurrentTimeSeconds() + ".jpg";
         uploader.uploadFile(
                 uniqueImgName, coverImagePath, "https://app-backend.example/apps/educationalcareer/community/scripts/upload_media.php?file_type=pfp",
                 new HttpClient.UploadListener() {
@@ -359,8 +359,8 @@ public class EditProfileActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         try {
-                            String toapp = "https://app-backend.example/apps/educationalcareer/community/media/users_pfps/" + uniqueImgName;
-                            EduCareerApplication.getAppState().setUserCover(toapp);
+                            String imageUrl = "https://app-backend.example/apps/educationalcareer/community/media/users_pfps/" + uniqueImgName;
+                            EduCareerApplication.getAppState().setUserCover(imageUrl);
                             isCoverImagePicked = true;
                             // The upload is kept, but a closed screen has no result to return.
                             if (isDestroyed()) return;
@@ -395,7 +395,7 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     private void uploadProfileImage() {
-        String uniqueImgName = "user_image_" + userSession.getSchool() + "_" + UiUtils.getCurrentTimeSeconds() + ".jpg";
+        String uniqueImgName = "user_image_" + userSession.getSavedUserId() + "_" + UiUtils.getCurrentTimeSeconds() + ".jpg";
         uploader.uploadFile(
                 uniqueImgName, profileImagePath, "https://app-backend.example/apps/educationalcareer/community/scripts/upload_media.php?file_type=pfp",
                 new HttpClient.UploadListener() {
@@ -407,8 +407,8 @@ public class EditProfileActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         try {
-                            String toapp = "https://app-backend.example/apps/educationalcareer/community/media/users_pfps/" + uniqueImgName;
-                            EduCareerApplication.getAppState().setUserImage(toapp);
+                            String imageUrl = "https://app-backend.example/apps/educationalcareer/community/media/users_pfps/" + uniqueImgName;
+                            EduCareerApplication.getAppState().setUserImage(imageUrl);
                             // Profile images are named user_image_ and cover images user_cover_,
                             // but both go to the same upload URL and the same public folder.
                             isProfileImagePicked = true;
@@ -570,15 +570,15 @@ public class EditProfileActivity extends BaseActivity {
 
         // isNewUser is set here, from the session, and it overrides the field's default of true.
         isNewUser = userSession.isProfileIncomplete();
-        if (!userSession.getAuthToken().isEmpty()) {
-            binding.inputUsername.setText(userSession.getAuthToken());
+        if (!userSession.getUsername().isEmpty()) {
+            binding.inputUsername.setText(userSession.getUsername());
         }
 
-        String cityPlaceholder = userSession.getDegree();
+        String cityPlaceholder = userSession.getUserCity();
         // When this session value is set, it replaces the placeholder and the location field is
         // locked.
-        if (!userSession.getFullName().isEmpty()) {
-            cityPlaceholder = userSession.getFullName();
+        if (!userSession.getMassarUserRegion().isEmpty()) {
+            cityPlaceholder = userSession.getMassarUserRegion();
             binding.inputLocation.setEnabled(false);
         }
 
@@ -586,21 +586,21 @@ public class EditProfileActivity extends BaseActivity {
             binding.inputLocation.setText(cityPlaceholder);
         }
 
-        if (!userSession.getCompany().isEmpty()) {
+        if (!userSession.getProfileImageName().isEmpty()) {
             UiUtils.loadAvatarWithFallback(
-                    binding.userProfilePicture, userSession.getCompany(), context
+                    binding.userProfilePicture, userSession.getProfileImageName(), context
             );
         } else {
             binding.userProfilePicture.setImageResource(
-                    AnimUtils.getDefaultAvatarRes()
+                    AnimUtils.getAvatarPlaceholder()
             );
         }
 
-        if (userSession.getPhone() != null) {
+        if (userSession.getUserCoverName() != null) {
             binding.deleteCoverPicture.setVisibility(View.VISIBLE);
             UiUtils.loadAvatar(
                     binding.userCoverPicture,
-                    userSession.getPhone(),
+                    userSession.getUserCoverName(),
                     context
             );
         } else {
@@ -611,23 +611,23 @@ public class EditProfileActivity extends BaseActivity {
             );
         }
 
-        if (userSession.getCity() != null) {
-            binding.inputAbout.setText(userSession.getCity());
+        if (userSession.getUserAbout() != null) {
+            binding.inputAbout.setText(userSession.getUserAbout());
         }
 
         // -1 and 0 both count as "no age stored". In that case the age field stays blank and the
         // visibility checkbox stays hidden.
-        if (!(userSession.getAge() == -1 || userSession.getAge() == 0)) {
-            binding.inputAge.setText(userSession.getAge() + "");
+        if (!(userSession.getUserBirthYear() == -1 || userSession.getUserBirthYear() == 0)) {
+            binding.inputAge.setText(userSession.getUserBirthYear() + "");
             binding.ageVisibilityCheckbox.setVisibility(View.VISIBLE);
             binding.ageVisibilityCheckbox.setChecked(
-                    userSession.isPremium());
+                    userSession.isAgeVisible());
             binding.ageVisibilityCheckbox.setOnCheckedChangeListener(
-                    EditProfileActivity::onToggleChanged
+                    EditProfileActivity::onAgeVisibilityChanged
             );
         }
 
-        if (userSession.getGrade() == 0) {
+        if (userSession.getUserInterest() == 0) {
             binding.inputInterest.setText(getString(
                     R.string.overview_sheet_meet_new_people
             ));
@@ -637,27 +637,27 @@ public class EditProfileActivity extends BaseActivity {
             );
         }
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(context,
+        ArrayAdapter<String> cityAdapter = new ArrayAdapter<>(context,
                 R.layout.view_dropdown_menu_popup_item,
                 Arrays.asList(
                         getResources().getStringArray(R.array.citiesList)
                 )
         );
-        binding.inputLocation.setAdapter(adapter);
+        binding.inputLocation.setAdapter(cityAdapter);
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<>(context,
+        ArrayAdapter<String> interestAdapter = new ArrayAdapter<>(context,
                 R.layout.view_dropdown_menu_popup_item,
                 new String[]{
                         getString(R.string.overview_sheet_meet_new_people),
                         getString(R.string.overview_sheet_education)
                 }
         );
-        binding.inputInterest.setAdapter(adapter2);
+        binding.inputInterest.setAdapter(interestAdapter);
 
 
-        // Any other job title leaves minBirthYear at 0, so there is no lower bound on the birth
+        // Any other user type leaves minBirthYear at 0, so there is no lower bound on the birth
         // year.
-        switch (userSession.getJobTitle()) {
+        switch (userSession.getUserType()) {
             case "student":
                 minBirthYear = 1996;
                 break;
@@ -691,9 +691,9 @@ public class EditProfileActivity extends BaseActivity {
         binding.coverHolder.setOnClickListener(this::onPickCoverClick);
         binding.exit.setOnClickListener(this::onBackClick);
         binding.saveChanges.setOnClickListener(this::onSaveClick);
-        binding.showAdditionalInfo.setOnClickListener(this::showProgressThenShake);
+        binding.showAdditionalInfo.setOnClickListener(this::onShowAdditionalInfoClick);
         binding.inputInterest.setOnItemClickListener(
-                (parent, view, position, id) -> onSpinnerItemSelected(parent, view, position, id)
+                (parent, view, position, id) -> onInterestSelected(parent, view, position, id)
         );
 
         UiUtils.addTextWatcher(binding.inputUsername,
@@ -801,7 +801,7 @@ public class EditProfileActivity extends BaseActivity {
         handler.post(() -> showPickedImage(imageUri));
     }
 
-    private static void onToggleChanged(CompoundButton buttonView, boolean isChecked) {
+    private static void onAgeVisibilityChanged(CompoundButton buttonView, boolean isChecked) {
         EduCareerApplication.getAppState().setAgeVisible(isChecked);
     }
 
