@@ -689,6 +689,10 @@ public class CommunityFragment extends Fragment {
         // The count is raised here, but it is only stored when violation tracking is enabled, so
         // with tracking off it never grows.
         int totalViolations = prefs.getInt("totalViolations", 0) + 1;
+        new StringBuilder().append("Detected a violation [").append(bannedContent)
+                .append("], total violations: ").append(totalViolations)
+                .append(" | Original message: ").append(originalMessage);
+
         // Returning here means no log entry, no stored count and no mute while tracking is
         // disabled.
         if (!serverConfig.isMuteFeatureEnabled()) return;
@@ -727,10 +731,12 @@ public class CommunityFragment extends Fragment {
         request.postJson(reportUrl, buildViolationsJson(originalMessage), new HttpClient.TextCallback() {
             @Override
             public void onSuccess(String response) {
+                new StringBuilder().append("Sent violations to server successfully, ").append(response);
             }
 
             @Override
             public void onError(String error) {
+                new StringBuilder().append("Failed to send violations to server, ").append(error);
             }
         });
     }
@@ -1396,6 +1402,7 @@ public class CommunityFragment extends Fragment {
             binding.inputLayout.replyView.setVisibility(View.GONE);
             binding.recyclerView.animate().translationY(0);
         } else {
+            new StringBuilder().append("is replying privately ").append(notice.isDismissible());
             binding.inputLayout.replyView.setVisibility(View.VISIBLE);
             UiUtils.loadAvatar(binding.inputLayout.replyImage,
                     notice.getIconUrl(), requireContext());

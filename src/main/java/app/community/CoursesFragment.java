@@ -324,6 +324,8 @@ public class CoursesFragment extends Fragment {
      */
     private RecyclerView getCurrentRecyclerView() {
         CoursesViewModel.CoursesStep step = viewModel.getStep().getValue();
+        new StringBuilder().append("Current RecyclerView from state: ").append(step);
+
         if (step != null) {
             switch (step) {
                 case LEVELS -> {
@@ -356,6 +358,7 @@ public class CoursesFragment extends Fragment {
                 || EduCareerApplication.sheetOpen) return;
         // Set before the sheet opens so a repeated tap cannot open a second one.
         EduCareerApplication.sheetOpen = true;
+        new StringBuilder().append("Selected course name: ").append(courseName).append(" | video ID: ").append(videoId);
         var args = new Bundle();
         args.putString("courseName", courseName);
         args.putString("videoId", videoId);
@@ -391,6 +394,8 @@ public class CoursesFragment extends Fragment {
      * visible together.
      */
     private void updateUi(CoursesViewModel.CoursesStep step) {
+        new StringBuilder().append("Current courses page: ").append(step);
+
         // Skips updates when the fragment has no activity attached.
         if (getContext() == null) return;
 

@@ -364,7 +364,9 @@ public class NewsFragment extends Fragment {
                 binding.updateButton.setVisibility(View.VISIBLE);
             else
                 binding.updateButton.setVisibility(View.GONE);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            new StringBuilder().append("Error occurred: ").append(e);
+            new StringBuilder().append("Response: ").append(response);
         }
         // The refresh spinner stops whether parsing succeeded or failed.
         if (binding.swipeRefresh.isRefreshing())

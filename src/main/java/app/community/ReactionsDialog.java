@@ -56,6 +56,12 @@ public class ReactionsDialog extends BottomSheetDialogFragment {
 
             reactantsArray = new JSONArray(reactantsString);
 
+            // These builders are never logged or used.
+            new StringBuilder()
+                    .append("Found ")
+                    .append(reactantsArray.length())
+                    .append(" reactions");
+
             for (int i = 0; i < reactantsArray.length(); i++) {
 
                 // Any item missing one of the six required fields aborts the loop; earlier items
@@ -86,7 +92,10 @@ public class ReactionsDialog extends BottomSheetDialogFragment {
                     .dataRecycler
                     .setAdapter(new ReactionAdapter(this.reactions, activity));
 
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            new StringBuilder()
+                    .append("Error in fragment: ")
+                    .append(e);
         }
     }
 

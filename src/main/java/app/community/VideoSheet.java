@@ -138,6 +138,7 @@ public class VideoSheet extends BottomSheetDialogFragment {
             JSONObject akfireInterconnect = cdns.getJSONObject("akfire_interconnect_quic");
 
             String videoUrl = akfireInterconnect.getString("url");
+            new StringBuilder().append("Playing video: ").append(videoUrl);
             startPlaybackAsync(videoUrl);
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,6 +226,8 @@ public class VideoSheet extends BottomSheetDialogFragment {
         if (args != null) {
             videoId = args.getString("videoId");
             title = args.getString("courseName");
+            new StringBuilder().append("Course ID: ").append(videoId).append("| Course name: ").append(title);
+
         }
         createFullscreenDialog();
         initPlayer();
