@@ -62,7 +62,7 @@ public class ChatViewModel extends ViewModel
     private final MutableLiveData<RecordState> recordState;
     private final MutableLiveData<Boolean> showScrollButton;
     private final MediatorLiveData<ChatCooldown> cooldown;
-    private final MutableLiveData<String> searchQuery;
+    private final MutableLiveData<String> messageText;
     private final MutableLiveData<List<ChatItem>> messages;
     private final MutableLiveData<Notice> notice;
     private final MutableLiveData<MediaItem> attachment;
@@ -76,7 +76,7 @@ public class ChatViewModel extends ViewModel
         this.recordState = new MutableLiveData<>(RecordState.IDLE);
         this.showScrollButton = new MutableLiveData<>(false);
         this.cooldown = AppUtils.liveDataOf(ChatCooldown.noCooldown());
-        this.searchQuery = new MutableLiveData<>("");
+        this.messageText = new MutableLiveData<>("");
         this.messages = new MutableLiveData<>(new ArrayList<>());
         this.notice = new MutableLiveData<>();
         this.attachment = new MutableLiveData<>();
@@ -264,8 +264,8 @@ public class ChatViewModel extends ViewModel
         this.showScrollButton.setValue(show);
     }
     
-    public void setSearchQuery(final String value) {
-        this.searchQuery.setValue(value);
+    public void setMessageText(final String value) {
+        this.messageText.setValue(value);
     }
     
     public void postPage(final Page value) {
@@ -312,8 +312,8 @@ public class ChatViewModel extends ViewModel
         return this.notice;
     }
     
-    public LiveData<String> getSearchQuery() {
-        return this.searchQuery;
+    public LiveData<String> getMessageText() {
+        return this.messageText;
     }
     
     public void startRecording() {
@@ -442,11 +442,11 @@ public class ChatViewModel extends ViewModel
         sb.append("Verifying if image is NSFW... [");
         sb.append(imageUrl);
         sb.append("]");
-        final ApiRequest newsApi = new ApiRequest();
+        final ApiRequest request = new ApiRequest();
         final HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("url", imageUrl);
-        newsApi.setParams(hashMap, 0);
-        newsApi.execute("GET", "https://backend.example/apps/educationalcareer/community/scripts/nsfw_scan.php/", "", new ApiRequest.ResponseCallback() {
+        request.setParams(hashMap, 0);
+        request.execute("GET", "https://backend.example/apps/educationalcareer/community/scripts/nsfw_scan.php/", "", new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(final String url, final String response, final int code, final HashMap<String, Object> headers) {
                 final StringBuilder sb = new StringBuilder();
@@ -490,9 +490,9 @@ public class ChatViewModel extends ViewModel
     }
     
     private void postRequest(final String url, final HashMap<String, Object> hashMap) {
-        final ApiRequest newsApi = new ApiRequest();
-        newsApi.setParams(hashMap, 1);
-        newsApi.execute("POST", url, "", ApiRequest.EMPTY_LISTENER);
+        final ApiRequest request = new ApiRequest();
+        request.setParams(hashMap, 1);
+        request.execute("POST", url, "", ApiRequest.EMPTY_LISTENER);
     }
     
     public void deleteMessage(final String roomId, final int messageId) {

@@ -98,8 +98,8 @@ public class ConnectivityViewModel extends AndroidViewModel
     }
     
     private void fetchAppInfo() {
-        final ApiRequest newsApi = new ApiRequest();
-        newsApi.execute("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "", new ApiRequest.ResponseCallback() {
+        final ApiRequest request = new ApiRequest();
+        request.execute("GET", "https://backend.example/apps/educationalcareer/scripts/get_app_info.php", "", new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(final String url, final String response, final int code, final HashMap<String, Object> headers) {
                 try {

@@ -26,7 +26,7 @@ public class CoursesViewModel extends ViewModel {
 
     private final MutableLiveData<Integer> level = new MutableLiveData<>(0);
     private final MutableLiveData<String> subLevel = new MutableLiveData<>("");
-    private final MutableLiveData<Integer> subLevelId = new MutableLiveData<>(0);
+    private final MutableLiveData<Integer> subLevelCount = new MutableLiveData<>(0);
 
     /**
      * Starts as null rather than 0, so "not loaded yet" stays distinct from "zero courses".
@@ -137,8 +137,8 @@ public class CoursesViewModel extends ViewModel {
         return step;
     }
 
-    public LiveData<Integer> getSubLevelId() {
-        return subLevelId;
+    public LiveData<Integer> getSubLevelCount() {
+        return subLevelCount;
     }
 
     public LiveData<String> getSubjectKey() {
@@ -180,8 +180,8 @@ public class CoursesViewModel extends ViewModel {
         this.step.setValue(step);
     }
 
-    public void setSubLevelId(int subLevelId) {
-        this.subLevelId.setValue(subLevelId);
+    public void setSubLevelCount(int subLevelCount) {
+        this.subLevelCount.setValue(subLevelCount);
     }
 
     public void setSubjectKey(String subjectKey) {

@@ -9,37 +9,37 @@ import androidx.lifecycle.ViewModel;
  */
 public class UiStateViewModel extends ViewModel {
 
-    private final MutableLiveData<Integer> progress = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> error = new MutableLiveData<>();
+    private final MutableLiveData<Integer> currentTab = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> swipeEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> disconnected = new MutableLiveData<>();
 
     private final MutableLiveData<Boolean> completed = new MutableLiveData<>();
 
-    public LiveData<Integer> getProgress() {
-        return progress;
+    public LiveData<Integer> getCurrentTab() {
+        return currentTab;
     }
 
-    public LiveData<Boolean> getLoading() {
-        return loading;
+    public LiveData<Boolean> getSwipeEnabled() {
+        return swipeEnabled;
     }
 
-    public LiveData<Boolean> getError() {
-        return error;
+    public LiveData<Boolean> getDisconnected() {
+        return disconnected;
     }
 
     /**
-     * Posts rather than sets, so it may be called from a background thread. Progress and loading
-     * must be set on the main thread.
+     * Posts rather than sets, so it may be called from a background thread. The current tab and
+     * the swipe setting must be set on the main thread.
      */
-    public void setError(boolean error) {
-        this.error.postValue(error);
+    public void setDisconnected(boolean disconnected) {
+        this.disconnected.postValue(disconnected);
     }
 
-    public void setProgress(int progress) {
-        this.progress.setValue(progress);
+    public void setCurrentTab(int currentTab) {
+        this.currentTab.setValue(currentTab);
     }
 
-    public void setLoading(boolean loading) {
-        this.loading.setValue(loading);
+    public void setSwipeEnabled(boolean swipeEnabled) {
+        this.swipeEnabled.setValue(swipeEnabled);
     }
 }

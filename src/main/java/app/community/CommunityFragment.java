@@ -315,7 +315,7 @@ public class CommunityFragment extends Fragment {
         }
         chatController = new ChatController(apiClient, getLevelKey());
         chatController.setMessageListener(viewModel::applyMessageChange);
-        chatController.setStatusListener(socketStateViewModel::setError);
+        chatController.setStatusListener(socketStateViewModel::setDisconnected);
         chatController.setOnFailure(this::onLoadFailed);
         chatController.connect();
     }
@@ -441,7 +441,7 @@ public class CommunityFragment extends Fragment {
      * no attached image, voice enabled by the server and no recording in progress.
      */
     private boolean isVoiceMode() {
-        String chatText = viewModel.getSearchQuery().getValue();
+        String chatText = viewModel.getMessageText().getValue();
         boolean isInputBlank = chatText == null || chatText.trim().isEmpty();
         boolean hasNoAttachment = viewModel.getAttachment().getValue() == null;
         return isInputBlank
@@ -1310,7 +1310,7 @@ public class CommunityFragment extends Fragment {
     private void setupInput() {
         UiUtils.addTextWatcher(
                 binding.inputLayout.messageInput,
-                viewModel::setSearchQuery
+                viewModel::setMessageText
         );
         UiUtils.addTextWatcher(
                 binding.inputLayout.messageInput,
@@ -1355,7 +1355,7 @@ public class CommunityFragment extends Fragment {
         final MediatorLiveData<ChatCooldown> sendButtonState = viewModel.getCooldown();
         // Each change to the text, image or recording re-posts the send state so the button and
         // icon stay in step with the input.
-        AppUtils.observeOnce(sendButtonState, viewModel.getSearchQuery(),
+        AppUtils.observeOnce(sendButtonState, viewModel.getMessageText(),
                 text -> runOnText(repostSendState, text));
         AppUtils.observeOnce(sendButtonState, viewModel.getAttachment(),
                 image -> runOnImage(repostSendState, image));

@@ -73,7 +73,7 @@ public class CoursesFragment extends Fragment {
                 }
                 case SUBJECTS -> {
                     // This can be either sublevels or levels as per situation
-                    Integer currentLevelsCount = viewModel.getSubLevelId().getValue();
+                    Integer currentLevelsCount = viewModel.getSubLevelCount().getValue();
                     // A missing sublevel count is treated as 1, so back goes to LEVELS unless more
                     // than one sublevel exists.
                     int numberLevels = currentLevelsCount != null ? currentLevelsCount : 1;
@@ -202,13 +202,13 @@ public class CoursesFragment extends Fragment {
         // to 0 so back from subjects returns to levels, and subjects load straight away.
         if (sublevels == null) {
             viewModel.setSubLevel("");
-            viewModel.setSubLevelId(0);
+            viewModel.setSubLevelCount(0);
             loadSubjects(response);
             return;
         }
 
         // Stored so back from SUBJECTS knows whether the sublevel page was shown.
-        viewModel.setSubLevelId(response.getSublevels().size());
+        viewModel.setSubLevelCount(response.getSublevels().size());
 
         // The current list fades out before the step changes, so the visible list is resolved from
         // the old step.

@@ -63,8 +63,8 @@ import java.util.HashMap;
 public class PersonalSpaceFragment extends Fragment {
 
     private Activity activity;
-    private ApiRequest.ResponseCallback newsCallback;
-    private ApiRequest newsApi;
+    private ApiRequest.ResponseCallback pingCallback;
+    private ApiRequest pingRequest;
     private DialogHelper dialogHelper;
 
     private NavigationViewModel navigationViewModel;
@@ -168,7 +168,7 @@ public class PersonalSpaceFragment extends Fragment {
 
     /**
      * Must run before setupTheme and setupWebView, which read sessionManager, activity and
-     * newsCallback set here.
+     * pingCallback set here.
      */
     private void bindViews() {
         activity = requireActivity();
@@ -178,7 +178,7 @@ public class PersonalSpaceFragment extends Fragment {
         userImage = activity.findViewById(R.id.userImg);
         navigationViewModel = new ViewModelProvider(requireActivity()).get(NavigationViewModel.class);
         uiStateViewModel = new ViewModelProvider(requireActivity()).get(UiStateViewModel.class);
-        newsApi = new ApiRequest();
+        pingRequest = new ApiRequest();
         portalClient = new PortalClient();
         // The WebView reports whether the user is interacting, and that state is forwarded as the
         // shared loading flag.
@@ -191,7 +191,7 @@ public class PersonalSpaceFragment extends Fragment {
         binding.webviewPlaceholder.setOnTouchListener(this::enableInputOnTouch);
         binding.webviewPlaceholderMainText.setOnClickListener(this::showServiceStatusDialog);
         // Checks that the service answers before loading it in the WebView
-        newsCallback = new ApiRequest.ResponseCallback() {
+        pingCallback = new ApiRequest.ResponseCallback() {
             @Override
             public void onResponse(String site, String text, int state, HashMap<String, Object> responseHeaders) {
                 // Falls back to the login page when nothing has loaded yet or the last failure was
@@ -483,7 +483,7 @@ public class PersonalSpaceFragment extends Fragment {
     private void pingService(boolean useApi) {
         String userType = sessionManager.getUserType();
         if (useApi) {
-            newsApi.execute("GET", getDashboardUrl(), userType, newsCallback);
+            pingRequest.execute("GET", getDashboardUrl(), userType, pingCallback);
         } else {
             binding.webview.loadUrl(getDashboardUrl());
         }
@@ -543,7 +543,7 @@ public class PersonalSpaceFragment extends Fragment {
     }
 
     private void setPagerSwipeEnabled(boolean enabled) {
-        uiStateViewModel.setLoading(enabled);
+        uiStateViewModel.setSwipeEnabled(enabled);
     }
 
     /**

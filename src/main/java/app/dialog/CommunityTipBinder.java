@@ -181,10 +181,10 @@ public class CommunityTipBinder {
 
     private static void postCurrentTab(FragmentActivity activity, Integer tab) {
         // The provider is scoped to the activity. Every fragment of that activity therefore sees
-        // the same UiStateViewModel and the same progress value.
+        // the same UiStateViewModel and the same current tab.
         UiStateViewModel uiStateViewModel =
                 new ViewModelProvider(activity).get(UiStateViewModel.class);
-        uiStateViewModel.setProgress(tab);
+        uiStateViewModel.setCurrentTab(tab);
     }
 
 }

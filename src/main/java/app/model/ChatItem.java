@@ -32,7 +32,7 @@ public class ChatItem {
         var appState = EduCareerApplication.getAppState();
         var myUid = appState.getUserId();
         // This is computed once from the current uid and applies to every entry.
-        var hasSensitiveWord = ContentModerator.isVerifiedUser(myUid);
+        var isVerifiedUser = ContentModerator.isVerifiedUser(myUid);
         for (var i = 0; i < jsonArray.length(); i++) {
             var jsonChatItem = jsonArray.getJSONObject(i);
             var id = jsonChatItem.getInt("id");
@@ -46,7 +46,7 @@ public class ChatItem {
                 var uid = chatUser.getUid();
                 var reUid = chatUser.getReUid();
                 // uid.equals throws if the parsed uid is null.
-                var showPrivateMessage = uid.equals(myUid) || hasSensitiveWord || (reUid != null && reUid.equals(myUid));
+                var showPrivateMessage = uid.equals(myUid) || isVerifiedUser || (reUid != null && reUid.equals(myUid));
                 // Private replies are only kept when showPrivateMessage holds
                 if (chatUser.isReplyingPrivately() && !showPrivateMessage){
                     continue;

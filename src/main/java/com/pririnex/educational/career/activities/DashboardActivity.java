@@ -280,9 +280,9 @@ public class DashboardActivity extends BaseActivity {
                 .get(UiStateViewModel.class);
         // These observers are tied to this activity's lifecycle, so UI state changes arrive only
         // while it is active.
-        uiStateViewModel.getProgress().observe(this, this::setCurrentTab);
-        uiStateViewModel.getLoading().observe(this, this::setSwipeEnabled);
-        uiStateViewModel.getError().observe(this, this::onConnectionChanged);
+        uiStateViewModel.getCurrentTab().observe(this, this::setCurrentTab);
+        uiStateViewModel.getSwipeEnabled().observe(this, this::setSwipeEnabled);
+        uiStateViewModel.getDisconnected().observe(this, this::onConnectionChanged);
         // Every page change updates the header, the toolbar button and the swipe setting for the
         // new page.
         binding.viewpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
