@@ -5,8 +5,8 @@ import java.util.function.Predicate;
 public final class StringMatchPredicate implements Predicate<String> {
     public final String pattern;
 
-    public StringMatchPredicate(String element) {
-        this.pattern = element;
+    public StringMatchPredicate(String pattern) {
+        this.pattern = pattern;
     }
 
     @Override

@@ -233,11 +233,11 @@ public class UiUtils {
     public static void addTextWatcher(EditText editText, StringCallback callback) {
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Called on every change with the full current text, not the changed part.
                 callback.onString(charSequence.toString());
             }
@@ -517,7 +517,7 @@ public class UiUtils {
     }
 
     public interface IntCallback {
-        void onInt(int i);
+        void onInt(int value);
     }
 
     public interface StringCallback {

@@ -23,8 +23,8 @@ public class AppPreferences {
         }
     }
 
-    public void setUserInterest(String i){
-        prefs.edit().putString("user_interest", i).apply();
+    public void setUserInterest(String interest){
+        prefs.edit().putString("user_interest", interest).apply();
     }
 
     public String getUserInterest(){

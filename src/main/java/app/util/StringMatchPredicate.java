@@ -3,14 +3,14 @@ package app.util;
 import java.util.function.Predicate;
 
 public final class StringMatchPredicate implements Predicate {
-    public final String value;
+    public final String message;
 
-    public StringMatchPredicate(String value) {
-        this.value = value;
+    public StringMatchPredicate(String message) {
+        this.message = message;
     }
 
     @Override
-    public final boolean test(Object obj) {
-        return ContentModerator.containsKeyword(this.value, (String) obj);
+    public final boolean test(Object keyword) {
+        return ContentModerator.containsKeyword(this.message, (String) keyword);
     }
 }

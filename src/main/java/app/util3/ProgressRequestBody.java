@@ -55,6 +55,6 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     public interface ProgressListener {
-        void onProgress(long bytesRead, long totalBytes);
+        void onProgress(long bytesWritten, long contentLength);
     }
 }
