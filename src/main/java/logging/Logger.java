@@ -8,7 +8,7 @@ import java.util.Locale;
 
 public class Logger {
     private final String tag;
-    private final GmsLogger tagHelper;
+    private final GmsLogger gmsLogger;
     private final int level;
     private final String prefix;
 
@@ -36,7 +36,7 @@ public class Logger {
             this.prefix = sb.toString();
         }
         this.tag = tag;
-        this.tagHelper = new GmsLogger(tag);
+        this.gmsLogger = new GmsLogger(tag);
         // lowest priority that is loggable for the tag, 8 when none is
         int level = Log.VERBOSE;
         while (true) {
