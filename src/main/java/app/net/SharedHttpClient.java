@@ -135,9 +135,7 @@ public class SharedHttpClient {
             final Request request = builder.build();
             // The timeout applies only if this is the first request; otherwise the existing client
             // is returned unchanged.
-            final OkHttpClient clients = buildClient(task.getTimeoutMillis());
-
-            clients.newCall(request).enqueue(new Callback() {
+            buildClient(task.getTimeoutMillis()).newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     AppUtils.runOnMainThread(() -> listener.onFailure(tag, e.getMessage()));

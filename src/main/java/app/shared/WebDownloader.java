@@ -210,8 +210,7 @@ public class WebDownloader {
         // JavascriptBridge interface receives the result.
         if (url.startsWith("blob")) {
             new StringBuilder().append("Requesting blob file at: ").append(url);
-            String path = JavascriptBridge.buildBlobDownloadScript(url);
-            webView.loadUrl(path);
+            webView.loadUrl(JavascriptBridge.buildBlobDownloadScript(url));
             return;
         }
 
