@@ -11,8 +11,8 @@ public class ContentModerator {
         return containsUpperCased(message, keyword);
     }
 
-    public static void reviewMessage(final String str, final ModerationCallback callback) {
-        final String cleanedMessage = AppUtils.normalizeSearchText(str);
+    public static void reviewMessage(final String message, final ModerationCallback callback) {
+        final String cleanedMessage = AppUtils.normalizeSearchText(message);
 
         if (EduCareerApplication.getAppConfig() != null){
             // any offensive word contained in the message, "NO_MATCH" otherwise.
