@@ -253,12 +253,12 @@ public class DashboardActivity extends BaseActivity {
             return;
 
         if (appConfig.isGlobalAnnouncementShowing()) {
-            String title = appPreferences.getGlobalAnnouncementText();
-            String content = appConfig.getGlobalAnnouncementText();
+            String dismissedText = appPreferences.getGlobalAnnouncementText();
+            String announcementText = appConfig.getGlobalAnnouncementText();
 
             // The stored text is the last announcement the user dismissed, so a banner reappears
             // only when the server text differs from it.
-            if (!title.equals(content)) {
+            if (!dismissedText.equals(announcementText)) {
                 binding.announcementCard.setVisibility(View.VISIBLE);
                 binding.announcementText.setText(appConfig.getGlobalAnnouncementText());
                 binding.announcementText.setSelected(true);
@@ -681,7 +681,7 @@ public class DashboardActivity extends BaseActivity {
         // that holds.
         if (binding.viewpager.getChildAt(0) instanceof RecyclerView)
             OverScrollDecoratorHelper.setUpOverScroll(
-                    ((RecyclerView) binding.viewpager.getChildAt(0)), 1);
+                    ((RecyclerView) binding.viewpager.getChildAt(0)), OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
     }
 
     public void refreshHomeData() {
