@@ -242,11 +242,11 @@ public class EditProfileActivity extends BaseActivity {
         }
 
         if (UiUtils.hasMediaPermission(context)) {
-            Intent getIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-            getIntent.setType("image/*");
-            getIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
-            getIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            imagePickerLauncher.launch(getIntent);
+            Intent openDocumentIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+            openDocumentIntent.setType("image/*");
+            openDocumentIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
+            openDocumentIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            imagePickerLauncher.launch(openDocumentIntent);
         } else {
             permissionLauncher.launch(UiUtils.getMediaPermissions());
         }
@@ -770,8 +770,8 @@ public class EditProfileActivity extends BaseActivity {
         String imageRename = (isPickingProfileImage ? "user_image_" : "user_cover_")
                 + (System.currentTimeMillis() / 1000) + ".jpg";
 
-        String qualifiedBaseName = FileUtils.getFilesDirPath(this) + "/UserProfile/";
-        String fullImagePath = qualifiedBaseName + imageRename;
+        String profileDirPath = FileUtils.getFilesDirPath(this) + "/UserProfile/";
+        String fullImagePath = profileDirPath + imageRename;
 
         try {
             // GIFs are copied unchanged, any other image is re-saved from its bitmap
@@ -783,7 +783,7 @@ public class EditProfileActivity extends BaseActivity {
                 if (fullImagePath == null) throw new IOException("Couldn't copy " + imageUri);
             } else {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
-                FileUtils.saveBitmap(bitmap, qualifiedBaseName, imageRename);
+                FileUtils.saveBitmap(bitmap, profileDirPath, imageRename);
             }
         } catch (IOException e) {
             AppUtils.runOnMainThread(onFail);
