@@ -90,7 +90,7 @@ public class AccountLoginFragment extends Fragment {
         UiUtils.addTextWatcher(binding.usernameInput, this::clearUserError);
         UiUtils.addTextWatcher(binding.passwordInput, this::clearPasswordError);
         binding.continueButton.setOnClickListener(this::onLoginClick);
-        binding.forgotPassword.setOnClickListener(this::onSupportClick);
+        binding.forgotPassword.setOnClickListener(this::onForgotPasswordClick);
     }
 
     private void initFields() {
@@ -108,11 +108,11 @@ public class AccountLoginFragment extends Fragment {
     }
 
     private boolean validateInputs() {
-        String user = session.getUserType();
+        String userType = session.getUserType();
         boolean validEmail;
         boolean validPwd;
         if (!email.isEmpty()) {
-            if (user.equals("parent")) {
+            if (userType.equals("parent")) {
                 if (email.length() < 5) {
                     binding.usernameLayout.setError(getString(R.string.login_msg_error_cin_required));
                     validEmail = false;
@@ -171,7 +171,7 @@ public class AccountLoginFragment extends Fragment {
         }
     }
 
-    private void onSupportClick(View view) {
+    private void onForgotPasswordClick(View view) {
         if (getPersonalSpaceFragment() != null) {
             getPersonalSpaceFragment().forgotPassword();
         }
