@@ -14,8 +14,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.pririnex.educational.career.R;
 
-import app.styleable.StyleableAttrs;
-
 /**
  * Semicircular gauge made of four coloured arcs sized by ratios, a row of dots along the arc and a
  * dot marking progress from 0 to 100.
@@ -62,7 +60,7 @@ public class HalfCurvedProgressBar extends View {
             return;
         }
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.HalfCurvedProgressBar);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.HalfCurvedProgressBar);
         // The stroke width is still at its default here. drawArc sets it again on every draw.
         paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
