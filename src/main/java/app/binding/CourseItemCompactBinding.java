@@ -82,8 +82,6 @@ public final class CourseItemCompactBinding {
                 break missingId;
             }
 
-            // The title ID comes from the Firebase R class, so the layout's title view has to
-            // carry the ID under that same name.
             id = R.id.title;
             TextView title = ViewBindings.findChildViewById(view, id);
             if (title == null) {

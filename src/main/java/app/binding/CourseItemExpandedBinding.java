@@ -83,7 +83,6 @@ public final class CourseItemExpandedBinding {
                 break missingId;
             }
 
-            // The title ID is taken from the Firebase R class, as in the compact item.
             id = R.id.title;
             TextView title = ViewBindings.findChildViewById(view, id);
             if (title == null) {

@@ -166,8 +166,6 @@ public final class CoursesFragmentBinding {
         break missingId;
       }
 
-      // This id is taken from the Firebase library's R class instead of the app's own. The view in
-      // the layout must use that same id, or the lookup fails.
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

@@ -78,8 +78,6 @@ public final class FragmentRecaptchaBinding {
                 break missingId;
             }
 
-            // This id comes from the Firebase R class, not the app's own R, and must match the id
-            // used in the layout.
             id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {

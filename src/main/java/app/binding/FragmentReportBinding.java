@@ -99,8 +99,6 @@ public final class FragmentReportBinding {
                 break missingId;
             }
 
-            // The title id is taken from the Firebase R class, unlike the other ids, and the
-            // layout must use that same id.
             id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {

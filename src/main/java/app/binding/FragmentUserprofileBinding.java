@@ -268,8 +268,6 @@ public final class FragmentUserprofileBinding {
                 break missingId;
             }
 
-            // The line1 id comes from the Firebase R class while line2 uses the app's own R; each
-            // must match the id written in the layout.
             id = R.id.line1;
             View line1 = ViewBindings.findChildViewById(rootView, id);
             if (line1 == null) {

@@ -97,8 +97,6 @@ public final class FragmentWebviewUnavailableBinding {
       // LinearLayout.
       LinearLayout container = (LinearLayout) rootView;
 
-      // This id comes from the Firebase library's R class, not the app's, so the layout's title
-      // view must carry that resource id.
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

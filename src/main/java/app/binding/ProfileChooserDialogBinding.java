@@ -103,9 +103,6 @@ public final class ProfileChooserDialogBinding {
                 break missingId;
             }
 
-            // The title ID comes from the Firebase library's R class rather than the app's own. It
-            // resolves to the same integer only when resources are merged into one R table, so the
-            // layout's title view must use that shared ID.
             id = R.id.title;
             TextView title = ViewBindings.findChildViewById(view, id);
             if (title == null) {

@@ -100,7 +100,6 @@ public final class RateAppDialogBinding {
                 break missingId;
             }
 
-            // The title ID comes from the Firebase R class, not the app's.
             id = R.id.title;
             TextView title = ViewBindings.findChildViewById(view, id);
             if (title == null) {

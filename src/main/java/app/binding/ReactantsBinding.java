@@ -67,8 +67,6 @@ public final class ReactantsBinding {
                 break missingId;
             }
 
-            // This id comes from a library's R class, not the app's, so the layout must reference
-            // that same title id for the lookup to match.
             id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
