@@ -43,7 +43,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         loadImage(imageView, view, Objects.requireNonNull(images.get(position).get("path")).toString());
         // The listener is reset on every bind, so a reused holder reports its current bind-time
         // position.
-        imageView.setOnClickListener(view1 -> onItemClick(position, view1));
+        imageView.setOnClickListener(v -> onItemClick(position, v));
     }
 
     private void onItemClick(int position, View view) {

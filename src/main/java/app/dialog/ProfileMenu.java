@@ -413,7 +413,7 @@ public class ProfileMenu {
         EduCareerApplication.sheetOpen = false;
         sheetDialog.dismiss();
     }
-    private static void onRulesDismissed(DialogInterface dismissInterface) {
+    private static void onRulesDismissed(DialogInterface dialog) {
         EduCareerApplication.sheetOpen = false;
     }
     /**
