@@ -64,7 +64,7 @@ public class ChatViewModel extends ViewModel
     private final MediatorLiveData<ChatCooldown> cooldown;
     private final MutableLiveData<String> messageText;
     private final MutableLiveData<List<ChatItem>> messages;
-    private final MutableLiveData<Notice> notice;
+    private final MutableLiveData<Notice> replyTarget;
     private final MutableLiveData<MediaItem> attachment;
     private final MutableLiveData<Label> sticker;
     private final MutableLiveData<LoadAttempt> audioClip;
@@ -78,7 +78,7 @@ public class ChatViewModel extends ViewModel
         this.cooldown = AppUtils.liveDataOf(ChatCooldown.noCooldown());
         this.messageText = new MutableLiveData<>("");
         this.messages = new MutableLiveData<>(new ArrayList<>());
-        this.notice = new MutableLiveData<>();
+        this.replyTarget = new MutableLiveData<>();
         this.attachment = new MutableLiveData<>();
         this.sticker = new MutableLiveData<>();
         this.audioClip = new MutableLiveData<>();
@@ -252,8 +252,8 @@ public class ChatViewModel extends ViewModel
         this.cooldown.setValue(value);
     }
     
-    public void setNotice(final Notice value) {
-        this.notice.setValue(value);
+    public void setReplyTarget(final Notice value) {
+        this.replyTarget.setValue(value);
     }
     
     public void setRecordState(final RecordState value) {
@@ -308,8 +308,8 @@ public class ChatViewModel extends ViewModel
         return this.messages;
     }
     
-    public LiveData<Notice> getNotice() {
-        return this.notice;
+    public LiveData<Notice> getReplyTarget() {
+        return this.replyTarget;
     }
     
     public LiveData<String> getMessageText() {

@@ -876,17 +876,17 @@ public class CommunityFragment extends Fragment {
         user.setReputation(profile.getReputation());
         user.setGender(profile.getGender());
 
-        Notice notice = viewModel.getNotice().getValue();
-        if (notice != null) {
+        Notice replyTarget = viewModel.getReplyTarget().getValue();
+        if (replyTarget != null) {
             user.setReplying(true);
-            user.setReplyingPrivately(notice.isDismissible());
-            user.setReKey(notice.getSecondaryText());
-            user.setReUser(notice.getTitle());
-            user.setReImg(notice.getIconUrl());
-            user.setReMsg(notice.getMessage());
-            user.setReUid(notice.getButtonText());
-            user.setRePickedImg(notice.getActionUrl());
-            user.setReSticker(notice.getSecondaryLink());
+            user.setReplyingPrivately(replyTarget.isReplyingPrivately());
+            user.setReKey(replyTarget.getKey());
+            user.setReUser(replyTarget.getUsername());
+            user.setReImg(replyTarget.getProfileImage());
+            user.setReMsg(replyTarget.getMessage());
+            user.setReUid(replyTarget.getUid());
+            user.setRePickedImg(replyTarget.getPickedImgUrl());
+            user.setReSticker(replyTarget.getStickerUrl());
         }
 
         MediaItem attachedImage = viewModel.getAttachment().getValue();
@@ -1014,7 +1014,7 @@ public class CommunityFragment extends Fragment {
 
     private void resetInput() {
         binding.inputLayout.messageInput.setText("");
-        viewModel.setNotice(null);
+        viewModel.setReplyTarget(null);
         clearImage();
         viewModel.setSticker(null);
         viewModel.setCooldown(ChatCooldown.noCooldown());
@@ -1113,14 +1113,14 @@ public class CommunityFragment extends Fragment {
 
     private void setSheetExpanded(boolean expand) {
         MaterialCardView stickerSheet = binding.inputLayout.stickersHolder;
-        Notice           notice = viewModel.getNotice().getValue();
+        Notice           replyTarget = viewModel.getReplyTarget().getValue();
         bottomSheet = BottomSheetBehavior.from(stickerSheet);
 
         if (expand) {
             showStickerSheet();
             // With a reply bar showing the sheet opens fully; otherwise it is collapsed and the
             // list is lifted by 280 pixels.
-            if (notice != null) {
+            if (replyTarget != null) {
                 bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             } else {
                 binding.recyclerView.animate().translationY(-280).setDuration(200);
@@ -1130,7 +1130,7 @@ public class CommunityFragment extends Fragment {
             bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             // The list is reset only when no reply bar is showing, since the reply bar keeps its
             // own offset.
-            if (notice == null) {
+            if (replyTarget == null) {
                 binding.recyclerView.animate().translationY(0);
             }
             binding.inputLayout.stickersRecycler.smoothScrollToPosition(0);
@@ -1172,7 +1172,7 @@ public class CommunityFragment extends Fragment {
                     // A collapsed sheet is hidden while a reply is active; once it is hidden the
                     // list is restored.
                     case BottomSheetBehavior.STATE_COLLAPSED:
-                        if (viewModel.getNotice().getValue() != null) {
+                        if (viewModel.getReplyTarget().getValue() != null) {
                             bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                         }
                         break;
@@ -1392,23 +1392,23 @@ public class CommunityFragment extends Fragment {
     }
 
     private void setupReplyBar() {
-        viewModel.getNotice().observe(getViewLifecycleOwner(), this::updateReplyBar);
+        viewModel.getReplyTarget().observe(getViewLifecycleOwner(), this::updateReplyBar);
         binding.inputLayout.closeReplyView.setOnClickListener(this::clearReply);
         binding.inputLayout.replyView.setOnClickListener(this::openReply);
     }
 
-    private void updateReplyBar(Notice notice) {
-        if (notice == null) {
+    private void updateReplyBar(Notice replyTarget) {
+        if (replyTarget == null) {
             binding.inputLayout.replyView.setVisibility(View.GONE);
             binding.recyclerView.animate().translationY(0);
         } else {
-            new StringBuilder().append("is replying privately ").append(notice.isDismissible());
+            new StringBuilder().append("is replying privately ").append(replyTarget.isReplyingPrivately());
             binding.inputLayout.replyView.setVisibility(View.VISIBLE);
             UiUtils.loadAvatar(binding.inputLayout.replyImage,
-                    notice.getIconUrl(), requireContext());
-            binding.inputLayout.replyMessage.setText(notice.getMessage());
+                    replyTarget.getProfileImage(), requireContext());
+            binding.inputLayout.replyMessage.setText(replyTarget.getMessage());
             binding.recyclerView.animate().translationY(-180).setDuration(200);
-            if (notice.isDismissible()) {
+            if (replyTarget.isReplyingPrivately()) {
                 binding.inputLayout.replyTitle.setText(getString(R.string.community_reply_privately));
             } else {
                 binding.inputLayout.replyTitle.setText(getString(R.string.community_reply));
@@ -1417,15 +1417,15 @@ public class CommunityFragment extends Fragment {
     }
 
     private void clearReply(View v) {
-        viewModel.setNotice(null);
+        viewModel.setReplyTarget(null);
     }
 
     private void openReply(View v) {
-        Notice notice = viewModel.getNotice().getValue();
+        Notice replyTarget = viewModel.getReplyTarget().getValue();
         RecyclerView.Adapter<?> adapter = binding.recyclerView.getAdapter();
         // The jump needs both an active reply and an attached adapter.
-        if (notice == null || adapter == null) return;
-        ((ChatAdapter) adapter).scrollToMessage(notice.getSecondaryText());
+        if (replyTarget == null || adapter == null) return;
+        ((ChatAdapter) adapter).scrollToMessage(replyTarget.getKey());
     }
 
     private void setupImagePreview() {
@@ -1523,23 +1523,21 @@ public class CommunityFragment extends Fragment {
                     bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 ChatUser chatUser = item.getUser();
-                // The reply target rides in a Notice: title = username, iconUrl = profile image,
-                // secondaryText = key, buttonText = uid, actionUrl = picked image,
-                // secondaryLink = sticker, dismissible = private reply.
-                viewModel.setNotice(
+                // The reply target is held in a Notice built from the replied message.
+                viewModel.setReplyTarget(
                         new Notice.NoticeBuilder()
                                 // The adapter passes the preview text second; the key must be the
                                 // message's own key, or the reply jump finds nothing.
                                 .withMessage(previewText)
-                                .withTitle(chatUser.getUsername())
-                                .withIconUrl(chatUser.getProfileImg())
-                                .withSecondaryText(chatUser.getKey())
-                                .withButtonText(uid)
-                                .withActionUrl(chatUser.getPickedImgUrl())
+                                .withUsername(chatUser.getUsername())
+                                .withProfileImage(chatUser.getProfileImg())
+                                .withKey(chatUser.getKey())
+                                .withUid(uid)
+                                .withPickedImgUrl(chatUser.getPickedImgUrl())
                                 // ChatUser has no replied-audio field; the replied sticker feeds re_sticker,
                                 // which the adapter shows in the reply box.
-                                .withSecondaryLink(chatUser.getPickedStickerUrl())
-                                .withDismissible(replyPrivately)
+                                .withStickerUrl(chatUser.getPickedStickerUrl())
+                                .withReplyingPrivately(replyPrivately)
                                 .build()
                 );
             }
@@ -1805,7 +1803,7 @@ public class CommunityFragment extends Fragment {
             ChatItem latest = messages.get(messages.size() - 1);
             ChatUser sender = latest.getUser();
             // Only the newest message is checked, and only private replies addressed to this user
-            // raise a notice.
+            // raise a replyTarget.
             if (sender.isReplyingPrivately() && userProfile.getUserId().equals(sender.getReUid())) {
                 dialogs.showNewMessageNotice(
                         sender.getUsername(),

@@ -1,123 +1,123 @@
 package app.model;
 
 /**
- * This is an immutable notice. It can only be created through NoticeBuilder because the
- * constructor is private.
+ * The message a reply being written points at, immutable. It can only be created through
+ * NoticeBuilder because the constructor is private.
  */
 public class Notice {
-    private final String title;
-    private final String secondaryText;
-    private final boolean dismissible;
-    private final String buttonText;
-    private final String iconUrl;
-    private final String actionUrl;
-    private final String secondaryLink;
+    private final String username;
+    private final String key;
+    private final boolean replyingPrivately;
+    private final String uid;
+    private final String profileImage;
+    private final String pickedImgUrl;
+    private final String stickerUrl;
     private final String message;
 
-    public String getTitle() {
-        return title;
+    public String getUsername() {
+        return username;
     }
 
-    public String getButtonText() {
-        return buttonText;
+    public String getUid() {
+        return uid;
     }
 
-    public String getSecondaryText() {
-        return secondaryText;
+    public String getKey() {
+        return key;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getProfileImage() {
+        return profileImage;
     }
 
-    public String getActionUrl() {
-        return actionUrl;
+    public String getPickedImgUrl() {
+        return pickedImgUrl;
     }
 
-    public String getSecondaryLink() {
-        return secondaryLink;
+    public String getStickerUrl() {
+        return stickerUrl;
     }
 
     public String getMessage() {
         return message;
     }
 
-    public boolean isDismissible() {
-        return dismissible;
+    public boolean isReplyingPrivately() {
+        return replyingPrivately;
     }
 
     /**
      * Parameter order differs from the field declaration order. With seven String parameters,
      * swapping two arguments still compiles, so build() must match this order exactly.
      */
-    private Notice(String title, String message, String buttonText, String iconUrl, String secondaryLink, String secondaryText, String actionUrl, boolean dismissible) {
-        this.title = title;
+    private Notice(String username, String message, String uid, String profileImage, String stickerUrl, String key, String pickedImgUrl, boolean replyingPrivately) {
+        this.username = username;
         this.message = message;
-        this.buttonText = buttonText;
-        this.iconUrl = iconUrl;
-        this.secondaryLink = secondaryLink;
-        this.secondaryText = secondaryText;
-        this.actionUrl = actionUrl;
-        this.dismissible = dismissible;
+        this.uid = uid;
+        this.profileImage = profileImage;
+        this.stickerUrl = stickerUrl;
+        this.key = key;
+        this.pickedImgUrl = pickedImgUrl;
+        this.replyingPrivately = replyingPrivately;
     }
 
     /**
-     * Unset strings stay null, and dismissible defaults to false unless withDismissible(true) is
-     * called.
+     * Unset strings stay null, and replyingPrivately defaults to false unless
+     * withReplyingPrivately(true) is called.
      */
     public static class NoticeBuilder {
-        private String title;
-        private String secondaryText;
-        private boolean dismissible;
-        private String buttonText;
-        private String iconUrl;
-        private String actionUrl;
-        private String secondaryLink;
+        private String username;
+        private String key;
+        private boolean replyingPrivately;
+        private String uid;
+        private String profileImage;
+        private String pickedImgUrl;
+        private String stickerUrl;
         private String message;
 
         public NoticeBuilder() {
         }
 
         /**
-         * Arguments must follow the constructor order: title, message, buttonText, iconUrl,
-         * secondaryLink, secondaryText, actionUrl, dismissible.
+         * Arguments must follow the constructor order: username, message, uid, profileImage,
+         * stickerUrl, key, pickedImgUrl, replyingPrivately.
          */
         public Notice build() {
-            return new Notice(title, message, buttonText, iconUrl, secondaryLink, secondaryText, actionUrl, dismissible);
+            return new Notice(username, message, uid, profileImage, stickerUrl, key, pickedImgUrl, replyingPrivately);
         }
 
-        public NoticeBuilder withTitle(String title) {
-            this.title = title;
+        public NoticeBuilder withUsername(String username) {
+            this.username = username;
             return this;
         }
 
-        public NoticeBuilder withButtonText(String buttonText) {
-            this.buttonText = buttonText;
+        public NoticeBuilder withUid(String uid) {
+            this.uid = uid;
             return this;
         }
 
-        public NoticeBuilder withSecondaryText(String secondaryText) {
-            this.secondaryText = secondaryText;
+        public NoticeBuilder withKey(String key) {
+            this.key = key;
             return this;
         }
 
-        public NoticeBuilder withDismissible(boolean dismissible) {
-            this.dismissible = dismissible;
+        public NoticeBuilder withReplyingPrivately(boolean replyingPrivately) {
+            this.replyingPrivately = replyingPrivately;
             return this;
         }
 
-        public NoticeBuilder withIconUrl(String iconUrl) {
-            this.iconUrl = iconUrl;
+        public NoticeBuilder withProfileImage(String profileImage) {
+            this.profileImage = profileImage;
             return this;
         }
 
-        public NoticeBuilder withActionUrl(String actionUrl) {
-            this.actionUrl = actionUrl;
+        public NoticeBuilder withPickedImgUrl(String pickedImgUrl) {
+            this.pickedImgUrl = pickedImgUrl;
             return this;
         }
 
-        public NoticeBuilder withSecondaryLink(String secondaryLink) {
-            this.secondaryLink = secondaryLink;
+        public NoticeBuilder withStickerUrl(String stickerUrl) {
+            this.stickerUrl = stickerUrl;
             return this;
         }
 
