@@ -59,7 +59,7 @@ public class ChatViewModel extends ViewModel
     
     private final MutableLiveData<Page> page;
     private final MutableLiveData<UserStatus> chatStatus;
-    private final MutableLiveData<RecordState> recordState;
+    private final MutableLiveData<RecordState> snackBarState;
     private final MutableLiveData<Boolean> showScrollButton;
     private final MediatorLiveData<ChatCooldown> cooldown;
     private final MutableLiveData<String> messageText;
@@ -73,7 +73,7 @@ public class ChatViewModel extends ViewModel
     public ChatViewModel() {
         this.page = new MutableLiveData<>(Page.GREETING_NEW_USER_PAGE);
         this.chatStatus = new MutableLiveData<>(UserStatus.NOT_BANNED);
-        this.recordState = new MutableLiveData<>(RecordState.IDLE);
+        this.snackBarState = new MutableLiveData<>(RecordState.IDLE);
         this.showScrollButton = new MutableLiveData<>(false);
         this.cooldown = AppUtils.liveDataOf(ChatCooldown.noCooldown());
         this.messageText = new MutableLiveData<>("");
@@ -256,8 +256,8 @@ public class ChatViewModel extends ViewModel
         this.replyTarget.setValue(value);
     }
     
-    public void setRecordState(final RecordState value) {
-        this.recordState.setValue(value);
+    public void setSnackBarState(final RecordState value) {
+        this.snackBarState.setValue(value);
     }
     
     public void setShowScrollButton(final boolean show) {
@@ -288,8 +288,8 @@ public class ChatViewModel extends ViewModel
         return this.cooldown;
     }
     
-    public LiveData<RecordState> getRecordState() {
-        return this.recordState;
+    public LiveData<RecordState> getSnackBarState() {
+        return this.snackBarState;
     }
     
     public LiveData<MediaItem> getAttachment() {

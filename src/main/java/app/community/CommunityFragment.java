@@ -1037,19 +1037,19 @@ public class CommunityFragment extends Fragment {
             // The bar is only shown from the hidden or idle state, so an already shown bar is not
             // animated again.
             if (isDifferentNotice
-                    && (viewModel.getRecordState().getValue() == ChatViewModel.RecordState.HIDDEN
-                    || viewModel.getRecordState().getValue() == ChatViewModel.RecordState.IDLE)) {
-                viewModel.setRecordState(ChatViewModel.RecordState.SHOWN);
+                    && (viewModel.getSnackBarState().getValue() == ChatViewModel.RecordState.HIDDEN
+                    || viewModel.getSnackBarState().getValue() == ChatViewModel.RecordState.IDLE)) {
+                viewModel.setSnackBarState(ChatViewModel.RecordState.SHOWN);
             }
         } else {
-            if (viewModel.getRecordState().getValue() == ChatViewModel.RecordState.SHOWN) {
-                viewModel.setRecordState(ChatViewModel.RecordState.HIDDEN);
+            if (viewModel.getSnackBarState().getValue() == ChatViewModel.RecordState.SHOWN) {
+                viewModel.setSnackBarState(ChatViewModel.RecordState.HIDDEN);
             }
         }
     }
 
     private void observeSnackBar() {
-        viewModel.getRecordState().observe(getViewLifecycleOwner(), this::updateSnackBar);
+        viewModel.getSnackBarState().observe(getViewLifecycleOwner(), this::updateSnackBar);
     }
 
     private void updateSnackBar(ChatViewModel.RecordState state) {
@@ -1091,7 +1091,7 @@ public class CommunityFragment extends Fragment {
     }
 
     private void hideSnackBar(View v) {
-        viewModel.setRecordState(ChatViewModel.RecordState.HIDDEN);
+        viewModel.setSnackBarState(ChatViewModel.RecordState.HIDDEN);
     }
 
     private void onSnackBarClick(View v) {
@@ -1803,7 +1803,7 @@ public class CommunityFragment extends Fragment {
             ChatItem latest = messages.get(messages.size() - 1);
             ChatUser sender = latest.getUser();
             // Only the newest message is checked, and only private replies addressed to this user
-            // raise a replyTarget.
+            // raise a notice.
             if (sender.isReplyingPrivately() && userProfile.getUserId().equals(sender.getReUid())) {
                 dialogs.showNewMessageNotice(
                         sender.getUsername(),
@@ -1886,7 +1886,7 @@ public class CommunityFragment extends Fragment {
     }
 
     public ChatViewModel.RecordState getSnackState() {
-        return viewModel.getRecordState().getValue();
+        return viewModel.getSnackBarState().getValue();
     }
 
     /**

@@ -79,7 +79,7 @@ public class CommunityEntryTest {
         fm.beginTransaction().attach(s.fragment).commitNow();
         s.binding = ReflectionHelpers.getField(s.fragment, "binding");
         s.tapConnect();
-        waitFor(() -> vm.getRecordState().getValue() == ChatViewModel.RecordState.SHOWN);
+        waitFor(() -> vm.getSnackBarState().getValue() == ChatViewModel.RecordState.SHOWN);
         fm.beginTransaction().detach(s.fragment).commitNow();
         CommunityScreen.idle(1500);
         fm.beginTransaction().attach(s.fragment).commitNow();
