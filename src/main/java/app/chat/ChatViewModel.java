@@ -233,8 +233,8 @@ public class ChatViewModel extends ViewModel
         this.chatStatus.setValue(value);
     }
     
-    public void setAudioClip(final LoadAttempt attempt) {
-        this.audioClip.setValue(attempt);
+    public void setAudioClip(final LoadAttempt clip) {
+        this.audioClip.setValue(clip);
     }
     
     public void setMessages(final List<ChatItem> value) {
@@ -338,7 +338,7 @@ public class ChatViewModel extends ViewModel
             this.recorder.prepare();
             this.recorder.start();
         }
-        catch (Exception ex2) {
+        catch (Exception ex) {
             this.discardRecording();
             return;
         }
@@ -373,7 +373,7 @@ public class ChatViewModel extends ViewModel
                 catch (NullPointerException ex) {}
             }
         }
-        catch (Exception ex2) {
+        catch (Exception ex) {
             // stop throws when nothing was recorded; the recorder is released all the same.
             if (this.recorder != null) this.recorder.release();
             this.recorder = null;

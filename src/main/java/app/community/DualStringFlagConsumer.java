@@ -8,18 +8,18 @@ import java.util.function.Consumer;
  */
 public final class DualStringFlagConsumer implements Consumer {
     public final CommunityFragment owner;
-    public final String first;
-    public final String second;
+    public final String originalMessage;
+    public final String bannedContent;
 
-    public DualStringFlagConsumer(final CommunityFragment owner, final String first, final String second) {
+    public DualStringFlagConsumer(final CommunityFragment owner, final String originalMessage, final String bannedContent) {
         this.owner = owner;
-        this.first = first;
-        this.second = second;
+        this.originalMessage = originalMessage;
+        this.bannedContent = bannedContent;
     }
 
     @Override
     public final void accept(Object value) {
-        this.owner.onNsfwResult(this.first, this.second, (Boolean) value);
+        this.owner.onNsfwResult(this.originalMessage, this.bannedContent, (Boolean) value);
     }
 
     @Override

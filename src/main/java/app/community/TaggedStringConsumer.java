@@ -9,16 +9,16 @@ import app.model.LoadAttempt;
  */
 public final class TaggedStringConsumer implements Consumer {
     public final CommunityFragment owner;
-    public final LoadAttempt tag;
+    public final LoadAttempt audio;
 
-    public TaggedStringConsumer(final CommunityFragment owner, final LoadAttempt tag) {
+    public TaggedStringConsumer(final CommunityFragment owner, final LoadAttempt audio) {
         this.owner = owner;
-        this.tag = tag;
+        this.audio = audio;
     }
 
     @Override
     public final void accept(Object value) {
-        this.owner.onAudioUploaded(this.tag, (String) value);
+        this.owner.onAudioUploaded(this.audio, (String) value);
     }
 
     @Override
