@@ -67,10 +67,10 @@ public class HomeFragment extends Fragment {
 
     private void setClickListeners() {
         binding.dock4.setOnClickListener(this::onBacClick);
-        binding.dock0.setOnClickListener(this::onTab1Click);
-        binding.dock1.setOnClickListener(this::onTab2Click);
-        binding.dock2.setOnClickListener(this::onTab3Click);
-        binding.dock3.setOnClickListener(this::onTab5Click);
+        binding.dock0.setOnClickListener(this::onPersonalSpaceClick);
+        binding.dock1.setOnClickListener(this::onCommunityClick);
+        binding.dock2.setOnClickListener(this::onCoursesClick);
+        binding.dock3.setOnClickListener(this::onNewsClick);
         binding.dock5.setOnClickListener(this::onNotesClick);
         binding.dock6.setOnClickListener(this::onSupportClick);
         binding.dock7.setOnClickListener(this::onSettingsClick);
@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment {
         startActivity(new Intent(getContext(), BacActivity.class));
     }
 
-    private void onTab1Click(View v) {
+    private void onPersonalSpaceClick(View v) {
         pager.setCurrentItem(1);
     }
 
@@ -111,18 +111,19 @@ public class HomeFragment extends Fragment {
         dialogHelper.showSponsorInfo();
     }
 
-    private void onTab2Click(View v) {
+    private void onCommunityClick(View v) {
         pager.setCurrentItem(2);
     }
 
-    private void onTab3Click(View v) {
+    private void onCoursesClick(View v) {
         pager.setCurrentItem(3);
     }
 
     /**
-     * Index 5 is skipped by the cards here; the pager must have at least six pages.
+     * The pager has five pages (0 to 4); 5 lies past the end and is clamped to the last, the
+     * news page.
      */
-    private void onTab5Click(View v) {
+    private void onNewsClick(View v) {
         pager.setCurrentItem(5);
     }
 
