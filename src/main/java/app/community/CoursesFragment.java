@@ -73,11 +73,11 @@ public class CoursesFragment extends Fragment {
                 }
                 case SUBJECTS -> {
                     // This can be either sublevels or levels as per situation
-                    Integer currentLevelsCount = viewModel.getSubLevelCount().getValue();
+                    Integer subLevelCount = viewModel.getSubLevelCount().getValue();
                     // A missing sublevel count is treated as 1, so back goes to LEVELS unless more
                     // than one sublevel exists.
-                    int numberLevels = currentLevelsCount != null ? currentLevelsCount : 1;
-                    if (numberLevels > 1) {
+                    int sublevels = subLevelCount != null ? subLevelCount : 1;
+                    if (sublevels > 1) {
                         viewModel.setStep(CoursesStep.SUBLEVELS);
                     } else {
                         viewModel.setStep(CoursesStep.LEVELS);
@@ -399,10 +399,10 @@ public class CoursesFragment extends Fragment {
         // Skips updates when the fragment has no activity attached.
         if (getContext() == null) return;
 
-        var no = binding.noInternet.getRoot();
+        var noInternetPanel = binding.noInternet.getRoot();
         hideAll();
         UiUtils.setVisibleIf(binding.dataRecyclers, true);
-        UiUtils.setVisibleIf(no, false);
+        UiUtils.setVisibleIf(noInternetPanel, false);
 
         switch (step) {
             case LEVELS -> {
@@ -451,7 +451,7 @@ public class CoursesFragment extends Fragment {
                         getString(R.string.btn_back)
                 );
 
-                AnimUtils.animateVisibility(no, true);
+                AnimUtils.animateVisibility(noInternetPanel, true);
                 // The title is hidden so the error panel stands alone.
                 AnimUtils.animateVisibility(this.binding.titleHolder, false);
                 UiUtils.setVisibleIf(this.binding.noInternet.actionButton, true);
@@ -463,7 +463,7 @@ public class CoursesFragment extends Fragment {
                 binding.noInternet.actionButton.setText(getString(R.string.btn_retry));
 
                 AnimUtils.animateVisibility(this.binding.titleHolder, false);
-                AnimUtils.animateVisibility(no, true);
+                AnimUtils.animateVisibility(noInternetPanel, true);
                 UiUtils.setVisibleIf(this.binding.noInternet.actionButton, true);
                 UiUtils.setVisibleIf(this.binding.noInternet.descriptionText, true);
             }

@@ -40,7 +40,7 @@ public class NewsFragment extends Fragment {
 
     ActivityResultLauncher<String[]> permissionLauncher;
     private Activity activity;
-    private ApiRequest newsRepository;
+    private ApiRequest newsRequest;
     private ApiRequest.ResponseCallback newsCallback;
     private AppPreferences preferences;
     private DialogHelper dialogHelper;
@@ -118,7 +118,7 @@ public class NewsFragment extends Fragment {
     }
 
     private void initViews() {
-        newsRepository = new ApiRequest();
+        newsRequest = new ApiRequest();
         dialogHelper = getDashboard().dialogHelper;
         preferences = getDashboard().appPreferences;
         activity = getActivity();
@@ -182,7 +182,7 @@ public class NewsFragment extends Fragment {
     }
 
     private void fetchNewsStatus() {
-        newsRepository.execute(
+        newsRequest.execute(
                 "GET",
                 MASSAR_NEWS_ENDPOINT,
                 "",
@@ -262,7 +262,7 @@ public class NewsFragment extends Fragment {
     }
 
     public void loadStatus() {
-        newsRepository.execute(
+        newsRequest.execute(
                 "GET",
                 MASSAR_NEWS_ENDPOINT,
                 "",

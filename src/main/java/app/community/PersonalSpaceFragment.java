@@ -181,7 +181,7 @@ public class PersonalSpaceFragment extends Fragment {
         pingRequest = new ApiRequest();
         portalClient = new PortalClient();
         // The WebView reports whether the user is interacting, and that state is forwarded as the
-        // shared loading flag.
+        // shared pager swipe setting.
         binding.webview.setUserInputStateListener(this::setPagerSwipeEnabled);
         dialogHelper = getDashboardActivity().dialogHelper;
         sessionManager = getDashboardActivity().appPreferences;
