@@ -74,13 +74,13 @@ public class NotesBottomSheet extends BottomSheetDialogFragment {
      * Trimmed text decides the state: empty clears the flags but leaves the old "notes_msg"
      * stored; non-empty writes the text and sets both flags. Each key is a separate apply.
      */
-    private void saveNotes(String string) {
+    private void saveNotes(String notes) {
 
-        string = string.trim();
+        notes = notes.trim();
 
         // "notes" is kept as the string "true"/"false" alongside the boolean "hasNotes";
         // refreshNotes reads both.
-        if (string.isEmpty()) {
+        if (notes.isEmpty()) {
             sharedPreferences
                     .edit()
                     .putString("notes", "false")
@@ -94,7 +94,7 @@ public class NotesBottomSheet extends BottomSheetDialogFragment {
         } else {
             sharedPreferences
                     .edit()
-                    .putString("notes_msg", string)
+                    .putString("notes_msg", notes)
                     .apply();
 
             sharedPreferences

@@ -304,7 +304,7 @@ public class VideoSheet extends BottomSheetDialogFragment {
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        // Dismissing the sheet ends the premium override and frees the player.
+        // Dismissing the sheet clears the sheetOpen flag and frees the player.
         EduCareerApplication.sheetOpen = false;
         releasePlayer();
         super.onDismiss(dialog);
