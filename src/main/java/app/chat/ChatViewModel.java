@@ -59,12 +59,12 @@ public class ChatViewModel extends ViewModel
     
     private final MutableLiveData<Page> page;
     private final MutableLiveData<UserStatus> chatStatus;
-    private final MutableLiveData<RecordState> recordState;
+    private final MutableLiveData<RecordState> snackBarState;
     private final MutableLiveData<Boolean> showScrollButton;
     private final MediatorLiveData<ChatCooldown> cooldown;
     private final MutableLiveData<String> messageText;
     private final MutableLiveData<List<ChatItem>> messages;
-    private final MutableLiveData<Notice> notice;
+    private final MutableLiveData<Notice> replyTarget;
     private final MutableLiveData<MediaItem> attachment;
     private final MutableLiveData<Label> sticker;
     private final MutableLiveData<LoadAttempt> audioClip;
@@ -73,12 +73,12 @@ public class ChatViewModel extends ViewModel
     public ChatViewModel() {
         this.page = new MutableLiveData<>(Page.GREETING_NEW_USER_PAGE);
         this.chatStatus = new MutableLiveData<>(UserStatus.NOT_BANNED);
-        this.recordState = new MutableLiveData<>(RecordState.IDLE);
+        this.snackBarState = new MutableLiveData<>(RecordState.IDLE);
         this.showScrollButton = new MutableLiveData<>(false);
         this.cooldown = AppUtils.liveDataOf(ChatCooldown.noCooldown());
         this.messageText = new MutableLiveData<>("");
         this.messages = new MutableLiveData<>(new ArrayList<>());
-        this.notice = new MutableLiveData<>();
+        this.replyTarget = new MutableLiveData<>();
         this.attachment = new MutableLiveData<>();
         this.sticker = new MutableLiveData<>();
         this.audioClip = new MutableLiveData<>();
@@ -233,8 +233,8 @@ public class ChatViewModel extends ViewModel
         this.chatStatus.setValue(value);
     }
     
-    public void setAudioClip(final LoadAttempt attempt) {
-        this.audioClip.setValue(attempt);
+    public void setAudioClip(final LoadAttempt clip) {
+        this.audioClip.setValue(clip);
     }
     
     public void setMessages(final List<ChatItem> value) {
@@ -252,12 +252,12 @@ public class ChatViewModel extends ViewModel
         this.cooldown.setValue(value);
     }
     
-    public void setNotice(final Notice value) {
-        this.notice.setValue(value);
+    public void setReplyTarget(final Notice value) {
+        this.replyTarget.setValue(value);
     }
     
-    public void setRecordState(final RecordState value) {
-        this.recordState.setValue(value);
+    public void setSnackBarState(final RecordState value) {
+        this.snackBarState.setValue(value);
     }
     
     public void setShowScrollButton(final boolean show) {
@@ -288,8 +288,8 @@ public class ChatViewModel extends ViewModel
         return this.cooldown;
     }
     
-    public LiveData<RecordState> getRecordState() {
-        return this.recordState;
+    public LiveData<RecordState> getSnackBarState() {
+        return this.snackBarState;
     }
     
     public LiveData<MediaItem> getAttachment() {
@@ -308,8 +308,8 @@ public class ChatViewModel extends ViewModel
         return this.messages;
     }
     
-    public LiveData<Notice> getNotice() {
-        return this.notice;
+    public LiveData<Notice> getReplyTarget() {
+        return this.replyTarget;
     }
     
     public LiveData<String> getMessageText() {
@@ -338,7 +338,7 @@ public class ChatViewModel extends ViewModel
             this.recorder.prepare();
             this.recorder.start();
         }
-        catch (Exception ex2) {
+        catch (Exception ex) {
             this.discardRecording();
             return;
         }
@@ -373,7 +373,7 @@ public class ChatViewModel extends ViewModel
                 catch (NullPointerException ex) {}
             }
         }
-        catch (Exception ex2) {
+        catch (Exception ex) {
             // stop throws when nothing was recorded; the recorder is released all the same.
             if (this.recorder != null) this.recorder.release();
             this.recorder = null;
